@@ -1,0 +1,26 @@
+package cn.talsato.tp.adapter;
+
+/**
+ * Wheel adapter interface
+ */
+public interface WheelAdapter {
+    /**
+     * Gets items count
+     * @return the count of wheel items
+     */
+    public int getItemsCount();
+    
+    /**
+     * Gets a wheel item by index.
+     * @param index the item index
+     * @return the wheel item text or null
+     */
+    public String getItem(int index);
+    
+    /**
+     * Gets maximum item length. 
+     * @return the maximum length of item text. Return -1 to specify
+     * that the length is unknown
+     */
+    public int getMaximumLength();
+}
