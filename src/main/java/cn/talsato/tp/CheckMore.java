@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -272,7 +274,7 @@ public class CheckMore extends Activity implements OnClickListener {
 				}
 			}
 			mCurrPage[0] = 1;
-			urlString = "http://203.0.113.1:80/VoteServer/service/rest/vote/list/" + voteId
+			urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/" + voteId
 					+ "/partakeuser?pageSize=100000&pageNo=" + mCurrPage[0];
 			mStringRequest = new StringRequest(Method.GET, urlString, mUserName, new Response.Listener<String>() {
 				@Override
@@ -339,10 +341,10 @@ public class CheckMore extends Activity implements OnClickListener {
 					if (dataType == dataTypes[i]) {
 						mCurrPage[i]++;
 						if (dataType == 0) {
-							urlString = "http://203.0.113.1:80/VoteServer/service/rest/vote/list/" + voteId
+							urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/" + voteId
 									+ "/partakeuser?pageSize=100000&pageNo=" + mCurrPage[i];
 						} else {
-							urlString = "http://203.0.113.1:80/VoteServer/service/rest/vote/list/" + voteId
+							urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/" + voteId
 									+ "/partakeuser?pageSize=100000&pageNo=" + mCurrPage[i] + "&optionId="
 									+ optionsId.get(i);
 						}
@@ -350,7 +352,7 @@ public class CheckMore extends Activity implements OnClickListener {
 				}
 			} else {
 				mCurrPage[0]++;
-				urlString = "http://203.0.113.1:80/VoteServer/service/rest/vote/list/" + voteId
+				urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/" + voteId
 						+ "/partakeuser?pageSize=100000&pageNo=" + mCurrPage[0];
 			}
 			mStringRequest = new StringRequest(Method.GET, urlString, mUserName, new Response.Listener<String>() {
@@ -401,10 +403,10 @@ public class CheckMore extends Activity implements OnClickListener {
 				dataType = dataTypes[i];
 				// 更改数据地址
 				if (v.getTag().equals("全部")) {
-					urlString = "http://203.0.113.1:80/VoteServer/service/rest/vote/list/" + voteId
+					urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/" + voteId
 							+ "/partakeuser?pageSize=100000&pageNo=" + currPage;
 				} else {
-					urlString = "http://203.0.113.1:80/VoteServer/service/rest/vote/list/" + voteId
+					urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/" + voteId
 							+ "/partakeuser?pageSize=100000&pageNo=" + currPage + "&optionId=" + optionsId.get(i);
 				}
 				Log.d("打印地址", urlString + ":" + dataType);
@@ -510,7 +512,7 @@ public class CheckMore extends Activity implements OnClickListener {
                             }
 								Log.e("打印该选项的集合长度将", "执行了没？");
 								try {
-									url = "http://203.0.113.1:80/VoteServer/service/rest/group/" + mUserId
+									url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + mUserId
 											+ "/create?tradeId=1&description=&groupName="
 											+ URLEncoder.encode(title_name, "utf-8").toString() + "&" + "huanxinId="
 											+ emGroup.getGroupId();
@@ -567,7 +569,7 @@ public class CheckMore extends Activity implements OnClickListener {
 						str = str.substring(0, str.length() - 1);
 						// 把自己也选中在去
 						str += "," + mUserId;
-						usersUrl = "http://203.0.113.1:80/VoteServer/service/rest/group/" + groupId + "/adduser?userId="
+						usersUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + groupId + "/adduser?userId="
 								+ mUserId + "&" + "friendUserId=[" + str + "]";
 						System.out.println(usersUrl);
 						// 上传组内成员请求

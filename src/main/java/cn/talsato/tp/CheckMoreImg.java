@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -162,11 +164,11 @@ public class CheckMoreImg extends Activity implements ActivityCallBridge.OnRefre
 			if(ishotOrtime){
 				mIsHotOrTime=true;
 				//异步任务
-				newAsynceTask("http://203.0.113.10:80/VoteServer/service/rest/vote/activityDetailPhotos?userId="+mUserId+"&activityId="+mVoteId+"&orderType=hot");
+				newAsynceTask(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/activityDetailPhotos?userId="+mUserId+"&activityId="+mVoteId+"&orderType=hot");
 			}else{
 				mIsHotOrTime=false;
 				//异步任务
-				newAsynceTask("http://203.0.113.10:80/VoteServer/service/rest/vote/activityDetailPhotos?userId="+mUserId+"&activityId="+mVoteId+"&orderType=time");
+				newAsynceTask(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/activityDetailPhotos?userId="+mUserId+"&activityId="+mVoteId+"&orderType=time");
 			}
 		}
 	/**
@@ -324,9 +326,9 @@ public class CheckMoreImg extends Activity implements ActivityCallBridge.OnRefre
 		mHolder.item_add_gridview_imageview.setTag(mShowPics.get(position).getmFullPath());
 		//判断图片路径不为空的时候，才能加载
 		if (mShowPics.get(position).getmFullPath()!=null) {
-			Log.e("打印适配器种得Url","http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="+mShowPics.get(position).getmFullPath());
+			Log.e("打印适配器种得Url",Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+mShowPics.get(position).getmFullPath());
 			//显示图片
-			mImageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="+mShowPics.get(position).getmFullPath(), mHolder.item_add_gridview_imageview, mOptions, iamgeImageLoadingListener);
+			mImageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+mShowPics.get(position).getmFullPath(), mHolder.item_add_gridview_imageview, mOptions, iamgeImageLoadingListener);
 		}
 		Log.e("打印名字--------------------------------", mShowPics.get(position).getmUserName());
 		mHolder.item_add_gridview_userName.setText(mShowPics.get(position).getmUserName());//设置名字
@@ -369,10 +371,10 @@ public class CheckMoreImg extends Activity implements ActivityCallBridge.OnRefre
 	public void onCallZrcListViewRefreshForCheck() {
 		if (mIsHotOrTime) {
 			//异步任务
-			newAsynceTask("http://203.0.113.10:80/VoteServer/service/rest/vote/activityDetailPhotos?userId="+mUserId+"&activityId="+mVoteId+"&orderType=hot");
+			newAsynceTask(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/activityDetailPhotos?userId="+mUserId+"&activityId="+mVoteId+"&orderType=hot");
 		}else{
 			//异步任务
-			newAsynceTask("http://203.0.113.10:80/VoteServer/service/rest/vote/activityDetailPhotos?userId="+mUserId+"&activityId="+mVoteId+"&orderType=time");
+			newAsynceTask(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/activityDetailPhotos?userId="+mUserId+"&activityId="+mVoteId+"&orderType=time");
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -312,9 +314,9 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 	private void getUrl() {
 		// 为活动详情界面，初始化请求网络的地址
 		mUrlString= new String[3];
-		mUrlString[0]="http://203.0.113.10:80/VoteServer/service/rest/vote/"+mVoteId+"/commentnew?pageNo=1&pageSize=100000";
-		mUrlString[1]="http://203.0.113.10:80/VoteServer/service/rest/vote/activityDetail/"+mVoteId+"?userId="+mUserId;
-		mUrlString[2]="http://203.0.113.10:80/VoteServer/service/rest/user/"+mUserId+"/detail/peas/custom?pageNo=1&pageSize=5";
+		mUrlString[0]=Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"+mVoteId+"/commentnew?pageNo=1&pageSize=100000";
+		mUrlString[1]=Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/activityDetail/"+mVoteId+"?userId="+mUserId;
+		mUrlString[2]=Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/"+mUserId+"/detail/peas/custom?pageNo=1&pageSize=5";
 		for (int i = 0; i < mUrlString.length; i++) {
 			Log.e("打印活动得Url", mUrlString[i]);
 		}
@@ -412,7 +414,7 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 				if(isFastDoubleClick()){
 
 					SaveLaunchData	saveLaunchData = new SaveLaunchData();
-					saveLaunchData.SaveLaunchPtrty(DetailActivity.this,mBallotActivity.getmVoteTitle()+"", mBallotActivity.getmActAddress()+"", mBallotActivity.getmContent()+"", mBallotActivity.getmActStartTime()==null?"0":mBallotActivity.getmActStartTime()+"", mBallotActivity.getmActEndTime()==null?"0":mBallotActivity.getmActEndTime()+"", mBallotActivity.getmEndTime()+"", Integer.parseInt(mBallotActivity.getmFeeType()==null?"0":mBallotActivity.getmFeeType()), Integer.parseInt(mBallotActivity.getmActType()==null?"0":mBallotActivity.getmActType()), mBallotActivity.getmEarchNum()==null?"0":mBallotActivity.getmEarchNum()+"", mBallotActivity.getmParticipantNum()==null?"0":mBallotActivity.getmParticipantNum()+"", new ArrayList<ShowPic>());
+					saveLaunchData.SaveLaunchPtrty(DetailActivity.this,mBallotActivity.getmVoteTitle()+"", mBallotActivity.getmActAddress()+"", mBallotActivity.getmContent()+"", mBallotActivity.getmActStartTime()==null?"0":mBallotActivity.getmActStartTime()+"", mBallotActivity.getmActEndTime()==null?"0":mBallotActivity.getmActEndTime()+"", mBallotActivity.getmEndTime()+"", Integer.parseInt(mBallotActivity.getmFeeType()==null?"0":mBallotActivity.getmFeeType()), Integer.parseInt(mBallotActivity.getmActType()==null?"0":mBallotActivity.getmActType()), mBallotActivity.getmEarchNum()==null?"0":mBallotActivity.getmEarchNum()+"", mBallotActivity.getmParticipantNum()==null?"0":mBallotActivity.getmParticipantNum()+"", new ArrayList<File>());
 					Intent it=new Intent();
 					it.setClass(DetailActivity.this, LaunchPtrtyActivity.class);
 					it.putExtra("userId", mUserId);
@@ -500,7 +502,7 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 					e.printStackTrace();
 				}
 				// 设置网络请求url
-				String url ="http://203.0.113.10:80/VoteServer/service/rest/vote/"+mVoteId+"/comment?userId="+mUserId+"&message="+content_encode+"&parentId=";
+				String url =Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"+mVoteId+"/comment?userId="+mUserId+"&message="+content_encode+"&parentId=";
 				mProgressDialog.show();
 				mStringRequest = new StringRequest(Request.Method.POST, url, mUserName, new Response.Listener<String>() {
 					@Override
@@ -533,7 +535,7 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 					e.printStackTrace();
 				}
 				// 设置网络请求url
-				String url ="http://203.0.113.10:80/VoteServer/service/rest/vote/"+mVoteId+"/comment?userId="+mUserId+"&message="+content_encode+"&parentId="+parentId;
+				String url =Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"+mVoteId+"/comment?userId="+mUserId+"&message="+content_encode+"&parentId="+parentId;
 				Log.d("url_comment",url);
 				mProgressDialog.show();
 				mStringRequest = new StringRequest(Request.Method.POST, url, mUserName, new Response.Listener<String>() {
@@ -867,7 +869,7 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 				// title标题
 				oks.setTitle("Hi帮分享");
 				// titleUrl是标题的跳转链接
-				oks.setTitleUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/onpc/activityDetail?userId="+mUserId+"&id="+voteId);// 
+				oks.setTitleUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/activityDetail?userId="+mUserId+"&id="+voteId);// 
 
 				Log.e("打印分享得活动票ID", voteId);
 				// text是分享文本
@@ -877,16 +879,16 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 				
 				
 				// 分享图片的网络地址
-				oks.setImageUrl("http://203.0.113.10:80/VoteServer/mobile/images/logo513.png");
+				oks.setImageUrl(Urlhelp.HOST_NAME_APP_NAME + "mobile/images/logo513.png");
 				
 				// 分享链接
-				oks.setUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/onpc/activityDetail?userId="+mUserId+"&id="+voteId); 
+				oks.setUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/activityDetail?userId="+mUserId+"&id="+voteId); 
 				// comment是我对这条分享的评论
 				oks.setComment("我是测试评论文本");
 				// site是分享此内容的网站名称
 				oks.setSite(getString(R.string.app_name));
 				// siteUrl是分享此内容的网站地址
-				oks.setSiteUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/onpc/activityDetail?userId="+mUserId+"&id="+voteId);
+				oks.setSiteUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/activityDetail?userId="+mUserId+"&id="+voteId);
 				 
 				oks.setSilent(false);
 				// 令编辑页面显示为Dialog模式
@@ -911,7 +913,7 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 							params.add(new BasicNameValuePair("shareContent", "1"));
 							params.add(new BasicNameValuePair("shareDate", System.currentTimeMillis()+""));
 							params.add(new BasicNameValuePair("description", ""));
-							String url ="http://203.0.113.10:80/VoteServer/service/rest/vote/"+voteId+"/share";
+							String url =Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"+voteId+"/share";
 							String paramStr="";
 							if(params==null){
 								params=new ArrayList<NameValuePair>();
@@ -969,7 +971,7 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 		 */
 		private void CollectAsyncTask(String mGid2) {
 			mProgressDialog.show();
-			String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/"+mGid2+"/favorite";
+			String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"+mGid2+"/favorite";
 			List<NameValuePair> paramsValue = new ArrayList<NameValuePair>();
 			paramsValue.add(new BasicNameValuePair("userId", mUserId+""));
 			String paramStr="";
@@ -1107,7 +1109,7 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 				File[] mImageFile=new File[mTitleFiles.size()];
 				for (int i = 0; i < mTitleFiles.size(); i++) {
 					
-					mUrlMedia[i]="http://203.0.113.10:80/VoteServer/service/rest/actAcitvity/"+mBallotActivity.getmVoteId()+"/media";
+					mUrlMedia[i]=Urlhelp.HOST_NAME_APP_NAME + "service/rest/actAcitvity/"+mBallotActivity.getmVoteId()+"/media";
 					Log.v("==活动上传图片", mUrlMedia+"-");
 					mImageFile[i]=mTitleFiles.get(i);
 				}

@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -77,7 +79,7 @@ public class FogetPassword extends Activity{
 			List<NameValuePair> nameParams = new ArrayList<NameValuePair>();
 			nameParams.add(new BasicNameValuePair("tel", phone));
 			nameParams.add(new BasicNameValuePair("password", inputNewPass.getText().toString().trim()));
-			String jsonString = HttpClientHelper.postUrl("http://203.0.113.10:80/VoteServer/service/rest/user/saveUserPassword",
+			String jsonString = HttpClientHelper.postUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/saveUserPassword",
 					nameParams,base64, FogetPassword.this);
 			
 			HNZLog.i("保存密码", jsonString + "");

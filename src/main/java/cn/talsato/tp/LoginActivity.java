@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -281,7 +283,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			loader.getBitmap1(
 					LoginActivity.this,
 					head_Pic,
-					"http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+					Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 							+ Image_Utils.getImagePath(headImg,
 									0), 480, 800,
 					new BitmapAsnycLoader.ImageCallBack() {
@@ -697,16 +699,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	 
 
 	  protected Integer doInBackground(String... params) {
-		   HNZLog.i("url", "http://203.0.113.10:80/VoteServer/service/rest/user/token" + "?loginName=" + name + "&password=***");
+		   HNZLog.i("url", Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/token" + "?loginName=" + name + "&password=***");
 		   try {
 			    HttpClient httpClient = new DefaultHttpClient();
 			    httpClient.getParams().setParameter(
 			      CoreConnectionPNames.CONNECTION_TIMEOUT, 30000);
 			    httpClient.getParams().setParameter(
 			      CoreConnectionPNames.SO_TIMEOUT, 30000);
-			    HttpGet requestGet = new HttpGet("http://203.0.113.10:80/VoteServer/service/rest/user/token"
+			    HttpGet requestGet = new HttpGet(Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/token"
 			      + "?loginName=" + name + "&password=" + password);
-			    HNZLog.i("url", "http://203.0.113.10:80/VoteServer/service/rest/user/token"
+			    HNZLog.i("url", Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/token"
 			   			      + "?loginName=" + name + "&password=***");
 			    String base64 = name + ":" + password;
 			    requestGet.addHeader(
@@ -855,7 +857,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			     String base64 = regInfo.getUid().toString() + ":"
 			       + regInfo.getUid().toString();
 			     String result = HttpClientHelper.postUrlForThird(
-			       "http://203.0.113.10:80/VoteServer/service/rest/user/register", params, base64,LoginActivity.this);
+			       Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/register", params, base64,LoginActivity.this);
 					handler.sendEmptyMessage(0);
 			     Message msg = handler.obtainMessage();
 					msg.what = 0;
@@ -894,7 +896,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		  File file = new File(imageUrl);
 		  
 			   String re = UploadUtil.uploadFile(LoginActivity.this, file,
-			     "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId
+			     Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId
 			       + "/media");
 			   
 			   HNZLog.i("re", re);

@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -148,10 +150,10 @@ public class LoginBindPhoneTest extends Activity {
 			List<NameValuePair> $nameParams = new ArrayList<NameValuePair>();
 			$nameParams.add(new BasicNameValuePair("tel", phone));
 			if (what==1) {
-				result = HttpClientHelper.postUrl("http://203.0.113.10:80/VoteServer/service/rest/user/saveVerificationPassword", $nameParams,
+				result = HttpClientHelper.postUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/saveVerificationPassword", $nameParams,
 						base64, LoginBindPhoneTest.this);
 			}else {
-				result = HttpClientHelper.postUrl("http://203.0.113.10:80/VoteServer/service/rest/user/saveVerification", $nameParams,
+				result = HttpClientHelper.postUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/saveVerification", $nameParams,
 						base64, LoginBindPhoneTest.this);
 			}
 
@@ -215,10 +217,10 @@ public class LoginBindPhoneTest extends Activity {
 			$nameParams.add(new BasicNameValuePair("tel", phone));
 			$nameParams.add(new BasicNameValuePair("num", input_bind_phone_test.getText().toString()));
 			if (what==1) {
-				result = HttpClientHelper.postUrl("http://203.0.113.10:80/VoteServer/service/rest/user/getVerificationPassword", $nameParams,
+				result = HttpClientHelper.postUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/getVerificationPassword", $nameParams,
 						base64, LoginBindPhoneTest.this);
 			}else {
-				result = HttpClientHelper.postUrl("http://203.0.113.10:80/VoteServer/service/rest/user/getVerification", $nameParams,
+				result = HttpClientHelper.postUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/getVerification", $nameParams,
 						base64, LoginBindPhoneTest.this);
 			}
 			

@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -437,7 +439,7 @@ public class Login_bindingActivity extends Activity implements View.OnClickListe
 
 					result = HttpClientHelper
 							.postUrlForThird(
-									"http://203.0.113.10:80/VoteServer/service/rest/user/register",
+									Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/register",
 									params, base64, Login_bindingActivity.this);
 					Log.e("打印结果", result + "");
 
@@ -504,15 +506,15 @@ public class Login_bindingActivity extends Activity implements View.OnClickListe
 					CoreConnectionPNames.SO_TIMEOUT, 60000);// 请求超时
 
 			HttpGet requestGet = new HttpGet(
-					"http://203.0.113.10:80/VoteServer/service/rest/user/token?loginName="
+					Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/token?loginName="
 							+ name + "&password=" + password);
 
 			HNZLog.i(
 					"1111",
-					"http://203.0.113.10:80/VoteServer/service/rest/user/token?loginName="
+					Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/token?loginName="
 							+ name);
 			Log.e("1111",
-					"http://203.0.113.10:80/VoteServer/service/rest/user/token?loginName="
+					Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/token?loginName="
 							+ name);
 			String base64 = name + ":" + password;
 			// 添加头参数(认证参数)
@@ -649,7 +651,7 @@ public class Login_bindingActivity extends Activity implements View.OnClickListe
 
 				String re = UploadUtil.uploadFile(Login_bindingActivity.this,
 						file,
-						"http://203.0.113.10:80/VoteServer/service/rest/user/"
+						Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/"
 								+ userId + "/media");
 				HNZLog.i("re", re);
 				result = JsonHelper.jsonUpload(re);
@@ -704,7 +706,7 @@ public class Login_bindingActivity extends Activity implements View.OnClickListe
 			
 			Log.e("打印成功回调QQ后的action值complete：", action + "");
 
-			Log.e("登陆成功onComplete", action + arg2.get("nickname") + "");
+			Log.e("登陆成功onComplete", action + "" + arg2.get("nickname"));
 
 			prgProccessor.sendEmptyMessage(OPEN_FLG);
 
@@ -748,7 +750,7 @@ public class Login_bindingActivity extends Activity implements View.OnClickListe
 		public void onComplete(Platform plat, int action,
 				HashMap<String, Object> arg2) {
 
-			Log.e("登陆成功paListener1", action + arg2.get("nickname") + "");
+			Log.e("登陆成功paListener1", action + "" + arg2.get("nickname"));
 
 			prgProccessor.sendEmptyMessage(OPEN_FLG);
 

@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.TypedArray;
@@ -210,18 +212,18 @@ public class OrgContentNewActivity extends Activity implements
 		mCeShiUserID = 256;
 		mCeShiVoteId = 567;
 		mUrlString = new String[5];
-		mUrlString[0] = "http://203.0.113.10:80/VoteServer/service/rest/vote/"
+		mUrlString[0] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 				+ mVoteId
 				+ "/commentnew?pageNo=1&pageSize="
 				+ 100000;
 
-		mUrlString[1] = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId
+		mUrlString[1] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId
 				+ "?pageNo=1&pageSize=10&userId=" + mUserId;
-		mUrlString[2] = "http://203.0.113.10:80/VoteServer/service/rest/report"
+		mUrlString[2] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/report"
 				+ "/vote/word/detail/" + mVoteId + "/sex";
-		mUrlString[3] = "http://203.0.113.10:80/VoteServer/service/rest/report"
+		mUrlString[3] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/report"
 				+ "/vote/word/detail/" + mVoteId + "/age";
-		mUrlString[4] = "http://203.0.113.10:80/VoteServer/service/rest/vote" + "/list/"
+		mUrlString[4] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote" + "/list/"
 				+ mVoteId + "/partakeuser?pageSize=" + 100000 + "&pageNo=";
 	}
 
@@ -526,7 +528,7 @@ public class OrgContentNewActivity extends Activity implements
 					e.printStackTrace();
 				}
 
-				String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/"
+				String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 						+ mVoteId
 						+ "/comment?userId="
 
@@ -580,7 +582,7 @@ public class OrgContentNewActivity extends Activity implements
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/"
+				String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 						+ mVoteId + "/comment?" + "userId="
 
 						+ mUserId + "&message="
@@ -1328,7 +1330,7 @@ public class OrgContentNewActivity extends Activity implements
 	private void CollectAsyncTask(String voteId) {
 
 		mProgressDialog.show();
-		String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + voteId
+		String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + voteId
 				+ "/favorite";
 		List<NameValuePair> paramsValue = new ArrayList<NameValuePair>();
 		paramsValue.add(new BasicNameValuePair("userId", String
@@ -1405,21 +1407,21 @@ public class OrgContentNewActivity extends Activity implements
 			oks.disableSSOWhenAuthorize();
 			oks.setTitle("Hi帮分享");
 
-			oks.setTitleUrl(new StringBuilder("http://203.0.113.10:80/VoteServer/")
+			oks.setTitleUrl(new StringBuilder(Urlhelp.HOST_NAME_APP_NAME)
 					.append("org/detail.do?type=1&voteId=").append(voteId)
 					.toString());
 
 			oks.setText(voteContent);
 			oks.setImagePath("");
-			oks.setImageUrl(new StringBuilder("http://203.0.113.10:80/VoteServer/").append(
+			oks.setImageUrl(new StringBuilder(Urlhelp.HOST_NAME_APP_NAME).append(
 					"mobile/images/logo514.png").toString());
-			oks.setUrl(new StringBuilder("http://203.0.113.10:80/VoteServer/").append(
+			oks.setUrl(new StringBuilder(Urlhelp.HOST_NAME_APP_NAME).append(
 					"org/detail.do?type=1&voteId=").append(voteId).toString());
 
 			oks.setComment("我是测试评论文本");
 
 			oks.setSite(getString(R.string.app_name));
-			oks.setSiteUrl(new StringBuilder("http://203.0.113.10:80/VoteServer/").append(
+			oks.setSiteUrl(new StringBuilder(Urlhelp.HOST_NAME_APP_NAME).append(
 					"org/detail.do?type=1&voteId=").append(voteId).toString());
 
 			oks.setSilent(false);
@@ -1459,7 +1461,7 @@ public class OrgContentNewActivity extends Activity implements
 						params.add(new BasicNameValuePair("shareDate", String
 								.valueOf(System.currentTimeMillis())));
 						params.add(new BasicNameValuePair("description", ""));
-						String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/"
+						String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 								+ voteId + "/share";
 						String paramStr = "";
 						if (params == null) {

@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -207,11 +209,11 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
 
     private void getUrl() {
         mUrlString = new String[3];// 三个请求数据的请求
-        mUrlString[0] = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId
+        mUrlString[0] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId
                 + "/commentnew?pageNo=1&pageSize=100000";
-        mUrlString[1] = "http://203.0.113.10:80/VoteServer/service/rest/vote/activityDetail/" + mVoteId
+        mUrlString[1] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/activityDetail/" + mVoteId
                 + "?userId=" + mUserId;
-        mUrlString[2] = "http://203.0.113.10:80/VoteServer/service/rest/user/" + mUserId
+        mUrlString[2] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + mUserId
                 + "/detail/peas/custom?pageNo=1&pageSize=5";
 
     }
@@ -456,7 +458,7 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId
+                String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId
                         + "/comment?userId=" + mUserId + "&message=" + content + "&parentId=";
 
                 mProgressDialog.show();
@@ -502,7 +504,7 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                url = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId
+                url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId
                         + "/comment?userId=" + mUserId + "&message=" + content + "&parentId=" + parentId;
                 Log.d("url_comment", url);
 
@@ -1095,7 +1097,7 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
             // title标题，微信、QQ和QQ空间等平台使用
             oks.setTitle("Hi帮分享");
             // titleUrl QQ和QQ空间跳转链接
-            oks.setTitleUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/onpc/activityDetail?userId="
+            oks.setTitleUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/activityDetail?userId="
                     + mUserId + "&id=" + voteId);
             Log.e("打印分享得活动票ID", voteId);
             // text是分享文本，所有平台都需要这个字段
@@ -1103,17 +1105,17 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
             // imagePath是图片的本地路径
             oks.setImagePath("");
 
-            oks.setImageUrl("http://203.0.113.10:80/VoteServer/mobile/images/logo513.png");
+            oks.setImageUrl(Urlhelp.HOST_NAME_APP_NAME + "mobile/images/logo513.png");
 
             // url仅在微信（包括好友和朋友圈）中使用
-            oks.setUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/onpc/activityDetail?userId="
+            oks.setUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/activityDetail?userId="
                     + mUserId + "&id=" + voteId);
             // comment是我对这条分享的评论，仅在人人网和QQ空间使用
             oks.setComment("我是测试评论文本");
             // site是分享此内容的网站名称，仅在QQ空间使用
             oks.setSite(getString(R.string.app_name));
             // siteUrl是分享此内容的网站地址，仅在QQ空间使用
-            oks.setSiteUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/onpc/activityDetail?userId="
+            oks.setSiteUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/activityDetail?userId="
                     + mUserId + "&id=" + voteId);
 
             oks.setSilent(false);
@@ -1149,7 +1151,7 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
                         params.add(new BasicNameValuePair("shareDate", System
                                 .currentTimeMillis() + ""));
                         params.add(new BasicNameValuePair("description", ""));
-                        String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/"
+                        String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
                                 + voteId
                                 + "/share";
                         String paramStr = "";
@@ -1243,7 +1245,7 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
     /** 收藏数据 */
     private void CollectAsyncTask(String voteId) {
         mProgressDialog.show();
-        String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/"
+        String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
                 + voteId + "/favorite";
         List<NameValuePair> paramsValue = new ArrayList<NameValuePair>();
         paramsValue.add(new BasicNameValuePair("userId", mUserId + ""));
@@ -1383,7 +1385,7 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
             File[] mImageFile = new File[mTitleFiles.size()];
 
             for (int i = 0; i < mTitleFiles.size(); i++) {
-                mUrlMedia[i] = "http://203.0.113.10:80/VoteServer/service/rest/actAcitvity/"
+                mUrlMedia[i] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/actAcitvity/"
                         + mBallotActivity.getmVoteId() + "/media";
 
                 mImageFile[i] = mTitleFiles.get(i);

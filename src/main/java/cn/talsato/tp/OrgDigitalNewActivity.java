@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.TypedArray;
@@ -209,12 +211,12 @@ public class OrgDigitalNewActivity extends Activity implements OnClickListener, 
 		mCeshiVoteId = 569;
 
 		mUrlString = new String[6];
-		mUrlString[0] = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId + "/commentnew?pageNo=11&pageSize=100000";
-		mUrlString[1] = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId + "?pageNo=1&pageSize=10&userId=" + mUserId;
-		mUrlString[2] = "http://203.0.113.10:80/VoteServer/service/rest/report/number/detail/" + mVoteId;
-		mUrlString[3] = "http://203.0.113.10:80/VoteServer/service/rest/report/vote/numeric/detail/" + mVoteId + "/sex";
-		mUrlString[4] = "http://203.0.113.10:80/VoteServer/service/rest/report/vote/numeric/detail/" + mVoteId + "/age";
-		mUrlString[5] = "http://203.0.113.10:80/VoteServer/service/rest/vote/list/" + mVoteId + "/partakeuser?pageSize=100000&pageNo=";
+		mUrlString[0] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId + "/commentnew?pageNo=11&pageSize=100000";
+		mUrlString[1] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId + "?pageNo=1&pageSize=10&userId=" + mUserId;
+		mUrlString[2] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/report/number/detail/" + mVoteId;
+		mUrlString[3] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/report/vote/numeric/detail/" + mVoteId + "/sex";
+		mUrlString[4] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/report/vote/numeric/detail/" + mVoteId + "/age";
+		mUrlString[5] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/" + mVoteId + "/partakeuser?pageSize=100000&pageNo=";
 
 		imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -460,7 +462,7 @@ public class OrgDigitalNewActivity extends Activity implements OnClickListener, 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				final String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId + "/comment?" + "userId=" + mUserId + "&message=" + str + "&parentId=";
+				final String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId + "/comment?" + "userId=" + mUserId + "&message=" + str + "&parentId=";
 				mProgressDialog.show();
 				mStringRequest = new StringRequest(Method.POST, url, mUserName, new Listener<String>() {
 
@@ -494,7 +496,7 @@ public class OrgDigitalNewActivity extends Activity implements OnClickListener, 
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				final String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId + "/comment?" + "userId=" + mUserId + "&message=" + str + "&parentId=" + parentId;
+				final String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId + "/comment?" + "userId=" + mUserId + "&message=" + str + "&parentId=" + parentId;
 				mProgressDialog.show();
 				mStringRequest = new StringRequest(Method.POST, url, mUserName, new Listener<String>() {
 
@@ -1206,22 +1208,22 @@ public class OrgDigitalNewActivity extends Activity implements OnClickListener, 
 			// title标题
 			oks.setTitle("Hi帮分享");
 			// titleUrl是标题的网络链接
-			oks.setTitleUrl("http://203.0.113.10:80/VoteServer/org/detail.do?type=1&voteId=" + inVoteId);
+			oks.setTitleUrl(Urlhelp.HOST_NAME_APP_NAME + "org/detail.do?type=1&voteId=" + inVoteId);
 			// text是分享文本
 			oks.setText(inVoteTitle);
 			// imagePath是图片的本地路径
 			oks.setImagePath("");
 			
 			// imageUrl是图片的网络路径
-			oks.setImageUrl("http://203.0.113.10:80/VoteServer/mobile/images/logo514.png");
+			oks.setImageUrl(Urlhelp.HOST_NAME_APP_NAME + "mobile/images/logo514.png");
 			// url是分享内容的链接
-			oks.setUrl("http://203.0.113.10:80/VoteServer/org/detail.do?type=1&voteId=" + inVoteId);
+			oks.setUrl(Urlhelp.HOST_NAME_APP_NAME + "org/detail.do?type=1&voteId=" + inVoteId);
 			// comment是我对这条分享的评论
 			oks.setComment("我是测试评论文本");
 			// site是分享此内容的网站名称
 			oks.setSite(getString(R.string.app_name));
 			// siteUrl是分享此内容的网站地址
-			oks.setSiteUrl("http://203.0.113.10:80/VoteServer/org/detail.do?type=1&voteId=" + inVoteId);
+			oks.setSiteUrl(Urlhelp.HOST_NAME_APP_NAME + "org/detail.do?type=1&voteId=" + inVoteId);
 
 			oks.setSilent(false);
 			// 令编辑页面显示为Dialog模式
@@ -1240,7 +1242,7 @@ public class OrgDigitalNewActivity extends Activity implements OnClickListener, 
 
 	private void CollectAsyncTask(String ballotId) {
 		mProgressDialog.show();
-		String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + ballotId + "/favorite";
+		String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + ballotId + "/favorite";
 		// Post请求参数
 		List<NameValuePair> paramsValue = new ArrayList<NameValuePair>();
 		paramsValue.add(new BasicNameValuePair("userId", mUserId + ""));

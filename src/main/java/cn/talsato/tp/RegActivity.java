@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -462,7 +464,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 					}
 				}
 				HNZLog.i("params",""+logParams);
-				String result = HttpClientHelper.postUrl("http://203.0.113.10:80/VoteServer/service/rest/user/register",params, base64, RegActivity.this);
+				String result = HttpClientHelper.postUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/register",params, base64, RegActivity.this);
 				HNZLog.i("reg", result);
 				Message msg = handler.obtainMessage();
 				msg.what = 0;
@@ -748,7 +750,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 
 	
 	private void LoginForHx(final String userId) {
-		EMChatManager.getInstance().login(userId+"", "your_hx_password", new EMCallBack() {
+		EMChatManager.getInstance().login(userId+"", "123456", new EMCallBack() {
 			@Override
 			public void onSuccess() {
 				Log.e("打印是否登陆成功hahahahahahaha..........................................","呵呵"+userId);
@@ -802,7 +804,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 			Log.e("onError..........................................","呵呵"+arg0+":"+arg1);
 				if (arg0 != -1003) {
 					// 调用自己定义的方法。
-					registerUser(userId+"", "your_hx_password");
+					registerUser(userId+"", "123456");
 				} 
 			}
 		});
@@ -860,7 +862,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 			RequstResult result = null;
 			try{
 				File file = new File(imageUrl);
-				String re = UploadUtil.uploadFile(RegActivity.this, file, "http://203.0.113.10:80/VoteServer/service/rest/user/"+userId+"/media");	
+				String re = UploadUtil.uploadFile(RegActivity.this, file, Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/"+userId+"/media");	
 				result = JsonHelper.jsonUpload(re);
 			}catch(Exception e){
 				e.printStackTrace();

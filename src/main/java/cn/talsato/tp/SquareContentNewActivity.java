@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -307,12 +309,12 @@ public class SquareContentNewActivity  extends Activity implements View.OnClickL
 
 	private void getUrl() {
 		mUrlString = new String[5];
-		mUrlString[0] = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId
+		mUrlString[0] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId
 				+ "/commentnew?pageNo=1&pageSize=100000";
-		mUrlString[1] = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId + "?userId=" + mUserId;
-		mUrlString[2] = "http://203.0.113.10:80/VoteServer/service/rest/report/vote/word/detail/" + mVoteId + "/sex";
-		mUrlString[3] = "http://203.0.113.10:80/VoteServer/service/rest/report/vote/word/detail/" + mVoteId + "/age";
-		mUrlString[4] = "http://203.0.113.10:80/VoteServer/service/rest/vote/list/" + mVoteId + "/partakeuser?pageSize=100000&pageNo=";
+		mUrlString[1] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId + "?userId=" + mUserId;
+		mUrlString[2] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/report/vote/word/detail/" + mVoteId + "/sex";
+		mUrlString[3] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/report/vote/word/detail/" + mVoteId + "/age";
+		mUrlString[4] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/" + mVoteId + "/partakeuser?pageSize=100000&pageNo=";
 	}
 
 	protected void initView() {
@@ -863,7 +865,7 @@ public class SquareContentNewActivity  extends Activity implements View.OnClickL
 			} catch (UnsupportedEncodingException e){	
 				e.printStackTrace();
 			}	
-			String url ="http://203.0.113.10:80/VoteServer/service/rest/vote/"
+			String url =Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 					+ mVoteId+ "/comment?userId=" +  mUserId + "&message=" + str + "&parentId=";
 			mProgressDialog.show();
 			mStringRequest = new StringRequest(Request.Method.POST, url, mUserName,
@@ -899,7 +901,7 @@ public class SquareContentNewActivity  extends Activity implements View.OnClickL
 			} catch (UnsupportedEncodingException e){	
 				e.printStackTrace();
 			}	
-			String url1 ="http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId + "/comment?"
+			String url1 =Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId + "/comment?"
 					+ "userId=" +  mUserId + "&message=" + dialog_str + "&parentId=" + parentId;
 			mProgressDialog.show();
 			mStringRequest = new StringRequest(Request.Method.POST, url1, mUserName,
@@ -1349,16 +1351,16 @@ public class SquareContentNewActivity  extends Activity implements View.OnClickL
 			oks.disableSSOWhenAuthorize();
 
 			oks.setTitle("Hi帮分享");
-			oks.setTitleUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/onpc/detail?userId=" + mUserId + "&id=" + voteId);
+			oks.setTitleUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/detail?userId=" + mUserId + "&id=" + voteId);
 			// 分享文本
 			oks.setText(content);
 			oks.setImagePath("");
-			oks.setImageUrl("http://203.0.113.10:80/VoteServer/mobile/images/logo514.png");
-			oks.setUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/onpc/detail?userId=" + mUserId + "&id=" + voteId);
+			oks.setImageUrl(Urlhelp.HOST_NAME_APP_NAME + "mobile/images/logo514.png");
+			oks.setUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/detail?userId=" + mUserId + "&id=" + voteId);
 			oks.setComment("我是测试评论文本");
 			oks.setSite(getString(R.string.app_name));
 
-			oks.setSiteUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/onpc/detail?userId=" + mUserId + "&id=" + voteId);
+			oks.setSiteUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/detail?userId=" + mUserId + "&id=" + voteId);
 
 			oks.setSilent(silent);
 			// 令编辑页面显示为Dialog模式
@@ -1391,7 +1393,7 @@ public class SquareContentNewActivity  extends Activity implements View.OnClickL
 						params.add(new BasicNameValuePair("shareDate", System.currentTimeMillis() + ""));
 						params.add(new BasicNameValuePair("description", ""));
 						String url = 
-								"http://203.0.113.10:80/VoteServer/service/rest/vote/" + voteId + "/share";
+								Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + voteId + "/share";
 						String paramStr = "";
 						if(params == null)
 							params = new ArrayList<NameValuePair>();
@@ -1441,7 +1443,7 @@ public class SquareContentNewActivity  extends Activity implements View.OnClickL
 
 	private void CollectAsyncTask(String voteId) {
 		mProgressDialog.show();
-		String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + voteId + "/" + "favorite";
+		String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + voteId + "/" + "favorite";
 		List<NameValuePair> paramsValue = new ArrayList<NameValuePair>();
 		paramsValue.add(new BasicNameValuePair("userId", mUserId + ""));
 		String paramStr = "";

@@ -1,5 +1,7 @@
 package cn.talsato.tp;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -180,12 +182,12 @@ public class SquareDigitalNewActivity extends Activity implements OnClickListene
 		setContentView(R.layout.activity_digitalcontentnew);
 		initView();
 		mUrlString = new String[6];
-		mUrlString[0] = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId + "/commentnew?" + "pageNo=" + 11 + "&pageSize=" + 100000;
-		mUrlString[1] = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId + "?userId=" + mUserId;
-		mUrlString[2] = "http://203.0.113.10:80/VoteServer/service/rest/report/number/detail/" + mVoteId;
-		mUrlString[3] = "http://203.0.113.10:80/VoteServer/service/rest/report/vote/numeric/detail/" + mVoteId + "/sex";
-		mUrlString[4] = "http://203.0.113.10:80/VoteServer/service/rest/report/vote/numeric/detail/" + mVoteId + "/age";
-		mUrlString[5] = "http://203.0.113.10:80/VoteServer/service/rest/vote/list/" + mVoteId + "/partakeuser" + "?pageSize=" + 100000 + "&pageNo=";
+		mUrlString[0] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId + "/commentnew?" + "pageNo=" + 11 + "&pageSize=" + 100000;
+		mUrlString[1] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId + "?userId=" + mUserId;
+		mUrlString[2] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/report/number/detail/" + mVoteId;
+		mUrlString[3] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/report/vote/numeric/detail/" + mVoteId + "/sex";
+		mUrlString[4] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/report/vote/numeric/detail/" + mVoteId + "/age";
+		mUrlString[5] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/" + mVoteId + "/partakeuser" + "?pageSize=" + 100000 + "&pageNo=";
 		imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 		TypedArray arrIcons1 = getResources().obtainTypedArray(R.array.biaoqing_image);
 		TypedArray arrIcons2 = getResources().obtainTypedArray(R.array.biaoqing_name);
@@ -504,7 +506,7 @@ public class SquareDigitalNewActivity extends Activity implements OnClickListene
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
 				}
-				String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId + "/comment?userId=" + mUserId + "&" + "message=" + str + "&" + "parentId=";
+				String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId + "/comment?userId=" + mUserId + "&" + "message=" + str + "&" + "parentId=";
 				mProgressDialog.show();
 				mStringRequest = new StringRequest(Method.POST, url, mUserName,
 						new Listener<String>() {
@@ -538,7 +540,7 @@ public class SquareDigitalNewActivity extends Activity implements OnClickListene
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + mVoteId + "/comment?userId=" + mUserId + "&" + "message=" + str + "&" + "parentId=" + parentId;
+				String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + mVoteId + "/comment?userId=" + mUserId + "&" + "message=" + str + "&" + "parentId=" + parentId;
 				mProgressDialog.show();
 				mStringRequest = new StringRequest(Method.POST, url, mUserName,
 						new Listener<String>() {
@@ -1107,14 +1109,14 @@ public class SquareDigitalNewActivity extends Activity implements OnClickListene
 			oks.getIdAndHandler(mUserId, Integer.parseInt(voteId), mHandler);
 			oks.disableSSOWhenAuthorize();
 			oks.setTitle("Hi帮分享");
-			oks.setTitleUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/onpc/detail?" + "userId=" + mUserId + "&id=" + voteId);
+			oks.setTitleUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/detail?" + "userId=" + mUserId + "&id=" + voteId);
 			oks.setText(content);
 			oks.setImagePath(""); 
-			oks.setImageUrl("http://203.0.113.10:80/VoteServer/mobile/images/logo514.png");
-			oks.setUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/onpc/detail?" + "userId=" + mUserId + "&id=" + voteId);
+			oks.setImageUrl(Urlhelp.HOST_NAME_APP_NAME + "mobile/images/logo514.png");
+			oks.setUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/detail?" + "userId=" + mUserId + "&id=" + voteId);
 			oks.setComment("我是测试评论文本");
 			oks.setSite(getString(R.string.app_name));
-			oks.setSiteUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/onpc/detail?" + "userId=" + mUserId + "&id=" + voteId);
+			oks.setSiteUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/detail?" + "userId=" + mUserId + "&id=" + voteId);
 			oks.setSilent(false);
 			oks.setDialogMode();
 			oks.disableSSOWhenAuthorize();
@@ -1143,7 +1145,7 @@ public class SquareDigitalNewActivity extends Activity implements OnClickListene
 						params.add(new BasicNameValuePair("shareContent", "1"));
 						params.add(new BasicNameValuePair("shareDate", System.currentTimeMillis() + ""));
 						params.add(new BasicNameValuePair("description", ""));
-						String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + voteId + "/share";
+						String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + voteId + "/share";
 						String paramStr = "";
 						if (null == params) {
 							params = new ArrayList<NameValuePair>();
@@ -1224,7 +1226,7 @@ public class SquareDigitalNewActivity extends Activity implements OnClickListene
    private Bitmap mBitmap;
 	private void CollectAsyncTask(String voteId) {
 		mProgressDialog.show();
-		String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/" + voteId + "/favorite";
+		String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + voteId + "/favorite";
 		List<NameValuePair> paramsValue = new ArrayList<NameValuePair>();
 		paramsValue.add(new BasicNameValuePair("userId", mUserId + ""));
 		String paramStr = "";

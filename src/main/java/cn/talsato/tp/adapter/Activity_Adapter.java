@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -168,7 +170,7 @@ public class Activity_Adapter extends BaseAdapter {
             if (list_fabu.get(position).getHeadPortrait() != null) {
                 // Image_Utils.getImagePath is called with variant 0. Load failures and empty URIs
                 // fall back to square_head_bg through mOptions.
-                mImageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+                mImageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
                         + Image_Utils.getImagePath(list_fabu.get(position)
                         .getHeadPortrait().toString(), 0), mHolder.item_fragment_square_imageView_picture,
                         mOptions, iamgeImageLoadingListener);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -170,7 +172,7 @@ public class ArgeenAdapter extends BaseAdapter{
                             // because the Runnable touches the dialog, toasts and the adapter.
                             final String result = HttpClientHelper
                                     .getFriend(
-                                            "http://203.0.113.10:80/VoteServer/service/rest/friend/list/"
+                                            Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"
                                                     +userId+"/agree?friendUserId="
                                                     +mContent.getMfriendId(), mContext);
 
@@ -206,7 +208,7 @@ public class ArgeenAdapter extends BaseAdapter{
                 }
         });
         if(mContent.getmHeadPortrait() != null){
-                imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName=" +Image_Utils.getImagePath(mContent.getmHeadPortrait(), 0), img, Headoptions, iamgeImageLoadingListener);
+                imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName=" +Image_Utils.getImagePath(mContent.getmHeadPortrait(), 0), img, Headoptions, iamgeImageLoadingListener);
             }
             else{
                 img.setImageResource(R.drawable.head_frame);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -154,9 +156,9 @@ public class BallotGalleryAdapter extends BaseAdapter {
         mHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // Builds the same URL as the load below; keep the two in step if either changes.
-        Log.e("打印完整得图片地址", "http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName=" + Image_Utils.getImagePath(mediaList.get(position).getmFullPath(), 0));
+        Log.e("打印完整得图片地址", Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName=" + Image_Utils.getImagePath(mediaList.get(position).getmFullPath(), 0));
 
-            imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName=" + Image_Utils.getImagePath(mediaList.get(position).getmFullPath(), 0), mHolder.imageView,
+            imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName=" + Image_Utils.getImagePath(mediaList.get(position).getmFullPath(), 0), mHolder.imageView,
                         Titleoptions, iamgeImageLoadingListener);
 
 

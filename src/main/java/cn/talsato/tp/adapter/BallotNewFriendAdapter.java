@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -131,7 +133,7 @@ public class BallotNewFriendAdapter extends BaseAdapter {
 		if (null != mContent.getmHeadPortrait()) {
 			imageLoader
 					.displayImage(
-							"http://203.0.113.1:80/VoteServer/service/rest/media/file?fileName="
+							Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 									+ Image_Utils
 											.getImagePath(
 													mContent.getmHeadPortrait(),
@@ -150,7 +152,7 @@ public class BallotNewFriendAdapter extends BaseAdapter {
 				// Each tap starts a new thread, so repeated taps send repeated agree requests.
 				Thread mChkLoginThread = new Thread() {
 					public void run() {
-						String result = HttpClientHelper.getFriend("http://203.0.113.1:80/VoteServer/service/rest/friend/list/"
+						String result = HttpClientHelper.getFriend(Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"
 								+ mContent.getMfriendId()
 								+ "/agree?friendUserId="
 								+ userId, mContext);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -108,7 +110,7 @@ public class BallotOrgAdapter extends BaseAdapter {
 		if (null != mContent.getmPortrait()) {
 			imageLoader
 					.displayImage(
-							"http://203.0.113.1:80/VoteServer/service/rest/media/file?fileName="
+							Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 									+ Image_Utils.getImagePath(
 											mContent.getmPortrait(), 0),
 							imgView, Headoptions, iamgeImageLoadingListener);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -105,7 +107,7 @@ public class BallotSearchAdapter extends BaseAdapter {
 		if (null != mContent.getmHeadPortrait()) {
 			imageLoader
 					.displayImage(
-							"http://203.0.113.1:80/VoteServer/service/rest/media/file?fileName="
+							Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 									+ Image_Utils.getImagePath(
 											mContent.getmHeadPortrait(), 0),
 							imgView, Headoptions, iamgeImageLoadingListener);

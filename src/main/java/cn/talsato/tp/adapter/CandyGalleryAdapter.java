@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -158,7 +160,7 @@ public class CandyGalleryAdapter extends BaseAdapter {
 		mHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 		// Each list entry is a name fragment put between "candy-" and ".png" in the image URL.
-		imageLoader.displayImage("http://203.0.113.1:80/VoteServer/hiapp/images/jpg/candy-" + mediaList.get(position) + ".png", mHolder.imageView, Titleoptions,
+		imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "hiapp/images/jpg/candy-" + mediaList.get(position) + ".png", mHolder.imageView, Titleoptions,
 				iamgeImageLoadingListener);
 
 		return view;

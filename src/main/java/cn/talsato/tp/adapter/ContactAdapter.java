@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -111,7 +113,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 				new Thread(new Runnable() {
 					public void run() {
 						int code = 0;
-						String result = "http://203.0.113.10:80/VoteServer/service/rest/vote/sendMessageToPhone"
+						String result = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/sendMessageToPhone"
 						+"?userId="+userId+"&phoneNumList=["+list.get(position).getPhoneNum()+"]";
 						System.out.println("result::::::"+result);
 						result = HttpClientHelper.getStateFromServer(result, mContext);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -143,9 +145,9 @@ public class DetailGalleryAdapter extends BaseAdapter{
 		
 		mHolder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		
-		Log.e("打印完整得图片地址", "http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="+Image_Utils.getImagePath(mediaList.get(position).get("fullPath"), 1));
+		Log.e("打印完整得图片地址", Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+Image_Utils.getImagePath(mediaList.get(position).get("fullPath"), 1));
 		
-		imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="+
+		imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+
 				Image_Utils.getImagePath(mediaList.get(position).get("fullPath"), 1), mHolder.imageView, Titleoptions,iamgeImageLoadingListener);
 		return view;
 	}

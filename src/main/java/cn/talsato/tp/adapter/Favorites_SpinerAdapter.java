@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -149,7 +151,7 @@ public class Favorites_SpinerAdapter<T> extends BaseAdapter {
 		// With no avatar path, the fixed frame drawable is set directly so a recycled row does not
 		// keep a previous user's image.
 		if(!Util.isEmpty(mObjects.get(pos).getHeadportrait())){
-		imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName=" + Image_Utils.getImagePath(mObjects.get(pos).getHeadportrait(), 0),
+		imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName=" + Image_Utils.getImagePath(mObjects.get(pos).getHeadportrait(), 0),
 				viewHolder.mImageView, Headoptions, iamgeImageLoadingListener);
 		}else{
 			viewHolder.mImageView.setImageResource(R.drawable.head_frame);
@@ -184,7 +186,7 @@ public class Favorites_SpinerAdapter<T> extends BaseAdapter {
 					public void run() {
 					
 						Log.d("list", mObjects.toString()+"");
-						String urString = "http://203.0.113.10:80/VoteServer/service/rest/"
+						String urString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 								+ "remind/orgormine/comment/update?parentCommentId=" + mObjects.get(pos).getParentCommentId() ;
 						Log.d("url", urString);
 						String string = HttpClientHelper.HttpPut(urString,

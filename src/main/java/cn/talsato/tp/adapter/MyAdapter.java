@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -201,7 +203,7 @@ public class MyAdapter extends BaseAdapter {
 		
 		// 头像
 		if (!Util.isEmpty(datas.get(position).get("headPortrait").toString())) {
-			mImageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+			mImageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 					+ Image_Utils.getImagePath(datas.get(position)
 							.get("headPortrait").toString(),0),
 					mHolder.item_fragment_tongs_imageView_picture, mOptions,

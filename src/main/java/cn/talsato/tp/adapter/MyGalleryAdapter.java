@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -203,11 +205,11 @@ public class MyGalleryAdapter extends BaseAdapter {
 		// empty path keep whatever the recycled view showed last.
 		if (mediaList.size() == 1) {
 			if (Util.isEmpty(mediaList.get(position).getmFullPath()) != true) {
-				imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName=" + Image_Utils.getImagePath(mediaList.get(position).getmFullPath(), 2), mHolder.imageView, options, iamgeImageLoadingListener);
+				imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName=" + Image_Utils.getImagePath(mediaList.get(position).getmFullPath(), 2), mHolder.imageView, options, iamgeImageLoadingListener);
 			}
 		} else {
 			if (Util.isEmpty(mediaList.get(position).getmFullPath()) != true) {
-				imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName=" + Image_Utils.getImagePath(mediaList.get(position).getmFullPath(), 0), mHolder.imageView, options, iamgeImageLoadingListener);
+				imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName=" + Image_Utils.getImagePath(mediaList.get(position).getmFullPath(), 0), mHolder.imageView, options, iamgeImageLoadingListener);
 			}
 		}
 		return convertView;

@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -157,7 +159,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		// Unboxes the stored flag; a missing entry for this position throws.
 		if (image_HashMap.get(position) && !Util.isEmpty(mContent.getmHeadPortrait())) {
 			imageLoader.displayImage(
-					"http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+					Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 							+ Image_Utils.getImagePath(
 									mContent.getmHeadPortrait(), 0), imgView,
 					Headoptions, iamgeImageLoadingListener);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -169,7 +171,7 @@ public class Sort_select_Adapter extends BaseAdapter implements SectionIndexer {
 		// Only a real null selects the fallback image; an empty string still goes to the loader
 		// with an empty file name.
 		if (mContent.getmHeadPortrait() != null) {
-			imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName=" + Image_Utils.getImagePath(mContent.getmHeadPortrait(), 0), imgView, Headoptions, iamgeImageLoadingListener);
+			imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName=" + Image_Utils.getImagePath(mContent.getmHeadPortrait(), 0), imgView, Headoptions, iamgeImageLoadingListener);
 		} else {
 			imgView.setImageResource(R.drawable.more_friend);
 		}

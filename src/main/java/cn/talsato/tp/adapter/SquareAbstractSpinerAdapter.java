@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -150,7 +152,7 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 		// An empty head portrait path shows head_frame at once; a non-empty one is loaded, with
 		// square_head_bg shown while loading and on failure.
 		if (!Util.isEmpty(mObjects.get(pos).getmHeadportrait())) {
-			imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/"
+			imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 					+ "media/file?fileName="
 					+ Image_Utils.getImagePath(mObjects.get(pos)
 							.getmHeadportrait(), 0), viewHolder.mImageView,
@@ -192,7 +194,7 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Log.d("size", mObjects.size() + "");
-					String url = "http://203.0.113.10:80/VoteServer/service/rest/"
+					String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 							+ "remind/orgormine/comment/update?parentCommentId="
 							+ mObjects.get(pos).getParentCommentId();
 					Log.d("sizeurString", url);
@@ -303,12 +305,12 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 					case 0:
 
 						if (mObjects.get(pos).getmVoteStyle() == 3) {
-							url = "http://203.0.113.10:80/VoteServer/service/rest/"
+							url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 									+ "remind/orgormine/update?topicId="
 									+ mObjects.get(pos).getmTopicId()
 											.toString() + "&userId=" + mUserid;
 						} else {
-							url = "http://203.0.113.10:80/VoteServer/service/rest/"
+							url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 									+ "remind/orgormine/update?topicId="
 									+ mObjects.get(pos).getmTopicId()
 											.toString() + "&userId=" + mUserid;
@@ -318,7 +320,7 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 						break;
 					case 1:
 
-						url = "http://203.0.113.10:80/VoteServer/service/rest/"
+						url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 								+ "remind/orgormine/update?topicId="
 								+ mObjects.get(pos).getmTopicId().toString()
 								+ "&userId=" + mUserid;
@@ -328,12 +330,12 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 						// 发起的活动或者投票已经结束的接口
 						// 是蜜会还是蜜投
 						if (mObjects.get(pos).getmVoteStyle() == 3) {
-							url = "http://203.0.113.10:80/VoteServer/service/rest/"
+							url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 									+ "remind/overActivity/update?topicId="
 									+ mObjects.get(pos).getmTopicId();
 
 						} else {
-							url = "http://203.0.113.10:80/VoteServer/service/rest/"
+							url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 									+ "remind/publish/over/update?topicId="
 									+ mObjects.get(pos).getmTopicId();
 						}
@@ -341,7 +343,7 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 						break;
 					case 3:
 						// 参加了活动或者投票
-						url = "http://203.0.113.10:80/VoteServer/service/rest/"
+						url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 								+ "remind/publish/response/update?topicId="
 								+ mObjects.get(pos).getmTopicId();
 						new MyThread(url).start();
@@ -349,7 +351,7 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 						break;
 					case 4:
 						// 评论了我的活动或者投票
-						url = "http://203.0.113.10:80/VoteServer/service/rest/"
+						url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 								+ "remind/publish/comment/update?topicId="
 								+ mObjects.get(pos).getmTopicId();
 						new MyThread(url).start();
@@ -357,7 +359,7 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 						break;
 					case 5:
 						// 回复了我的评论
-						url = "http://203.0.113.10:80/VoteServer/service/rest/"
+						url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 								+ "remind/orgormine/comment/update?parentCommentId="
 								+ mObjects.get(pos).getParentCommentId();
 

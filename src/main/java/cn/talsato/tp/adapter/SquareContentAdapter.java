@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -136,7 +138,7 @@ public class SquareContentAdapter extends BaseAdapter implements
 				overContent.setText(ballotContents.get(position).getmContent());
 
 				if (!Util.isEmpty(ballotContents.get(position).getmMediaPath())) {
-					StringBuffer bf = new StringBuffer("http://203.0.113.10:80/VoteServer/service/rest/"
+					StringBuffer bf = new StringBuffer(Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 							+ "media/file");
 					bf.append(Image_Utils.getImagePath(ballotContents
 							.get(position).getmMediaPath(), 0));
@@ -168,7 +170,7 @@ public class SquareContentAdapter extends BaseAdapter implements
 				overContent.setText(ballotContents.get(position).getmContent());
 
 				if (!Util.isEmpty(ballotContents.get(position).getmMediaPath())) {
-					StringBuffer bf = new StringBuffer("http://203.0.113.10:80/VoteServer/service/rest/"
+					StringBuffer bf = new StringBuffer(Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 							+ "media/file");
 					bf.append(Image_Utils.getImagePath(ballotContents
 							.get(position).getmMediaPath(), 0));

@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -135,7 +137,7 @@ public class Wallet_Parket_Adapter extends BaseAdapter {
 			// "headPortrait" must be present; a null value throws NullPointerException on
 			// toString.
 			if (!Util.isEmpty(list.get(position).get("headPortrait").toString())) {
-				imageLoader.displayImage("http://203.0.113.1:80/VoteServer/service/rest/media/file?fileName="+Image_Utils.getImagePath(list.get(position).get("headPortrait").toString(),0),
+				imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+Image_Utils.getImagePath(list.get(position).get("headPortrait").toString(),0),
 						circularImage,Headoptions,iamgeImageLoadingListener);	
 			}else {
 				circularImage.setImageResource(R.drawable.head_frame);

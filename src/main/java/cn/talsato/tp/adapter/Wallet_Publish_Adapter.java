@@ -1,5 +1,7 @@
 package cn.talsato.tp.adapter;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -175,7 +177,7 @@ public class Wallet_Publish_Adapter extends BaseAdapter {
             // headPortrait must be non-null even when empty, because toString is called before the
             // emptiness check.
             if (!Util.isEmpty(list_fabu.get(position).get("headPortrait").toString())) {
-                imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+                imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
                         + Image_Utils.getImagePath(list_fabu.get(position).get("headPortrait").toString(), 0),
                         mHolder.item_fragment_square_imageView_picture, this.Headoptions, iamgeImageLoadingListener);
             } else {

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -150,7 +152,7 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
         // A missing userId falls back to -1, and that value goes straight into the request path.
         userId = preferences.getInt("userId", -1);
         nickName = preferences.getString("nickName", null);
-        url = "http://203.0.113.10:80/VoteServer/service/rest/phoneNumList/list/" + userId
+        url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/phoneNumList/list/" + userId
                 + "/new?pageNo=1&pageSize=10000";
         // 找到控件进行数据的填充
         title = (TextView) findViewById(R.id.Group_title_g);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -109,12 +111,12 @@ public class AddGroupActivity extends Activity implements OnClickListener {
 
 		groupId = mIntent.getIntExtra("groupId", -1);
 		if ("list".equals(activityName)) {
-			mUrlString = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/" + userId
+			mUrlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/" + userId
 					+ "/canBeInvitedInGroupList?friendship=2&groupId="
 					+ groupId;
 			HxGroupId = mIntent.getStringExtra("HxGroupId");
 		} else if ("group".equals(activityName)) {
-			mUrlString = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/" + userId
+			mUrlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/" + userId
 					+ "/all?friendship=2";
 		}
 		Log.d("url", mUrlString);
@@ -188,7 +190,7 @@ public class AddGroupActivity extends Activity implements OnClickListener {
 						friendUserId.length() - 1);
 				groupId = mIntent.getIntExtra("groupId", -1);
 				title_name = mIntent.getStringExtra("title");
-				usersUrl = "http://203.0.113.10:80/VoteServer/service/rest/group/" + groupId
+				usersUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + groupId
 						+ "/adduser?userId=" + userId + "&friendUserId=["
 						+ friendUserId + "]";
 				new UsersAsynctask(group_ids).execute(usersUrl);
@@ -408,7 +410,7 @@ public class AddGroupActivity extends Activity implements OnClickListener {
 									.createPublicGroup(title_name, "", userIds,
 											true);
 							String hxId = emGroup.getGroupId();
-							url = "http://203.0.113.10:80/VoteServer/service/rest/group/" + userId
+							url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + userId
 									+ "/create?tradeId=1&description="
 									+ "&groupName=" + title_name
 									+ "&huanxinId=" + hxId;
@@ -502,7 +504,7 @@ public class AddGroupActivity extends Activity implements OnClickListener {
 					friendUserId = friendUserId.substring(0,
 							friendUserId.length() - 1);
 					friendUserId += "," + userId;
-					usersUrl = "http://203.0.113.10:80/VoteServer/service/rest/group/" + groupId
+					usersUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + groupId
 							+ "/adduser?userId=" + userId + "&friendUserId=["
 							+ friendUserId + "]";
 					Log.d("url", url);

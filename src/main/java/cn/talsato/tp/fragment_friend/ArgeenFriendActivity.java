@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -81,7 +83,7 @@ public class ArgeenFriendActivity extends Activity implements
 		// Only the first page of 15 entries is requested; a missing userId or friendShip extra
 		// puts -1 into the URL.
 		new MyAsyncTask(this)
-				.execute("http://203.0.113.10:80/VoteServer/service/rest/friend/list/"
+				.execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"
 						+ userId
 						+ "/apply/?pageNo=1&pageSize=15&friendship="
 						+ friendShip);

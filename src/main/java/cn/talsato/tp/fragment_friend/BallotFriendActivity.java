@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -104,8 +106,8 @@ public class BallotFriendActivity extends Activity implements View.OnClickListen
         mRequestQueue = Volley.newRequestQueue(this);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         initViews();
-        mUrlString[0] = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/" + userId + "/all?friendship=" + 1;
-        mUrlString[1] = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/" + userId + "/new?pageNo=1&pageSize=1000&friendship=" + 1;
+        mUrlString[0] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/" + userId + "/all?friendship=" + 1;
+        mUrlString[1] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/" + userId + "/new?pageNo=1&pageSize=1000&friendship=" + 1;
         if (NetworkHelper.isNetworkConnected(this)) {
             getBallotFrienf(mUrlString[0]);
             Log.d("打印Id", userId + "");
@@ -369,7 +371,7 @@ public class BallotFriendActivity extends Activity implements View.OnClickListen
                             likeString = mResult;
                         }
                         // Search asks for the first page with at most 15 results.
-                        getBallotFrienf("http://203.0.113.10:80/VoteServer/service/rest/friend/list/" + userId + "/like?likeString=" + likeString + "&friendship=" + 1 + "&pageNo=1&pageSize=15");
+                        getBallotFrienf(Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/" + userId + "/like?likeString=" + likeString + "&friendship=" + 1 + "&pageNo=1&pageSize=15");
                         Log.d("搜索之后执行", "------------------");
                     } else {
                         item_activity_friend_search_judgeNet.setVisibility(View.VISIBLE);

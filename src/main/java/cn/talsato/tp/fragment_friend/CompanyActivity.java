@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -132,7 +134,7 @@ public class CompanyActivity extends Activity implements View.OnClickListener, A
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         initViews();
         if (NetworkHelper.isNetworkConnected(this))
-            getComPany("http://203.0.113.10:80/VoteServer/service/rest/org/like/" + userId + "?pageNo=1&pageSize=100");
+            getComPany(Urlhelp.HOST_NAME_APP_NAME + "service/rest/org/like/" + userId + "?pageNo=1&pageSize=100");
         else {
             ballot_friend_myfriend_judgeNet.setVisibility(View.VISIBLE);
         }
@@ -408,7 +410,7 @@ public class CompanyActivity extends Activity implements View.OnClickListener, A
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        getComPany("http://203.0.113.10:80/VoteServer/service/rest/org/like/all?pageNo=1&pageSize=100&likeValue=" + mResult);
+                        getComPany(Urlhelp.HOST_NAME_APP_NAME + "service/rest/org/like/all?pageNo=1&pageSize=100&likeValue=" + mResult);
                         Log.d("搜索之后执行", "------------------");
                     } else {
                         item_activity_friend_search_judgeNet.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -303,15 +305,15 @@ public class DynmicFriendActivity extends Activity implements OnClickListener {
 		// response listener still calls dismiss, which has no effect on a dialog that is not
 		// showing.
 		if (flag != 3) {
-		    Log.d("打印url", "http://203.0.113.10:80/VoteServer/service/rest/friend/list/vote?friendUserId=" + friendId + "&pageSize=15&pageNo=" + 1);
+		    Log.d("打印url", Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/vote?friendUserId=" + friendId + "&pageSize=15&pageNo=" + 1);
 			mDialog.show();
-			getDynmicFriend("http://203.0.113.10:80/VoteServer/service/rest/friend/list/vote?friendUserId="
+			getDynmicFriend(Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/vote?friendUserId="
 					+ friendId + "&pageSize=15&pageNo=" + 1);
 		} else {
-			getDynmicFriend("http://203.0.113.10:80/VoteServer/service/rest/org/" + orgId
+			getDynmicFriend(Urlhelp.HOST_NAME_APP_NAME + "service/rest/org/" + orgId
 					+ "/vote/list?pageNo=1&pageSize=10");
 		
-			Log.d("打印企业号地址", "http://203.0.113.10:80/VoteServer/service/rest/org/" + orgId
+			Log.d("打印企业号地址", Urlhelp.HOST_NAME_APP_NAME + "service/rest/org/" + orgId
 					+ "/vote/list?pageNo=1&pageSize=10");
 		}
 	}
@@ -537,7 +539,7 @@ public class DynmicFriendActivity extends Activity implements OnClickListener {
 						DynmicFriendActivity.this,
 						"删除成功",
 						"删除失败")
-						.execute("http://203.0.113.10:80/VoteServer/service/rest/friend/list/" + userId
+						.execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/" + userId
 								+ "/delfriend?friendUserId=" + friendId);
 			} else {
 				Toast.makeText(DynmicFriendActivity.this, "网络异常", 0).show();
@@ -553,7 +555,7 @@ public class DynmicFriendActivity extends Activity implements OnClickListener {
 						DynmicFriendActivity.this,
 						"添加成功",
 						"添加失败")
-						.execute("http://203.0.113.10:80/VoteServer/service/rest/account/" + userId + "/settings/black?blackIdList=[" + friendId+ "]");
+						.execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId + "/settings/black?blackIdList=[" + friendId+ "]");
 			} else {
 				Toast.makeText(DynmicFriendActivity.this, "网络异常", 0).show();
 			}
@@ -566,7 +568,7 @@ public class DynmicFriendActivity extends Activity implements OnClickListener {
 						DynmicFriendActivity.this,
 						"屏蔽成功",
 						"屏蔽失败")
-				.execute("http://203.0.113.10:80/VoteServer/service/rest/account/" + userId + "/settings/shield?shieldIdList=[" + friendId + "]");
+				.execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId + "/settings/shield?shieldIdList=[" + friendId + "]");
 			} else {
 				Toast.makeText(DynmicFriendActivity.this, "网络异常", 0).show();
 			}
@@ -579,7 +581,7 @@ public class DynmicFriendActivity extends Activity implements OnClickListener {
 						DynmicFriendActivity.this,
 						"隐藏成功",
 						"隐藏失败")
-						.execute("http://203.0.113.10:80/VoteServer/service/rest/account/" + userId + "/settings/black?blackIdList=[" + friendId+ "]");
+						.execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId + "/settings/black?blackIdList=[" + friendId+ "]");
 			} else {
 				Toast.makeText(DynmicFriendActivity.this, "网络异常", 0).show();
 			}

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -138,12 +140,12 @@ public class FragmentFriends extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mUrlString[0] = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/" + userId
+        mUrlString[0] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/" + userId
                 + "/new?pageNo=1&pageSize=1000&friendship=1";// 文粉
-        mUrlString[1] = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/" + userId
+        mUrlString[1] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/" + userId
                 + "/new?pageNo=1&pageSize=1000&friendship=2";// 朋友
         Log.e("打印Url", mUrlString[1]);
-        mUrlString[2] = "http://203.0.113.10:80/VoteServer/service/rest/org/like/" + userId
+        mUrlString[2] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/org/like/" + userId
                 + "?pageNo=1&pageSize=1000";// org即企业
         friendsListHelper = new FriendsListHelper(getActivity());
     }
@@ -407,17 +409,17 @@ public class FragmentFriends extends Fragment {
             String url_Group = "";
             String url_Org = "";
             if (emConversations.size() > 0) {
-                url = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/" + userId
+                url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/" + userId
                         + "/chatFriend?fans=" + id.toString() + "&pageNo=1&pageSize=15";
 
             }
             if (group_conversations.size() > 0) {
-                url_Group = "http://203.0.113.10:80/VoteServer/service/rest/group/list/" + userId
+                url_Group = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/list/" + userId
                         + "/myHuanxinGroup?huanxinIds=" + Group_Id.toString() + "&pageNo=1&pageSize=15";
             }
 
             if (org_Conversations.size() > 0) {
-                url_Org = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/" + userId
+                url_Org = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/" + userId
                         + "/getOrgChatList?fans=" + Org_ids + "&pageNo=1&pageSize=15";
             }
 
@@ -486,7 +488,7 @@ public class FragmentFriends extends Fragment {
                         if (NetworkHelper.isNetworkConnected(getActivity())) {
                             StringRequest request = new StringRequest(
                                     Request.Method.GET,
-                                    "http://203.0.113.10:80/VoteServer/service/rest/friend/list/"
+                                    Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"
                                             + userId
                                             + "/likeall?pageSize=10000&pageNo=1&likeString="
                                             + mResult,
@@ -522,7 +524,7 @@ public class FragmentFriends extends Fragment {
                                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,//max times
                                     1.0f));
 
-                            request.setTag("http://203.0.113.10:80/VoteServer/service/rest/friend/list/"
+                            request.setTag(Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"
                                     + userId
                                     + "/likeall?pageSize=10000&pageNo=1&likeString="
                                     + mResult);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -116,8 +118,8 @@ public class Fragment_friend1 extends Fragment implements View.OnClickListener ,
 		// Index 0 asks for friendship=1 and index 1 for friendship=2; MyAsyncTask.onPostExecute
 		// reads result[0] as the ballot-friend list (BtoNew) and result[1] as the my-friend list
 		// (MtoNew), so the order here must match.
-		mUrlString[0]="http://203.0.113.10:80/VoteServer/service/rest/friend/list/"+userId+"/new?pageNo=1&pageSize=1000&friendship="+1;
-		mUrlString[1]="http://203.0.113.10:80/VoteServer/service/rest/friend/list/"+userId+"/new?pageNo=1&pageSize=1000&friendship="+2;
+		mUrlString[0]=Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"+userId+"/new?pageNo=1&pageSize=1000&friendship="+1;
+		mUrlString[1]=Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"+userId+"/new?pageNo=1&pageSize=1000&friendship="+2;
 	}
 
 	@Override
@@ -208,7 +210,7 @@ public class Fragment_friend1 extends Fragment implements View.OnClickListener ,
 			if (NetworkHelper.isNetworkConnected(getActivity())) {
 				// The search text is URI-encoded so spaces and non-ASCII characters survive in the
 				// query string; pageSize=10000 asks for all matches on one page.
-				new FriendAsyncTask(mContext).execute("http://203.0.113.10:80/VoteServer/service/rest/friend/list/"
+				new FriendAsyncTask(mContext).execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"
 						+ userId + "/likeall?pageSize=10000&pageNo=1&likeString=" + Uri.encode(mResult));
 				Log.d("搜索之后执行", "------------------");
 				break;

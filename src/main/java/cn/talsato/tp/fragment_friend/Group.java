@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -98,7 +100,7 @@ public class Group extends Activity implements OnClickListener {
 								String[] urls = new String[sortNames.size()];
 								loadData(true);
 								for (int i = 0; i < sortNames.size(); i++) {
-									usersUrl = "http://203.0.113.10:80/VoteServer/service/rest/group/" + getGroupId(result)
+									usersUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + getGroupId(result)
 											+ "/adduser" + "?userId=" + userId
 											+ "&friendUserId="
 											+ sortNames.get(i).getmFriendId();
@@ -136,7 +138,7 @@ public class Group extends Activity implements OnClickListener {
 		title_name = intent.getStringExtra("title");// 获取上一个Activity传过来的群名称
 		sortNames = (List<SortName>) intent.getBundleExtra("lists").get("lists");// 获取上一个Activty传过来的最终集合
 
-		url = "http://203.0.113.10:80/VoteServer/service/rest/group/" + userId + "/create"
+		url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + userId + "/create"
 				+ "?tradeId=1&description=&groupName=" + Uri.encode(title_name);// 新建群的url
 
 		title = (TextView) findViewById(R.id.Group_title_g);
@@ -278,7 +280,7 @@ public class Group extends Activity implements OnClickListener {
 					String[] urls = new String[sortNames.size()];
 					loadData(true);
 					for (int i = 0; i < sortNames.size(); i++) {
-						usersUrl = "http://203.0.113.10:80/VoteServer/service/rest/group/" + getGroupId(result)
+						usersUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + getGroupId(result)
 								+ "/adduser" + "?userId=" + userId
 								+ "&friendUserId=" + sortNames.get(i).getmFriendId();
 						urls[i] = usersUrl;

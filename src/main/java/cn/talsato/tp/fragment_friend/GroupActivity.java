@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -128,7 +130,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 				Context.MODE_PRIVATE);
 		userId = preferences.getInt("userId", -1);
 		// 获取群列表url
-		url = "http://203.0.113.10:80/VoteServer/service/rest/group/list/"+userId+"/mygroup"+"?pageSize="+pageSize+"&pageNo="+currentPage;
+		url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/list/"+userId+"/mygroup"+"?pageSize="+pageSize+"&pageNo="+currentPage;
 		// 获取返回按钮
 		mBack_btn = (ImageView) findViewById(R.id.Group_back);
 		mBack_btn.setOnClickListener(this);
@@ -231,7 +233,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 		case R.id.management_delect: {
 			mManageDialog.dismiss();
 			// 删除群的Url
-			final String groupUrl = "http://203.0.113.10:80/VoteServer/service/rest/group/" + userId + "/del" + "?groupId=" + group_position.getId();
+			final String groupUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + userId + "/del" + "?groupId=" + group_position.getId();
 			Log.e("URL", groupUrl);
 			new Thread(new Runnable() {
 				

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -90,7 +92,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.Groupsetting_btn:
 			mDialog.show();
-			String url = "http://203.0.113.10:80/VoteServer/service/rest/group/" + userId + "/del?groupId=" + group.getId();
+			String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + userId + "/del?groupId=" + group.getId();
 			Log.e("URL", url);
 			StringRequest stringRequest = new StringRequest(Request.Method.DELETE, url, StringUtil.getHeadPort(this),
 					new Response.Listener<String>() {

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -83,7 +85,7 @@ public class GroupUpdataName extends Activity implements View.OnClickListener {
 			} catch (UnsupportedEncodingException e) {
 				groupName = name.getText().toString();
 			}
-			StringRequest stringRequest = new StringRequest(Request.Method.PUT,"http://203.0.113.10:80/VoteServer/service/rest/group/" 
+			StringRequest stringRequest = new StringRequest(Request.Method.PUT,Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" 
 					+ userId + "/update?groupId="+mIntent.getIntExtra("groupId", -1) 
 					+"&groupName="+groupName+"&description=", StringUtil.getHeadPort(this),
 					new Response.Listener<String>(){

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -153,7 +155,7 @@ public class GroupUserListActivity extends Activity implements View.OnClickListe
 		// The caller has to put a Bundle under "group" whose "group" entry is a Group; otherwise
 		// this line throws.
 		group = (cn.talsato.tp.model.Group) intent.getBundleExtra("group").get("group");
-		url = "http://203.0.113.10:80/VoteServer/service/rest/group/list/" + group.getId() + "/mymember?pageSize="
+		url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/list/" + group.getId() + "/mymember?pageSize="
 				+ pageSize + "&pageNo=" + currPage;
 		title = (TextView) findViewById(R.id.Group_title_g);
 		title.setText(group.getName());
@@ -233,7 +235,7 @@ public class GroupUserListActivity extends Activity implements View.OnClickListe
 		case R.id.management_addGroup:
 			mManageDialog.dismiss();
 			// user_position was set by the list click that opened the management dialog.
-			final String url = "http://203.0.113.10:80/VoteServer/service/rest/group/" + group.getId()
+			final String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + group.getId()
 					+ "/deluser?userId=" + userId + "&friendUserId=" + user_position.getFriendId();
 			Thread thread = new Thread(new Runnable() {
 				@Override

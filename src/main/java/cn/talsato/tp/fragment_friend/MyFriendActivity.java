@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -109,8 +111,8 @@ public class MyFriendActivity extends Activity implements View.OnClickListener, 
 		mRequestQueue = Volley.newRequestQueue(MyFriendActivity.this);
 		initViews(); //初始化控件
 		loadData(true);
-		mUrlString[0] = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/"+ userId+ "/all?friendship=2"; 
-		mUrlString[1] = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/"+ userId+ "/new?pageNo=1&pageSize=1000&friendship=2";
+		mUrlString[0] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"+ userId+ "/all?friendship=2"; 
+		mUrlString[1] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"+ userId+ "/new?pageNo=1&pageSize=1000&friendship=2";
 		if (NetworkHelper.isNetworkConnected(MyFriendActivity.this)) {
 			getAllFriend(mUrlString[0]);
 			getNewFriends(mUrlString[1]);
@@ -469,7 +471,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener, 
 				return;
 			}
 			if (NetworkHelper.isNetworkConnected(MyFriendActivity.this)) {
-				Log.d("SOUSHUO","http://203.0.113.10:80/VoteServer/service/rest/friend/list/"+ userId
+				Log.d("SOUSHUO",Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"+ userId
 						+ "/likeall?pageSize=15&pageNo=1&likeString="+ mResult);
 			}else {
 				item_activity_friend_search_judgeNet.setVisibility(View.VISIBLE);
@@ -481,7 +483,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener, 
 				e.printStackTrace();
 			}
 			
-			getAllFriend("http://203.0.113.10:80/VoteServer/service/rest/friend/list/"+ userId
+			getAllFriend(Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"+ userId
 					+ "/likeall?pageSize=15&pageNo=1&likeString="+ mResult);
 			Log.d("搜索之后执行", "------------------");
 			break;

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -102,9 +104,9 @@ public class OrgDetailsActivity extends Activity implements
 
 		Log.e("打印获取到得userId和orgId", userId + ":::" + orgId);
 
-		mUrlStrings[0] = "http://203.0.113.10:80/VoteServer/service/rest/org/" + orgId + "/detail?"
+		mUrlStrings[0] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/org/" + orgId + "/detail?"
 				+ "userId=" + userId;
-		mUrlStrings[1] = "http://203.0.113.10:80/VoteServer/service/rest/org/" + orgId
+		mUrlStrings[1] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/org/" + orgId
 				+ "/vote/list?pageNo=1&pageSize=10";
 
 		initView();
@@ -249,7 +251,7 @@ public class OrgDetailsActivity extends Activity implements
 		Log.e("miaoshu",orgDetails.getmDescription());
 		trade.setText(orgDetails.getmDescription().equalsIgnoreCase("null")?"":orgDetails.getmDescription());
 		Log.d("打印介绍",orgDetails.getmDescription());
-		imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName=" + Image_Utils.
+		imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName=" + Image_Utils.
 				getImagePath(orgDetails.getmPortrait(), 0), headPic, Headoptions,
 				new ImageLoadingListener() {
 
@@ -374,7 +376,7 @@ public class OrgDetailsActivity extends Activity implements
 					AttentionThread(
 							"",
 							"关注失败",
-							"http://203.0.113.10:80/VoteServer/service/rest/org/fans?userId="
+							Urlhelp.HOST_NAME_APP_NAME + "service/rest/org/fans?userId="
 									+ userId
 									+ "&orgId="
 									+ orgId
@@ -386,10 +388,10 @@ public class OrgDetailsActivity extends Activity implements
 					// 取消关注
 
 					AttentionThread("", "取消关注失败",
-							"http://203.0.113.10:80/VoteServer/service/rest/org/fans?userId=" + userId
+							Urlhelp.HOST_NAME_APP_NAME + "service/rest/org/fans?userId=" + userId
 									+ "&orgId=" + orgId);
 
-					Log.d("打印取消企业号", "http://203.0.113.10:80/VoteServer/service/rest/org/fans?userId="
+					Log.d("打印取消企业号", Urlhelp.HOST_NAME_APP_NAME + "service/rest/org/fans?userId="
 							+ userId + "&orgId=" + orgId);
 				}
 			} else {
@@ -413,7 +415,7 @@ public class OrgDetailsActivity extends Activity implements
 		case R.id.prg_details_contact:
 			prg_details_contact.setEnabled(false);
 			int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-			String headImg = "http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+			String headImg = Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 					+ preferences.getString("headImg", null);
 			Log.v("== 头像", headImg+"*");
 			mDialog = PopeDialg.Contact(this, screenWidth, userHeadPic,

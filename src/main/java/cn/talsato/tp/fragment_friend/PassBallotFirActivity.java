@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -137,11 +139,11 @@ public class PassBallotFirActivity extends Activity implements View.OnClickListe
 		mHandler = new Handler();
 		friendId = getIntent().getIntExtra("friendId", -1);
 		userId = preferences.getInt("userId", -1);
-		url = "http://203.0.113.10:80/VoteServer/service/rest/friend/"+userId+"/friendship?friendUserId="+friendId;
+		url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/"+userId+"/friendship?friendUserId="+friendId;
 		Log.d("urlssss", url);
-		mUrlStrings[0] = "http://203.0.113.10:80/VoteServer/service/rest/friend/"+userId+"/frienddetail?friendUserId="+friendId;
-		mUrlStrings[1] = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/vote?friendUserId="+friendId+"&pageSize=15&pageNo=1";
-		Log.v("== 打印好友详情", "http://203.0.113.10:80/VoteServer/service/rest/friend/"+userId+"/frienddetail?friendUserId="+friendId);
+		mUrlStrings[0] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/"+userId+"/frienddetail?friendUserId="+friendId;
+		mUrlStrings[1] = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/vote?friendUserId="+friendId+"&pageSize=15&pageNo=1";
+		Log.v("== 打印好友详情", Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/"+userId+"/frienddetail?friendUserId="+friendId);
 		initView();
 		if(NetworkHelper.isNetworkConnected(PassBallotFirActivity.this)){
 			FriendsShipAsyncTask();
@@ -318,7 +320,7 @@ public class PassBallotFirActivity extends Activity implements View.OnClickListe
 			if(ballotDetails.getmTradeName() != "null" | !"null".equals(ballotDetails.getmTradeName())){
 				trade.setText(ballotDetails.getmTradeName());
 			}
-			imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName=" + Image_Utils.getImagePath(ballotDetails.getmHeadPortrait(), 0), headPic, Headoptions,
+			imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName=" + Image_Utils.getImagePath(ballotDetails.getmHeadPortrait(), 0), headPic, Headoptions,
 					new ImageLoadingListener() {
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
@@ -433,7 +435,7 @@ public class PassBallotFirActivity extends Activity implements View.OnClickListe
 					delect_dialog.dismiss();
 					isDelete = true;
 					if(NetworkHelper.isNetworkConnected(PassBallotFirActivity.this)){
-						new DeleteAsyncTask(PassBallotFirActivity.this, "删除成功", "删除失败").execute("http://203.0.113.10:80/VoteServer/service/rest/friend/list/"+userId+"/delfriend?friendUserId="+friendId);
+						new DeleteAsyncTask(PassBallotFirActivity.this, "删除成功", "删除失败").execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"+userId+"/delfriend?friendUserId="+friendId);
 					}else{
 						Toast.makeText(PassBallotFirActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 					}
@@ -451,7 +453,7 @@ public class PassBallotFirActivity extends Activity implements View.OnClickListe
 		case R.id.cusdialog_ballot_setting_goneohter:
 			settingDialog.dismiss();
 			if(NetworkHelper.isNetworkConnected(PassBallotFirActivity.this)){
-				new DeleteAsyncTask(PassBallotFirActivity.this, "屏蔽他人成功", "屏蔽他人失败").execute("http://203.0.113.10:80/VoteServer/service/rest/account/"+userId+"/settings/black?blackIdList=["+friendId+"]");
+				new DeleteAsyncTask(PassBallotFirActivity.this, "屏蔽他人成功", "屏蔽他人失败").execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/"+userId+"/settings/black?blackIdList=["+friendId+"]");
 			}else{
 				Toast.makeText(PassBallotFirActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
@@ -459,7 +461,7 @@ public class PassBallotFirActivity extends Activity implements View.OnClickListe
 		case R.id.cusdialog_ballot_setting_badFir:
 			settingDialog.dismiss();
 			if(NetworkHelper.isNetworkConnected(PassBallotFirActivity.this)){
-				new DeleteAsyncTask(PassBallotFirActivity.this, "添加成功", "添加失败").execute("http://203.0.113.10:80/VoteServer/service/rest/account/"+userId+"/settings/black?blackIdList=["+friendId+"]");
+				new DeleteAsyncTask(PassBallotFirActivity.this, "添加成功", "添加失败").execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/"+userId+"/settings/black?blackIdList=["+friendId+"]");
 			}else{
 				Toast.makeText(PassBallotFirActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
@@ -467,7 +469,7 @@ public class PassBallotFirActivity extends Activity implements View.OnClickListe
 		case R.id.cusdialog_ballot_setting_gone:
 			settingDialog.dismiss();
 			if(NetworkHelper.isNetworkConnected(PassBallotFirActivity.this)){
-				new DeleteAsyncTask(PassBallotFirActivity.this, "屏蔽成功", "屏蔽失败").execute("http://203.0.113.10:80/VoteServer/service/rest/account/"+userId+"/settings/shield?shieldIdList=["+friendId+"]");
+				new DeleteAsyncTask(PassBallotFirActivity.this, "屏蔽成功", "屏蔽失败").execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/"+userId+"/settings/shield?shieldIdList=["+friendId+"]");
 			}else{
 				Toast.makeText(PassBallotFirActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
@@ -475,7 +477,7 @@ public class PassBallotFirActivity extends Activity implements View.OnClickListe
 		case R.id.cusdialog_ballot_setting_invisiable:
 			settingDialog.dismiss();
 			if(NetworkHelper.isNetworkConnected(PassBallotFirActivity.this)){
-				new DeleteAsyncTask(PassBallotFirActivity.this, "隐藏成功", "隐藏失败").execute("http://203.0.113.10:80/VoteServer/service/rest/account/"+userId+"/settings/black?blackIdList=["+friendId+"]");
+				new DeleteAsyncTask(PassBallotFirActivity.this, "隐藏成功", "隐藏失败").execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/"+userId+"/settings/black?blackIdList=["+friendId+"]");
 			}else{
 				Toast.makeText(PassBallotFirActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
@@ -488,7 +490,7 @@ public class PassBallotFirActivity extends Activity implements View.OnClickListe
 			String sucessTip;
 			String failTip;
 			if(ballotDetails.getmRelation() == 0){//邀请成为好友
-				requestUrl = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/"+userId+"/addFriend?friendUserId="+friendId;
+				requestUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"+userId+"/addFriend?friendUserId="+friendId;
 				sucessTip = "等待对方同意";
 				failTip = "请求失败";
 				if(NetworkHelper.isNetworkConnected(this)){//判断网络是否连接
@@ -498,7 +500,7 @@ public class PassBallotFirActivity extends Activity implements View.OnClickListe
 				}
 			}
 			else if(ballotDetails.getmRelation() == 1){//通过成为好友
-				requestUrl = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/"+userId+"/agree?friendUserId="+friendId;
+				requestUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"+userId+"/agree?friendUserId="+friendId;
 				if("和TA聊天".equals(button.getText().toString())){//跳转至聊天记录界面
 					Intent intent1 = new Intent(
 							PassBallotFirActivity.this,
@@ -574,7 +576,7 @@ public class PassBallotFirActivity extends Activity implements View.OnClickListe
 		case R.id.pass_ballot_contact:
 			pass_ballot_contact.setEnabled(false);
 			int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-			String headImg = "http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="+preferences.getString("headImg", null);
+			String headImg = Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+preferences.getString("headImg", null);
 			Log.v("== 头像",headImg+"*") ;
 			mDialog = PopeDialg.Contact(PassBallotFirActivity.this, screenWidth, userHeadPic, headImg, ballotDetails.getmVoteNum2Him(), ballotDetails.getmVoteNum2me(), ballotDetails.getmActNum2Him(), ballotDetails.getmActNum2me(), true, new View.OnClickListener() {
 

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_friend;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -180,7 +182,7 @@ public class addFriendAdd extends Activity implements View.OnClickListener {
 					// Asks for page 1 with at most 15 results. The trimmed search text is appended
 					// to the query as typed, and userId is -1 when no id was stored.
 					new MyAsyncTask(addFriendAdd.this)
-							.execute("http://203.0.113.1:80/VoteServer/service/rest/friend/list/"
+							.execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"
 									+ userId
 									+ "/likeall?pageSize=15&pageNo=1&likeString="
 									+ mResult);

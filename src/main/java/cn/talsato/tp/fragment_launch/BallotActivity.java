@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_launch;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -109,7 +111,7 @@ public class BallotActivity extends Activity implements View.OnClickListener {
 
 		if (NetworkHelper.isNetworkConnected(BallotActivity.this)) {
 			// 获取好友
-			String mUrlFriend = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/"
+			String mUrlFriend = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"
 					+ mUserId + "/all?friendship=" + 2;
 			new MyTask(BallotActivity.this, 1).execute(mUrlFriend);
 		} else {
@@ -642,7 +644,7 @@ public class BallotActivity extends Activity implements View.OnClickListener {
 					.displayImage(
 							Image_Utils
 									.getImagePath(
-											"http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+											Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 													+ list.get(position)
 															.getHeadImg(), 0),
 							friendImg, Headoptions,

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_launch;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -94,7 +96,7 @@ public class BallotActivity_ChonF extends Activity implements View.OnClickListen
 		Choose(mFriendNumber, mCommNumber, mGroupNumber, mChonF);
 		/** 判断网络是否有网络 **/
 		if (NetworkHelper.isNetworkConnected(this)) {
-			String mUrlChonF = "http://203.0.113.10:80/VoteServer/service/rest/friend/list/"
+			String mUrlChonF = Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"
 					+ mUserId + "/all?friendship=1";
 			// The list is loaded only when a network is present; with no network, SourceDateList
 			// and adapter stay null, so the select-all and side-bar handlers have nothing to use.
@@ -381,7 +383,7 @@ public class BallotActivity_ChonF extends Activity implements View.OnClickListen
 					R.id.item_fragment_launch_mitou_picture);
 			// 设置默认图片
 			friendImg.setImageResource(R.drawable.default_avatar);
-			String headImg_url = "http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+			String headImg_url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 					+ list.get(position).getHeadImg();
 			String newheadImg_url = Image_Utils.getImagePath(headImg_url, 0);
 			// 会把图片装载到img中

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_launch;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -101,7 +103,7 @@ public class BallotActivity_comm extends Activity implements View.OnClickListene
 		mUserId = preferences.getInt("userId", -1);
 
 		// pageSize is set to 10000 so the whole contact list arrives in a single page.
-		String mUrlComm = "http://203.0.113.10:80/VoteServer/service/rest/phoneNumList/list/"
+		String mUrlComm = Urlhelp.HOST_NAME_APP_NAME + "service/rest/phoneNumList/list/"
 				+ mUserId + "/new" + "?pageNo=" + 1 + "&pageSize=" + 10000;
 		// The request is started only when a network is available; otherwise the user is sent to
 		// network settings and the list stays empty.
@@ -370,7 +372,7 @@ public class BallotActivity_comm extends Activity implements View.OnClickListene
 			// contact's picture while the new one loads.
 			friendImg.setImageResource(R.drawable.default_avatar);
 			imageLoader
-					.displayImage(Image_Utils.getImagePath("http://203.0.113.10:80/VoteServer/service"
+					.displayImage(Image_Utils.getImagePath(Urlhelp.HOST_NAME_APP_NAME + "service"
 							+ "/rest/media/file?fileName="
 							+ list.get(position).getHeadImg(), 0), friendImg,
 							Headoptions, iamgeImageLoadingListener);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_launch;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -87,7 +89,7 @@ public class BallotActivity_group extends Activity implements View.OnClickListen
 		// A caller may pass no array; onPostExecute then sizes a new one to the loaded list, which
 		// keeps the position-indexed writes in getView in range.
 		mArrayGroupId = getIntent().getStringArrayExtra("mArrayGroupId");
-		String mUrlGrou = "http://203.0.113.10:80/VoteServer/service/rest/group/list/" + mUserId
+		String mUrlGrou = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/list/" + mUserId
 				+ "/mygroup?pageSize=1000&pageNo=1";
 
 		// Without a network the list is never loaded, so list stays null and tapping select-all

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_launch;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -184,7 +186,7 @@ public class FriendCircleActivity extends Activity implements View.OnClickListen
 				// 加载图片
 				imageLoader.displayImage(
 						Image_Utils.getImagePath(
-								"http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+								Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 										+ list.get(position)
 												.getmHeadPortrait(), 0),
 						item_activity_friend_circle_image, Headoptions,

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_launch;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -309,7 +311,7 @@ public class LaunchPtrtyActivity extends Activity implements View.OnClickListene
 		// 获取之前界面返回的数据
 		mUserId = getIntent().getIntExtra("userId", -1);
 		mAddTitleBitmsps = BitmapFactory.decodeResource(getResources(),R.drawable.piao_lauch_this_content);
-		String url_doudou = "http://203.0.113.10:80/VoteServer/service/rest/user/"+ mUserId+ "/detail/peas/custom?pageNo=1&pageSize=5";
+		String url_doudou = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/"+ mUserId+ "/detail/peas/custom?pageNo=1&pageSize=5";
 		if (NetworkHelper.isNetworkConnected(LaunchPtrtyActivity.this)&&mUserId!=-1) {
 			LaunchPtrtyHttp(url_doudou);// 加载豆豆信息
 		} else {
@@ -554,7 +556,7 @@ public class LaunchPtrtyActivity extends Activity implements View.OnClickListene
 
 		if(mUserId!=-1&&!"".equals(mTopic)&&!"".equals(mActAddress)&&!"".equals(mContent)&&!"".equals(mEndDate)&&!"".equals(mActStartTime)&&!"".equals(mActEndTime)){
 
-			String mLaunchPtrty1="http://203.0.113.10:80/VoteServer/service/rest/vote/createCustomeActivity?userId="+mUserId+
+			String mLaunchPtrty1=Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/createCustomeActivity?userId="+mUserId+
 					"&topic=" +mTopic+
 					"&publishDate="+System.currentTimeMillis()+
 					"&endDate="+mEndDate;
@@ -595,7 +597,7 @@ public class LaunchPtrtyActivity extends Activity implements View.OnClickListene
 						if(mTitleFiles.size()>0){
 							File[] mTitleArray = new File[mTitleFiles.size()];
 							for(int i=0;i<mTitleFiles.size();i++){
-								mUrlMedia[i]="http://203.0.113.10:80/VoteServer/service/rest/vote/"+mData+"/media";
+								mUrlMedia[i]=Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"+mData+"/media";
 								mTitleArray[i]=mTitleFiles.get(i);
 							}
 							

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_launch;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -90,7 +92,7 @@ public class NearbyActivity extends Activity implements View.OnClickListener {
 
 		// The request carries the user id, the search distance and the sex filter; with mSex
 		// empty, the sex parameter is sent with no value.
-		String url = "http://203.0.113.10:80/VoteServer/service/rest/postion/"
+		String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/postion/"
 				+ mUserId + "/getAround?" + "distance=" + mDistance + "&sex="
 				+ mSex;
 		new NearAsyncTask().execute(url);
@@ -374,7 +376,7 @@ public class NearbyActivity extends Activity implements View.OnClickListener {
 			item_ptrty_nearby_picture.setImageResource(R.drawable.default_avatar);
 			 imageLoader.displayImage(Image_Utils
 			 .getImagePath(
-			 "http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+			 Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 			 + mList.get(position).getmHeadPortrait(), 0),
 			 item_ptrty_nearby_picture, Headoptions,
 			 iamgeImageLoadingListener);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_launch;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -131,9 +133,9 @@ private boolean mGuessSweet;
 		}
 		if(mShowPics.get(position).getmImgUrl()!=null){
 			
-			Log.e("打印适配器种得Url","http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="+mShowPics.get(position).getmImgUrl());
+			Log.e("打印适配器种得Url",Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+mShowPics.get(position).getmImgUrl());
 			
-			imageLoader.displayImage(Image_Utils.getImagePath("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="+mShowPics.get(position).getmImgUrl(), 0),mHolder.item_fragment_launch_piao_titleimageadapter_imageview, 
+			imageLoader.displayImage(Image_Utils.getImagePath(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+mShowPics.get(position).getmImgUrl(), 0),mHolder.item_fragment_launch_piao_titleimageadapter_imageview, 
 		    		Headoptions,
 		    		iamgeImageLoadingListener);
 		

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -73,7 +75,7 @@ public class AccountSetActivity extends Activity {
 		
 		if(NetworkHelper.isNetworkConnected(AccountSetActivity.this)){
 			StringRequest stringRequest = new StringRequest(Method.GET,
-					"http://203.0.113.1:80/VoteServer/service/rest/account/" + userId + "/settings/binding?userId=" + userId,
+					Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId + "/settings/binding?userId=" + userId,
 					StringUtil.getHeadPort(AccountSetActivity.this), new Response.Listener<String>(){
 
 				@Override

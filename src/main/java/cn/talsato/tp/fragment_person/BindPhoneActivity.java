@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -165,7 +167,7 @@ public class BindPhoneActivity extends Activity {
 
 			@Override
 			public void run() {
-				String url = "http://203.0.113.10:80/VoteServer/service/rest/account/" + userId + "/settings/binding";
+				String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId + "/settings/binding";
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("telephoneNo", content));
 				params.add(new BasicNameValuePair("qqNO", ""));
@@ -212,7 +214,7 @@ public class BindPhoneActivity extends Activity {
 	public void BindPhone(String phone) {
 		String paramStr = "";
 		List<NameValuePair> nameParams = new ArrayList<NameValuePair>();
-		String url = "http://203.0.113.10:80/VoteServer/service/rest/user/saveVerificationModify";
+		String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/saveVerificationModify";
 		nameParams.add(new BasicNameValuePair("oldtel", phoneNo));
 		nameParams.add(new BasicNameValuePair("newtel", phone));
 		nameParams.add(new BasicNameValuePair("userId", userId + ""));
@@ -303,7 +305,7 @@ public class BindPhoneActivity extends Activity {
 	public void BindPhone(String phone, String verificationCode) {
 		String paramStr = "";
 		List<NameValuePair> nameParams = new ArrayList<NameValuePair>();
-		String url = "http://203.0.113.10:80/VoteServer/service/rest/user/getVerificationModify";
+		String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/getVerificationModify";
 		nameParams.add(new BasicNameValuePair("oldtel", phoneNo));
 		nameParams.add(new BasicNameValuePair("newtel", phone));
 		nameParams.add(new BasicNameValuePair("num", verificationCode));
@@ -363,7 +365,7 @@ public class BindPhoneActivity extends Activity {
 			nameParams.add(new BasicNameValuePair("newtel", phone));
 			nameParams.add(new BasicNameValuePair("num", verificationCode));
 			nameParams.add(new BasicNameValuePair("userId", userId + ""));
-			String jsonString = HttpClientHelper.postUrl("http://203.0.113.10:80/VoteServer/service/rest/user/getVerificationModify",
+			String jsonString = HttpClientHelper.postUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/getVerificationModify",
 					nameParams, BindPhoneActivity.this);
 			if (jsonString != null) {
 				RequstResult jsonLogin = JsonHelper.jsonLogin(jsonString);
@@ -421,7 +423,7 @@ public class BindPhoneActivity extends Activity {
 			nameParams.add(new BasicNameValuePair("oldtel", phoneNo));
 			nameParams.add(new BasicNameValuePair("newtel", phone));
 			nameParams.add(new BasicNameValuePair("userId", userId + ""));
-			String jsonString = HttpClientHelper.postUrl("http://203.0.113.10:80/VoteServer/service/rest/user/saveVerificationModify",
+			String jsonString = HttpClientHelper.postUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/saveVerificationModify",
 					nameParams, BindPhoneActivity.this);
 			HNZLog.i("手机号验证", jsonString + "");
 			if (jsonString != null) {

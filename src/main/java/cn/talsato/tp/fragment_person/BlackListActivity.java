@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -113,7 +115,7 @@ public class BlackListActivity extends Activity {
 						Toast.makeText(BlackListActivity.this,"删除成功",Toast.LENGTH_SHORT).show();
 						StringRequest stringRequest = new StringRequest(
 								Request.Method.GET,
-								"http://203.0.113.10:80/VoteServer/service/rest/"+ "account/"+userId+"/settings/black/list?userId="
+								Urlhelp.HOST_NAME_APP_NAME + "service/rest/"+ "account/"+userId+"/settings/black/list?userId="
 								+userId+"&pageNo=1&pageSize=10",StringUtil.getHeadPort(BlackListActivity.this), new Response.Listener<String>() {
 
 							@Override
@@ -199,7 +201,7 @@ public class BlackListActivity extends Activity {
 			prgProccessor.sendEmptyMessage(OPEN_FLG);
 			StringRequest stringRequest = new StringRequest(
 					Request.Method.GET,
-					"http://203.0.113.10:80/VoteServer/service/rest/"+ "account/"+userId+"/settings/black/list?userId="
+					Urlhelp.HOST_NAME_APP_NAME + "service/rest/"+ "account/"+userId+"/settings/black/list?userId="
 					+userId+"&pageNo=1&pageSize=10",StringUtil.getHeadPort(BlackListActivity.this), new Response.Listener<String>() {
 
 				@Override
@@ -277,7 +279,7 @@ public class BlackListActivity extends Activity {
 			if (NetworkHelper.isNetworkConnected(BlackListActivity.this)) {
 				StringRequest stringRequest = new StringRequest(
 						Request.Method.GET,
-						"http://203.0.113.10:80/VoteServer/service/rest/"+ "account/"+userId+"/settings/black/list?userId="
+						Urlhelp.HOST_NAME_APP_NAME + "service/rest/"+ "account/"+userId+"/settings/black/list?userId="
 						+userId+"&pageNo=1&pageSize=10",StringUtil.getHeadPort(BlackListActivity.this), new Response.Listener<String>() {
 
 					@Override
@@ -376,7 +378,7 @@ public class BlackListActivity extends Activity {
 				if (imageLoader == null) {
 					imageLoader = ImageLoader.getInstance();
 				}else{
-					imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+					imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 							+blackList.get(position).getHeadPortrait(), holder.friendImg, imageOptions, new ImageLoadingListener() {
 								@Override    
 								public void onLoadingStarted(String imageUri, View view) {    
@@ -450,7 +452,7 @@ public class BlackListActivity extends Activity {
 									// though only one id is removed at a time, for example "[42]".
 									params.add(new BasicNameValuePair("blackIdList",jsonArray.toString()));
 									String jsonString = HttpClientHelper.deleteUrl(
-											"http://203.0.113.10:80/VoteServer/service/rest/"+ "account/"+userId+"/settings/black", params,
+											Urlhelp.HOST_NAME_APP_NAME + "service/rest/"+ "account/"+userId+"/settings/black", params,
 											BlackListActivity.this);
 									// If the response is null, requstResult keeps the value from
 									// any earlier call, so a stale result can be reported.

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -132,7 +134,7 @@ public class FeedbackSetting extends Activity{
 						params.add(new BasicNameValuePair("userId", userId+""));
 						params.add(new BasicNameValuePair("content", inputFeed.getText().toString().trim()));
 						String paramStr = "";
-				        String url="http://203.0.113.10:80/VoteServer/service/rest/account/settings/feedBack";
+				        String url=Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/settings/feedBack";
 						if(params == null){
 					    	params = new ArrayList<NameValuePair>();
 						}

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -199,7 +201,7 @@ public class FragmentPerson extends Fragment implements View.OnClickListener {
 		person_info_perin.setOnClickListener(this);
 		douCount.setOnClickListener(this);
 		data_photograph.setOnClickListener(this);
-		String urlString_perinf = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId
+		String urlString_perinf = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId
 				+ "/summary";
 		HNZLog.i("请求url", userId + "     " + urlString_perinf);
 
@@ -270,7 +272,7 @@ public class FragmentPerson extends Fragment implements View.OnClickListener {
 		// 存头像
 		String headUrl = list_square_perin.get("userImgPath").toString();
 		headUrl = Image_Utils.getImagePath(headUrl, 0);
-		String url = "http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName=" + headUrl;
+		String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName=" + headUrl;
 		    edit.putString("headImg", list_square_perin.get("userImgPath").toString());
 		    edit.commit();
 		if (!Util.isEmpty(headUrl)) {
@@ -344,7 +346,7 @@ public class FragmentPerson extends Fragment implements View.OnClickListener {
 					dlg.getWindow() .setLayout(displayMetrics.widthPixels, ViewGroup.LayoutParams.MATCH_PARENT); 
 					dlg.getWindow().setContentView(R.layout.head_image_layout);
 					ImageView imageView = (ImageView) dlg.findViewById(R.id.head_big);
-					String url = "http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName=" + headUrl_;
+					String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName=" + headUrl_;
 					BitmapAsnycLoader bitmapAsnycLoader = new BitmapAsnycLoader(getActivity());
 					bitmapAsnycLoader.getBitmap1(getActivity(),
 							imageView, url, 480, 800,new BitmapAsnycLoader.ImageCallBack() {
@@ -423,7 +425,7 @@ public class FragmentPerson extends Fragment implements View.OnClickListener {
 			case R.id.dui_textview:
 				if (!"".equals(mMyDouDou)) {
 					// 兑换天币
-					String urlString = "http://203.0.113.10:80/VoteServer/service/rest/"
+					String urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
 							+ "duiba/index?credits=" + mMyDouDou + "&userId="
 							+ userId;
 					Log.v("==兑吧的URL",
@@ -485,12 +487,12 @@ public class FragmentPerson extends Fragment implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		//修改个人信息以后
 		if (requestCode==1) {
-			String urlString_perinf = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId
+			String urlString_perinf = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId
 					+ "/summary";
 			((MainFragment2) getActivity()).setOnResult(104);
 			getUserInfo(urlString_perinf);
 		}else if (requestCode==2&&resultCode==2) {   //点击豆豆操作
-			String urlString_perinf = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId
+			String urlString_perinf = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId
 					+ "/summary";
 			getUserInfo(urlString_perinf);
 		}
@@ -716,17 +718,17 @@ public class FragmentPerson extends Fragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		String urlString_perinf = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId
+		String urlString_perinf = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId
 		+ "/summary";
 		getUserInfo(urlString_perinf);
 		DouDouNumber = new String [3];
 		if (NetworkHelper.isNetworkConnected(getActivity())) {//判断网络
 			// 个人中奖
-			String mPeasinoutUrl = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId + "/peasinout?pageNo=1&pageSize=100";
+			String mPeasinoutUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId + "/peasinout?pageNo=1&pageSize=100";
 			DouDouUrl[0] = mPeasinoutUrl;
-			String mPersentUrl = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId + "/present?pageNo=1&pageSize=100";
+			String mPersentUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId + "/present?pageNo=1&pageSize=100";
 			DouDouUrl[1] = mPersentUrl;
-			String mOrgfansUrl = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId + "/orgfans?pageNo=1&pageSize=100";
+			String mOrgfansUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId + "/orgfans?pageNo=1&pageSize=100";
 			DouDouUrl[2] = mOrgfansUrl;
 			for (int i = 0; i < DouDouUrl.length; i++) {
 				getDouNumber(DouDouUrl[i],i, 0);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Notification;
@@ -214,7 +216,7 @@ public class MesagePushSetting extends Activity{
 		}else{
 			if(NetworkHelper.isNetworkConnected(MesagePushSetting.this))
 			{	
-		        StringRequest stringRequest = new StringRequest(Request.Method.GET, "http://203.0.113.10:80/VoteServer/service/rest/account/" + userId + "/settings/push?userId=" + userId,	            
+		        StringRequest stringRequest = new StringRequest(Request.Method.GET, Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId + "/settings/push?userId=" + userId,	            
 		        		StringUtil.getHeadPort(this),new Response.Listener<String>() {
 		                    @Override
 		                    public void onResponse(String response) {
@@ -483,7 +485,7 @@ public class MesagePushSetting extends Activity{
 				@Override
 				public void run() {
 					handler.sendEmptyMessage(0);
-					String httpUrl = "http://203.0.113.10:80/VoteServer/service/rest/account/" + userId + "/settings/push";
+					String httpUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId + "/settings/push";
 					String response = HttpClientHelper.UpdateInfo(httpUrl, params,MesagePushSetting.this);
     	            Log.d("User_Volley",response);
     	            if(response != null)

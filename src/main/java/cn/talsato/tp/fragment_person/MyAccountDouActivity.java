@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -232,13 +234,13 @@ public class MyAccountDouActivity extends FragmentActivity implements View.OnCli
 				String urlString="";
 				switch (type) {
 				case 0:
-					urlString="http://203.0.113.10:80/VoteServer/service/rest/user/updatePeasDetail?ids="+url;
+					urlString=Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/updatePeasDetail?ids="+url;
 					break;
 				case 1:
-					urlString="http://203.0.113.10:80/VoteServer/service/rest/user/updatePresent?ids="+url;
+					urlString=Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/updatePresent?ids="+url;
 					break;
 				case 2:
-					urlString="http://203.0.113.10:80/VoteServer/service/rest/user/updateOrgPeasUser?ids="+url;
+					urlString=Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/updateOrgPeasUser?ids="+url;
 					break;
 
 				default:

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -128,7 +130,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.fragment_myaccount_doudou,
 				container, false);
 		initView(view);
-		urlString = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId
+		urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId
 				+ "/detail/peas/present/custom?pageNo=" + currPage
 				+ "&pageSize=" + pageSize;
 		initListView();
@@ -176,7 +178,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 
 	// 提交同意/拒绝的请求
 	public void putInternet(int state, int recordId, int position) {
-		final String url = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId
+		final String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId
 				+ "/detail/peas/present/custom";
 		Log.d("url", url);
 		new Thread(new Runnable() {
@@ -384,7 +386,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 	private void refresh() {
 		if (NetworkHelper.isNetworkConnected(getActivity())) {
 			this.currPage = 1;
-			String urlString = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId
+			String urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId
 					+ "/detail/peas/present/custom?pageNo=" + currPage
 					+ "&pageSize=" + pageSize;
 			Log.e("打印求捐得url", urlString);
@@ -460,7 +462,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 		if (NetworkHelper.isNetworkConnected(getActivity())) {
 			currPage++;
 
-			String urlString = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId
+			String urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId
 					+ "/detail/peas/present/custom?pageNo=" + currPage
 					+ "&pageSize=" + pageSize;
 			mStringrRequest = new StringRequest(Request.Method.GET, urlString,
@@ -810,7 +812,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 				if (datas.get(position).getBenefactor().getUserImgPath() != null) {
 					imageLoader
 							.displayImage(
-									"http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+									Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 											+ datas.get(position)
 													.getBenefactor()
 													.getUserImgPath(),

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -243,7 +245,7 @@ public class MyAccountDouList extends Fragment implements View.OnClickListener {
 	private void refresh() {
 		if (NetworkHelper.isNetworkConnected(getActivity())) {
 			currPage = 1;
-			String urlStrings = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId + "/detail/peas/custom"
+			String urlStrings = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId + "/detail/peas/custom"
 					+ "?pageNo=" + 1 + "&pageSize=" + pageSize;
 			mStringrRequest = new StringRequest(Request.Method.GET, urlStrings, mUserName,
 					new Response.Listener<String>() {
@@ -312,7 +314,7 @@ public class MyAccountDouList extends Fragment implements View.OnClickListener {
 	private void loadMore() {
 		if (NetworkHelper.isNetworkConnected(getActivity())) {
 			currPage++;
-			String urlStrings = "http://203.0.113.10:80/VoteServer/service/rest/user/" + userId + "/detail/peas/custom"
+			String urlStrings = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId + "/detail/peas/custom"
 					+ "?pageNo=" + currPage + "&pageSize=" + pageSize;
 			mStringrRequest = new StringRequest(Request.Method.GET, urlStrings, mUserName,
 					new Response.Listener<String>() {

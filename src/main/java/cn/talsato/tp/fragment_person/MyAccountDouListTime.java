@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -66,7 +68,7 @@ public class MyAccountDouListTime extends Fragment implements View.OnClickListen
 		// The first page is fetched only when a network is present. Without one, only a toast is
 		// shown, and the list has no adapter until a later load.
 		if (NetworkHelper.isNetworkConnected(getActivity())) {
-				String urlString = "http://203.0.113.10:80/VoteServer/service/rest"
+				String urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest"
 						+ "/user/" + userId
 						+ "/detail/peas/custom?pageNo=1&pageSize=10";
 				// The URL is passed both to the constructor and to execute(). doInBackground reads
@@ -147,7 +149,7 @@ public class MyAccountDouListTime extends Fragment implements View.OnClickListen
 				// Refresh always starts again from the first page, so a later load-more requests
 				// page 2.
 				currPage = 1;
-				String urlString = "http://203.0.113.10:80/VoteServer/service/rest"
+				String urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest"
 						+ "/user/" + userId
 						+ "/detail/peas/custom?pageNo=1&pageSize=10";
 				String jsonString = HttpClientHelper.loadTextFromURL(urlString,
@@ -217,7 +219,7 @@ public class MyAccountDouListTime extends Fragment implements View.OnClickListen
 				currPage++;
 
 				cusString = HttpClientHelper.loadTextFromURL(
-						"http://203.0.113.10:80/VoteServer/service/rest"
+						Urlhelp.HOST_NAME_APP_NAME + "service/rest"
 								+ "/user/" + userId
 								+ "/detail/peas/custom?pageNo=" + currPage
 								+ "&pageSize=" + pageSize, getActivity());

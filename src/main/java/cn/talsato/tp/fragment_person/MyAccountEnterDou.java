@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
@@ -41,7 +43,7 @@ public class MyAccountEnterDou extends Fragment implements View.OnClickListener 
                              Bundle savedInstanceState) {
 		View view=inflater.inflate(R.layout.fragment_myaccount_enterdou, container,false);
 		initView(view);
-		String url="http://203.0.113.10:80/VoteServer/service/rest/user/"+userId+"/detail/peas/org?pageNo=1&pageSize=5";
+		String url=Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/"+userId+"/detail/peas/org?pageNo=1&pageSize=5";
 		if (NetworkHelper.isNetworkConnected(getActivity())) {
 			new MyEnterDouTask(getActivity(), url).execute(new String[] { url });
 		} else {
@@ -132,7 +134,7 @@ public class MyAccountEnterDou extends Fragment implements View.OnClickListener 
 			}
 			mHolder.item_framgment_myaccount_enter_tradetype.setText(type);
 			mHolder.item_framgment_myaccount_enter_number.setText(peasCount);
-			bitmapAsnycLoader.getBitmap1(context, mHolder.item_framgment_myaccount_enter_portrart, "http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="+headPhoto+"", 100, 100, new BitmapAsnycLoader.ImageCallBack() {
+			bitmapAsnycLoader.getBitmap1(context, mHolder.item_framgment_myaccount_enter_portrart, Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+headPhoto+"", 100, 100, new BitmapAsnycLoader.ImageCallBack() {
 				
 				@Override
 				public void imageLoad(ImageView imageView, Bitmap bitmap) {

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -105,7 +107,7 @@ public class NoBindPhone extends Activity {
 			nameParams.add(new BasicNameValuePair("oldtel", "00000"));
 			nameParams.add(new BasicNameValuePair("newtel", phone));
 			nameParams.add(new BasicNameValuePair("userId", userId+""));
-			String strRet = HttpClientHelper.postUrl("http://203.0.113.10:80/VoteServer/service/rest/user/saveVerificationModify",
+			String strRet = HttpClientHelper.postUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/saveVerificationModify",
 					nameParams,NoBindPhone.this);
 			HNZLog.i("手机号验证",strRet+"");
 			if (strRet != null) {

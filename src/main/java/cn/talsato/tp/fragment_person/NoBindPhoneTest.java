@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -181,7 +183,7 @@ public class NoBindPhoneTest extends Activity {
 					input_bind_phone_test.getText().toString()));
 			nameParams.add(new BasicNameValuePair("userId", userId + ""));
 			String jsonString = HttpClientHelper.postUrl(
-					"http://203.0.113.10:80/VoteServer/service/rest/user/getVerificationModify", nameParams,
+					Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/getVerificationModify", nameParams,
 					NoBindPhoneTest.this);
 			if (jsonString != null) {
 				RequstResult result = JsonHelper.jsonLogin(jsonString);
@@ -246,7 +248,7 @@ public class NoBindPhoneTest extends Activity {
 			nameParams.add(new BasicNameValuePair("userId", userId + ""));
 			String jsonString = HttpClientHelper
 					.postUrl(
-							"http://203.0.113.10:80/VoteServer/service/rest/user/saveVerificationModify",
+							Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/saveVerificationModify",
 							nameParams, NoBindPhoneTest.this);
 			HNZLog.i("手机号验证", jsonString + "");
 			if (jsonString != null) {

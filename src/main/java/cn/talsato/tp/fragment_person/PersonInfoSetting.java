@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -191,7 +193,7 @@ public class PersonInfoSetting extends Activity {
                             tradeId = "";
                         }
 
-                        String url= "http://203.0.113.1:80/VoteServer/service/rest/media/file?fileName="+personResult.getHeadPortrait();
+                        String url= Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+personResult.getHeadPortrait();
                         bitmapAsnycLoader.getBitmap1(PersonInfoSetting.this, headImg, url, 480,800,new BitmapAsnycLoader.ImageCallBack() {
                             @Override
                             public void imageLoad(ImageView imageView,Bitmap bitmap) {
@@ -218,7 +220,7 @@ public class PersonInfoSetting extends Activity {
                     }
                     if (personResult2.getCode() == 2000) {
                         Toast.makeText(PersonInfoSetting.this, "修改成功", Toast.LENGTH_SHORT).show();
-                        LoadMyTask(PersonInfoSetting.this, "http://203.0.113.1:80/VoteServer/service/rest/user/" + userId + "/detail");
+                        LoadMyTask(PersonInfoSetting.this, Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId + "/detail");
                         PersonInfoSetting.this.finish();
                     } else {
                         Toast.makeText(PersonInfoSetting.this, "请求出错", Toast.LENGTH_SHORT).show();
@@ -403,7 +405,7 @@ public class PersonInfoSetting extends Activity {
                             params.add(new BasicNameValuePair("education", textpersonEducation.getText().toString().trim() + ""));
                         }
                         HNZLog.i("params",params.toString());
-                        String url = "http://203.0.113.1:80/VoteServer/service/rest/user/" + userId;
+                        String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId;
                         String paramStr = "";
 
                         for (NameValuePair obj : params) {
@@ -563,7 +565,7 @@ public class PersonInfoSetting extends Activity {
                 textpersonEducation.setText((String)userInfo.get("education"));
             }
             if(!Util.isEmpty((String)userInfo.get("userImgPath"))){
-                String url= "http://203.0.113.1:80/VoteServer/service/rest/media/file?fileName="+userInfo.get("userImgPath");
+                String url= Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+userInfo.get("userImgPath");
                 bitmapAsnycLoader.getBitmap1(PersonInfoSetting.this, headImg, url, 200,200,new BitmapAsnycLoader.ImageCallBack() {
                     @Override
                     public void imageLoad(ImageView imageView,Bitmap bitmap) {
@@ -579,7 +581,7 @@ public class PersonInfoSetting extends Activity {
             }
         }
 
-        LoadMyTask(PersonInfoSetting.this, "http://203.0.113.1:80/VoteServer/service/rest/user/" + userId + "/detail");
+        LoadMyTask(PersonInfoSetting.this, Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/" + userId + "/detail");
         //判断本地是否有城市信息
         List<Map<String, Object>> provinceListMap = provinceHelper.queryIdData(getApplicationContext());
         if(provinceListMap!=null && provinceListMap.size()>0){
@@ -833,7 +835,7 @@ public class PersonInfoSetting extends Activity {
                             }
 
                             if(!Util.isEmpty(result.getHeadPortrait())){
-                                String url= "http://203.0.113.1:80/VoteServer/service/rest/media/file?fileName="+result.getHeadPortrait();
+                                String url= Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+result.getHeadPortrait();
                                 bitmapAsnycLoader.getBitmap1(PersonInfoSetting.this, headImg, url,480,800, new BitmapAsnycLoader.ImageCallBack() {
                                     @Override
                                     public void imageLoad(ImageView imageView,Bitmap bitmap) {
@@ -975,7 +977,7 @@ public class PersonInfoSetting extends Activity {
                                 try {
                                     String delTag = URLEncoder.encode(mTag.getText().toString().replaceAll(" ", ""), "utf-8");
 
-                                    String mDelTagUrl = "http://203.0.113.1:80/VoteServer/service/rest/user/deleteCustomeTag?userId=" + userId
+                                    String mDelTagUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/deleteCustomeTag?userId=" + userId
                                             + "&tagName=" + delTag;
 
                                     RequestQueue queue = Volley.newRequestQueue(PersonInfoSetting.this);
@@ -1057,7 +1059,7 @@ public class PersonInfoSetting extends Activity {
                         try {
                             String NewTag = URLEncoder.encode(add_tag_dialg_content.getText().toString().replaceAll(" ", ""), "utf-8");
 
-                            String addUrl = "http://203.0.113.1:80/VoteServer/service/rest/user/addCustomeTag?userId=" + userId
+                            String addUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/addCustomeTag?userId=" + userId
                                     + "&tagName=" + NewTag;
 
 
@@ -1186,7 +1188,7 @@ public class PersonInfoSetting extends Activity {
             Integer result;
             try {
                 File file=new File(imageUrl);
-                String re= UploadUtil.uploadFile(PersonInfoSetting.this,file, "http://203.0.113.1:80/VoteServer/service/rest/user/"+userId+"/media");
+                String re= UploadUtil.uploadFile(PersonInfoSetting.this,file, Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/"+userId+"/media");
                 HNZLog.i("ddddd", re);
                 RequstResult mapResult= JsonHelper.jsonUpload(re);
                 if(mapResult.getCode()==2000){

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -168,7 +170,7 @@ public class PrivacySetting extends Activity {
 	private void settingPrivacy(List<NameValuePair> params) {
 		if (NetworkHelper.isNetworkConnected(this)) {
 			String getMethod = "";
-			String urlFull = "http://203.0.113.10:80/VoteServer/service/rest/account/" + userId
+			String urlFull = Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId
 					+ "/settings/privacy";
 
 			if (params == null) {

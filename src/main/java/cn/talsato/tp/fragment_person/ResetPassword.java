@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -150,7 +152,7 @@ public class ResetPassword extends Activity {
 						"oldPassword", oldPass.getText().toString().trim()));
 				params.add(new BasicNameValuePair(
 						"newPassword", newPass.getText().toString().trim()));
-				String httpUrl = "http://203.0.113.10:80/VoteServer/service/rest"
+				String httpUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest"
 						+"/account/"+userId+"/settings/password";
 				String lo ="";
                 if(params==null){

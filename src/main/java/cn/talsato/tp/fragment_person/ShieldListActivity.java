@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -66,7 +68,7 @@ public class ShieldListActivity extends Activity {
 				public void run() {
 					handler.sendEmptyMessage(0);
 					String jsonString=HttpClientHelper.loadTextFromURL
-							            ("http://203.0.113.10:80/VoteServer/service/rest/account/"+userId+"/settings/shield/list" +
+							            (Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/"+userId+"/settings/shield/list" +
 							            "?userId="+userId+"&pageNo=1&pageSize=10",ShieldListActivity.this);
 					if(jsonString!=null){
 						getblackSet=JsonHelper.jsonGetBlackListSet(jsonString);
@@ -115,7 +117,7 @@ public class ShieldListActivity extends Activity {
 					public void run() {
 						handler.sendEmptyMessage(0);
 						String jsonString=HttpClientHelper.loadTextFromURL
-								("http://203.0.113.10:80/VoteServer/service/rest/account/"+userId+"/settings/shield/list?userId="+userId+"" +
+								(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/"+userId+"/settings/shield/list?userId="+userId+"" +
 										"&pageNo=1&pageSize=10",ShieldListActivity.this);
 						if(jsonString!=null){
 							getblackSet=JsonHelper.jsonGetBlackListSet(jsonString);
@@ -223,7 +225,7 @@ public class ShieldListActivity extends Activity {
 			}
 			if(!TextUtils.isEmpty(blackList.get(position).getHeadPortrait())){
 				holder.friendName.setText(blackList.get(position).getNickName());
-				bitmapAsnycLoader.getBitmap1(context, holder.friendImg, "http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="+
+				bitmapAsnycLoader.getBitmap1(context, holder.friendImg, Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+
 						blackList.get(position).getHeadPortrait(), 100,100, new BitmapAsnycLoader.ImageCallBack() {
 							@Override
 							public void imageLoad(ImageView imageView, Bitmap bitmap) {
@@ -269,7 +271,7 @@ public class ShieldListActivity extends Activity {
 									List<NameValuePair> params = new ArrayList<NameValuePair>();
 									params.add(new BasicNameValuePair("userId",userId+""));
 									params.add(new BasicNameValuePair("shieldIdList",jsonArray.toString()));
-									String jsonString=HttpClientHelper.deleteUrl("http://203.0.113.10:80/VoteServer/service/rest/account/" + userId
+									String jsonString=HttpClientHelper.deleteUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId
 											+ "/settings/shield", params,ShieldListActivity.this);
 									if(jsonString!=null){
 										requstResult=JsonHelper.jsonUpload(jsonString);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_person;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -83,7 +85,7 @@ public class VisibleListActivity extends Activity {
 		addBtn.setVisibility(View.VISIBLE);
 		addBtn.setText("添加");
 		if (NetworkHelper.isNetworkConnected(this)) {
-			String url = "http://203.0.113.10:80/VoteServer/service/rest/account/" + userId
+			String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId
 					+ "/settings/visible/list?userId=" + userId + "&pageNo=1&pageSize=10";
 
 			StringRequest stringRequest = new StringRequest(Method.GET, url, StringUtil.getHeadPort(this),
@@ -164,7 +166,7 @@ public class VisibleListActivity extends Activity {
 					Toast.makeText(VisibleListActivity.this, "服务器端异常", Toast.LENGTH_SHORT).show();
 				} else if (resultUpdate.getCode() == 2000) {
 					Toast.makeText(VisibleListActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
-					String url = "http://203.0.113.10:80/VoteServer/service/rest/account/" + userId
+					String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId
 							+ "/settings/visible/list?userId=" + userId + "&pageNo=1&pageSize=10";
 
 					StringRequest stringRequest = new StringRequest(Method.GET, url, StringUtil.getHeadPort(VisibleListActivity.this),
@@ -209,7 +211,7 @@ public class VisibleListActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 0) {
 			if (NetworkHelper.isNetworkConnected(this)) {
-				String url = "http://203.0.113.10:80/VoteServer/service/rest/account/" + userId
+				String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId
 						+ "/settings/visible/list?userId=" + userId + "&pageNo=1&pageSize=10";
 
 				StringRequest stringRequest = new StringRequest(Method.GET, url, StringUtil.getHeadPort(this),
@@ -297,7 +299,7 @@ public class VisibleListActivity extends Activity {
 			}
 			if (!TextUtils.isEmpty(blackList.get(position).getHeadPortrait())) {
 				holder.friendName.setText(blackList.get(position).getNickName());
-				imageLoader.displayImage("http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+				imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 						+ blackList.get(position).getHeadPortrait(), holder.friendImg, imageOptions,
 						new ImageLoadingListener() {
 
@@ -365,7 +367,7 @@ public class VisibleListActivity extends Activity {
 									List<NameValuePair> params = new ArrayList<NameValuePair>();
 									params.add(new BasicNameValuePair("userId", userId + ""));
 									params.add(new BasicNameValuePair("visibleIdList", jsonArray.toString()));
-									String url = "http://203.0.113.10:80/VoteServer/service/rest/account/" + userId
+									String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId
 											+ "/settings/visible";
 									String jsonString = HttpClientHelper.deleteUrl(url, params, context);
 									if (jsonString != null) {

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_square;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -52,7 +54,7 @@ import zrc.widget.ZrcListView;
 	private List<Comment> list_collect;
 	private int currPage = 1;
 	private int pageSize = 10;
-	private String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/list/favorite?";
+	private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/favorite?";
 	private String urlString = "";
 	private String jsonString = "";
 	private BallotPageSize mBallotPageSize; //分页信息
@@ -449,7 +451,7 @@ public void init() {
 			str = str.substring(0,str.length()-1) ;
 			Log.d("str", str);
 			//生成删除的url
-			final String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/favorite?userId="+userId+"&voteIdList=["+str+"]";
+			final String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/favorite?userId="+userId+"&voteIdList=["+str+"]";
 			Log.d("url", url);
 					
 			//开启线程，进行删除（网络操作要开启线程）

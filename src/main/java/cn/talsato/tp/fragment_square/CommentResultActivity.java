@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_square;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -90,7 +92,7 @@ public class CommentResultActivity extends FragmentActivity implements
 	private int pageSize = 10; // 每页显示10条数据
 	private int mTotalPage; // 总页数
 
-	private String url = "http://203.0.113.10:80/VoteServer/service/rest";
+	private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest";
 	protected List<Comment> result = new ArrayList<Comment>();
 
 	private Comment_ListViewAdapter adapter;
@@ -429,7 +431,7 @@ public class CommentResultActivity extends FragmentActivity implements
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				final String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/"
+				final String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 						+ voteId
 						+ "/comment?userId="
 						+ userId
@@ -486,7 +488,7 @@ public class CommentResultActivity extends FragmentActivity implements
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				final String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/"
+				final String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 						+ voteId
 						+ "/comment?userId="
 						+ userId

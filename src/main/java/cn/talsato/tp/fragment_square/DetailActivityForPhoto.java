@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_square;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -549,7 +551,7 @@ public class DetailActivityForPhoto extends Activity implements
 										dianzanNum,
 										(ImageView) v,
 										position,
-										"http://203.0.113.10:80/VoteServer/service/rest/vote/cancelDianzan?userId="
+										Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/cancelDianzan?userId="
 												+ mUserId
 												+ "&mediaId="
 												+ paths.get(position)
@@ -560,7 +562,7 @@ public class DetailActivityForPhoto extends Activity implements
 										dianzanNum,
 										(ImageView) v,
 										position,
-										"http://203.0.113.10:80/VoteServer/service/rest/vote/dianzanForActivityMedia?userId="
+										Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/dianzanForActivityMedia?userId="
 												+ mUserId
 												+ "&mediaId="
 												+ paths.get(position)
@@ -576,7 +578,7 @@ public class DetailActivityForPhoto extends Activity implements
 			} else {
 				mImageLoader
 						.displayImage(
-								"http://203.0.113.10:80/VoteServer/service/rest/media/file"
+								Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file"
 										+ "?fileName="
 										+ paths.get(position).getmFullPath(),
 								imageView, mOptions,

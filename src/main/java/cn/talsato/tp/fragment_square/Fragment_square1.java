@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_square;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -97,7 +99,7 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 	private ZrcListView listView_fragment_content;
 	private MainFragment2 noOneActivity;
 	private List<Map<String, Object>> list_square_perin = null;
-	private String url = "http://203.0.113.10/VoteServer/service/rest/vote/list/all?";
+	private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/all?";
 	private DrawerLayout fragment_square_drawer_layout;
 	private ImageView imageview_square_filtrate;
 
@@ -215,13 +217,13 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 		refresh();
 
 		if (NetworkHelper.isNetworkConnected(getActivity())) {
-			urlString = "http://203.0.113.10/VoteServer/service/rest/vote/list/all?pageNo=1&pageSize=10&userId="
+			urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/all?pageNo=1&pageSize=10&userId="
 					+ userId;
 			
-			String mNotSquareUrl = "http://203.0.113.10/VoteServer/service/rest/remind/orgormine/list?pageNo=1&pageSize=1000&userId="+userId;
+			String mNotSquareUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/orgormine/list?pageNo=1&pageSize=1000&userId="+userId;
 			new MySquareReceTask(getActivity(), 0).execute(mNotSquareUrl);
 			
-			String mNotSquareCommUrl = "http://203.0.113.10/VoteServer/service/rest/remind/orgormine/comment/list?pageNo=1&pageSize=100&userId="+userId;
+			String mNotSquareCommUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/orgormine/comment/list?pageNo=1&pageSize=100&userId="+userId;
 			new MySquareReceTask(getActivity(), 2).execute(mNotSquareCommUrl);			
 		}
 
@@ -350,9 +352,9 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 					switch (dataType) {
 					case 0:
 						Log.d("下拉搜索",
-								"http://203.0.113.10/VoteServer/service/rest/vote/list/all?pageNo=1&pageSize=10&userId="
+								Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/all?pageNo=1&pageSize=10&userId="
 										+ userId);
-						urlString = "http://203.0.113.10/VoteServer/service/rest/vote/list/all?pageNo=1&pageSize=10&userId="
+						urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/all?pageNo=1&pageSize=10&userId="
 								+ userId;
 
 						mCurrPage[0] = 1;
@@ -362,7 +364,7 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 					case 1:
 						Log.d("下拉搜索", "1");
 
-						urlString = "http://203.0.113.10/VoteServer/service/rest/vote/list/offical?pageNo=1&pageSize=10&userId="
+						urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/offical?pageNo=1&pageSize=10&userId="
 								+ userId;
 						mCurrPage[1] = 1;
 
@@ -371,14 +373,14 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 					case 2:
 						Log.d("下拉搜索", "5");
 
-						urlString = "http://203.0.113.10/VoteServer/service/rest/vote/list/org?pageNo=1&pageSize=10&userId="
+						urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/org?pageNo=1&pageSize=10&userId="
 								+ userId;
 						mCurrPage[2] = 1;
 						break;
 					case 3:
 						Log.d("下拉搜索", "3");
 
-						urlString = "http://203.0.113.10/VoteServer/service/rest/vote/list/friend?pageNo=1&pageSize=10&userId="
+						urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/friend?pageNo=1&pageSize=10&userId="
 								+ userId;
 						mCurrPage[3] = 1;
 						break;
@@ -386,20 +388,20 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 					case 4:
 						Log.d("下拉搜索", "4");
 
-						urlString = "http://203.0.113.10/VoteServer/service/rest/vote/list/mine?pageNo=1&pageSize=10&userId="
+						urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/mine?pageNo=1&pageSize=10&userId="
 								+ userId;
 						mCurrPage[4] = 1;
 						break;
 					case 5:
 						Log.d("下拉搜索", "5");
 
-						urlString = "http://203.0.113.10/VoteServer/service/rest/vote/list/god?pageNo=1&pageSize=10&userId="
+						urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/god?pageNo=1&pageSize=10&userId="
 								+ userId;
 						mCurrPage[5] = 1;
 						break;
 					case 6:
 						Log.d("下拉搜索", "6");
-						urlString = "http://203.0.113.10/VoteServer/service/rest/vote/like?pageNo=1&pageSize=10&voteLikeValue="
+						urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like?pageNo=1&pageSize=10&voteLikeValue="
 								+ mResult + "&userId=" + userId;
 						mCurrPage[6] = 1;
 						dataType = 0;
@@ -495,13 +497,13 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 					if (isLoadSearch) {
 						dataType = 6;
 						Log.d("上拉搜索", "6");
-						urlStringBegin = "http://203.0.113.10/VoteServer/service/rest/vote/like?pageNo=";
+						urlStringBegin = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like?pageNo=";
 						urlStringMidd = "&pageSize=10&voteLikeValue=" + mResult;
 						urlStringEnd = "&userId=" + userId;
 					} else {
 
 						Log.d("上拉搜索", "0");
-						urlStringBegin = "http://203.0.113.10/VoteServer/service/rest/vote/list/all?pageNo=";
+						urlStringBegin = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/all?pageNo=";
 						urlStringMidd = "";
 						urlStringEnd = "&pageSize=10&userId=" + userId;
 					}
@@ -510,31 +512,31 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 
 				case 1:
 					Log.d("上拉搜索", "1");
-					urlStringBegin = "http://203.0.113.10/VoteServer/service/rest/vote/list/offical?pageNo=";
+					urlStringBegin = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/offical?pageNo=";
 					urlStringMidd = "";
 					urlStringEnd = "&pageSize=10&userId=" + userId;
 					break;
 				case 2:
-					urlStringBegin = "http://203.0.113.10/VoteServer/service/rest/vote/list/org?pageNo=";
+					urlStringBegin = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/org?pageNo=";
 					urlStringMidd = "";
 					urlStringEnd = "&pageSize=10&userId=" + userId;
 					break;
 
 				case 3:
 					Log.d("上拉搜索", "3");
-					urlStringBegin = "http://203.0.113.10/VoteServer/service/rest/vote/list/friend?pageNo=";
+					urlStringBegin = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/friend?pageNo=";
 					urlStringMidd = "";
 					urlStringEnd = "&pageSize=10&userId=" + userId;
 					break;
 				case 4:
 					Log.d("上拉搜索", "4");
-					urlStringBegin = "http://203.0.113.10/VoteServer/service/rest/vote/list/mine?pageNo=";
+					urlStringBegin = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/mine?pageNo=";
 					urlStringMidd = "";
 					urlStringEnd = "&pageSize=10&userId=" + userId;
 					break;
 				case 5:
 					Log.d("上拉搜索---------------", "5");
-					urlStringBegin = "http://203.0.113.10/VoteServer/service/rest/vote/list/god?pageNo=";
+					urlStringBegin = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/god?pageNo=";
 					urlStringMidd = "";
 					urlStringEnd = "&pageSize=10&userId=" + userId;
 					break;
@@ -671,14 +673,14 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 			if (mPos >= 0) {
 				switch (mSquareReceivList.get(mPos).getmSkipType()) {
 				case 0:
-					String mOKSquareUrl = "http://203.0.113.10/VoteServer/service/rest/remind/orgormine/update?topicId="
+					String mOKSquareUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/orgormine/update?topicId="
 							+ mSquareReceivList.get(mPos).getmTopicId()
 									.toString() + "&userId=" + userId;
 					new MySquareReceTask(getActivity(), 1)
 							.execute(mOKSquareUrl);
 					break;
 				case 1:
-					String mOKSquareCommUrl = "http://203.0.113.10/VoteServer/service/rest/remind/orgormine/comment/update?parentCommentId="
+					String mOKSquareCommUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/orgormine/comment/update?parentCommentId="
 							+ mSquareReceivList.get(mPos).getmType();
 					new MySquareReceTask(getActivity(), 1)
 							.execute(mOKSquareCommUrl);
@@ -790,8 +792,7 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 			case 2:
 				Log.v("--广场蜜投未读评论列表", result + "!");
 				if (!"null".equals(result) && result != null) {
-					mSquareReceivList = JsonHelper.SquareCommentReceiver(
-							mSquareReceivList, result);
+					mSquareReceivList.addAll(JsonHelper.SquareCommentReceiver(result));
 					if (mSquareReceivList != null) {
 						if (mSquareReceivList.size() == 0) {
 							layout_square.setVisibility(View.GONE);
@@ -1372,7 +1373,7 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 							.getBitmap1(
 									context,
 									mHolder.item_fragment_square_imageView_picture,
-									"http://203.0.113.10/VoteServer/service/rest/media/file?fileName="
+									Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 											+ list.get(position)
 													.getmHeadPortrait(), 100,
 									100, new BitmapAsnycLoader.ImageCallBack() {
@@ -1514,19 +1515,19 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 			OnekeyShare oks = new OnekeyShare();
 			oks.disableSSOWhenAuthorize();
 			oks.setTitle("Hi帮分享");
-			oks.setTitleUrl("http://203.0.113.10/VoteServer/service/rest/vote/onpc/detail?userId="+userId+"&id="+voteId);
+			oks.setTitleUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/detail?userId="+userId+"&id="+voteId);
 
 			oks.setText(content);
 
 			oks.setImagePath("");
-			oks.setImageUrl("http://203.0.113.10/VoteServer/mobile/images/logo512.png");
+			oks.setImageUrl(Urlhelp.HOST_NAME_APP_NAME + "mobile/images/logo512.png");
 
-			oks.setUrl("http://203.0.113.10/VoteServer/service/rest/vote/onpc/detail?userId="+userId+"&id="+voteId);
+			oks.setUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/detail?userId="+userId+"&id="+voteId);
 
 			oks.setComment("我是测试评论文本");
 
 			oks.setSite(getString(R.string.app_name));
-			oks.setSiteUrl("http://203.0.113.10/VoteServer/service/rest/vote/onpc/detail?userId="+userId+"&id="+voteId);
+			oks.setSiteUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/onpc/detail?userId="+userId+"&id="+voteId);
 
 			oks.setSilent(false);
 			oks.setDialogMode();
@@ -1554,7 +1555,7 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 							public void run() {
 								handler.sendEmptyMessage(0);
 
-								String voteUrl = "http://203.0.113.10/VoteServer/service/rest/vote/"
+								String voteUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 										+ voteId + "/share";
 
 								List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -1621,7 +1622,7 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 		    paramsValue.add(new BasicNameValuePair("userId", userId + ""));
 		    String re = HttpClientHelper
 		      .postUrl(
-		        "http://203.0.113.10/VoteServer/service/rest/vote/"
+		        Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 		          + voteId + "/favorite",
 		        paramsValue, getActivity());
 		    RequstResult mapResult = JsonHelper.jsonUpload(re);
@@ -1822,10 +1823,10 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 		
 		if (NetworkHelper.isNetworkConnected(getActivity())) {
 			
-			String mNotSquareUrl = "http://203.0.113.10/VoteServer/service/rest/remind/orgormine/list?pageNo=1&pageSize=1000&userId="+userId;
+			String mNotSquareUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/orgormine/list?pageNo=1&pageSize=1000&userId="+userId;
 			new MySquareReceTask(getActivity(), 0).execute(mNotSquareUrl);
 			
-			String mNotSquareCommUrl = "http://203.0.113.10/VoteServer/service/rest/remind/orgormine/comment/list?pageNo=1&pageSize=100&userId="+userId;
+			String mNotSquareCommUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/orgormine/comment/list?pageNo=1&pageSize=100&userId="+userId;
 			new MySquareReceTask(getActivity(), 2).execute(mNotSquareCommUrl);
 		}
 	}

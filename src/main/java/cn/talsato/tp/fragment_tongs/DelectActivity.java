@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_tongs;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -62,7 +64,7 @@ public class DelectActivity extends Activity implements View.OnClickListener {
 	 */
 	private int currPage = 1;
 	private int pageSize = 10;
-	private String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/list/favorite?";
+	private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/favorite?";
 	private String urlString = "", jsonString = "";
 	private List<Map<String, Object>> list_collect;
 	private boolean isFooter = true;
@@ -533,7 +535,7 @@ public class DelectActivity extends Activity implements View.OnClickListener {
 					.getBitmap1(
 							DelectActivity.this,
 							item_fragment_tongs_imageView_picture,
-							"http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+							Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 									+ datas.get(position).get("headPortrait")
 											.toString(), 100, 100,
 							new BitmapAsnycLoader.ImageCallBack() {
@@ -639,7 +641,7 @@ public class DelectActivity extends Activity implements View.OnClickListener {
 		}
 		str = str.substring(0, str.length() - 1);
 		Log.d("str", str);
-		final String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/favorite?userId="
+		final String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/favorite?userId="
 				+ userId + "&voteIdList=[" + str + "]";
 		Log.d("url", url);
 		// The request runs off the UI thread, and its result is only logged.

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_tongs;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -160,13 +162,13 @@ public class DelectActivityNew extends Activity implements View.OnClickListener 
 		mAdapter = new MyAdapter(this);
 		//根据Type判断当前是投票界面发布的数据还是我的收藏界面
 		if (mIntent.getIntExtra("Type", -1)==PUBLISH_TYPE) {
-			url = "http://203.0.113.10:80/VoteServer/service/rest/vote/list/publish?";
-			mDelect_url="http://203.0.113.10:80/VoteServer/service/rest/vote/del?";
+			url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/publish?";
+			mDelect_url=Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/del?";
 			mTitle.setText("投票删除");
 			pageSize = 300;
 		}else if (mIntent.getIntExtra("Type", -1)==COLLECT_TYPE){
-			url = "http://203.0.113.10:80/VoteServer/service/rest/vote/list/favorite?";
-			mDelect_url="http://203.0.113.10:80/VoteServer/service/rest/vote/favorite?";
+			url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/favorite?";
+			mDelect_url=Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/favorite?";
 			pageSize = 10;
 			mTitle.setText("收藏删除");
 		}

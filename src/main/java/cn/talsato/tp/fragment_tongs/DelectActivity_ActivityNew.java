@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_tongs;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
@@ -199,8 +201,8 @@ public class DelectActivity_ActivityNew extends Activity implements
 		});
 		mAdapter = new Delect_Activity_Adapter(this);
 
-		url = "http://203.0.113.10:80/VoteServer/service/rest/vote/list/myCustomeActivitys?";
-		mDelect_url = "http://203.0.113.10:80/VoteServer/service/rest/vote/del?";
+		url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/myCustomeActivitys?";
+		mDelect_url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/del?";
 		pageSize = 10000;
 		mTitle.setText("活动删除");
 		mAdapter.setData(activity_infos);

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_tongs;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -96,7 +98,7 @@ public class Fragment_tongs_content_Activity extends Fragment implements
     private String jsonString = "";//jsonString
     private int currPage = 1;//当前页
     private int pageSize = 10;//页长度
-    private String url = "http://203.0.113.1:80/VoteServer/service/rest/vote/list/myCustomeActivitys?";//请求地址
+    private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/myCustomeActivitys?";//请求地址
     List<LineChart> charts = new ArrayList<LineChart>();
     private int type = 0;//标记消息中心传递过来的数据是不是为赞
     private String content;//标记观点
@@ -156,7 +158,7 @@ public class Fragment_tongs_content_Activity extends Fragment implements
                     delect_all.setImageResource(R.drawable.ic_delete_all);
                     temp = 1;
                 } else if (temp == 1) {
-                    delect_NetWork_all("http://203.0.113.1:80/VoteServer/service/rest/vote/deleteAllMessage?userId=" + userId + "&isActivity=true");
+                    delect_NetWork_all(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/deleteAllMessage?userId=" + userId + "&isActivity=true");
                 }
             }
         });
@@ -370,7 +372,7 @@ public class Fragment_tongs_content_Activity extends Fragment implements
                 loadUrl = url + "pageNo=" + currPage + "&pageSize=" + pageSize
                         + "&userId=" + userId;
             } else if (type == 1) {
-                loadUrl = "http://203.0.113.1:80/VoteServer/service/rest/vote/like/publish?pageNo=" + currPage + "&pageSize=" + pageSize
+                loadUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like/publish?pageNo=" + currPage + "&pageSize=" + pageSize
                         + "&userId=" + userId + "&voteLikeValue=" + content;
             }
             mStringRequest = new StringRequest(Method.GET, loadUrl, mUserName, new Listener<String>() {
@@ -576,7 +578,7 @@ public class Fragment_tongs_content_Activity extends Fragment implements
                 Log.v("== 投票ID", nameList.get((mPos)).getmTopicId().toString() + "  ！");
                 Log.v("== 投票ID!", nameList.get(mPos).getParentCommentId() + "  ！");
                 if (nameList.get(mPos).getType() == 1) {
-                    mOKSquareCommUrl = "http://203.0.113.1:80/VoteServer/service/rest/remind/orgormine/comment/update?parentCommentId=" + nameList.get(mPos).getParentCommentId();
+                    mOKSquareCommUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/orgormine/comment/update?parentCommentId=" + nameList.get(mPos).getParentCommentId();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -586,7 +588,7 @@ public class Fragment_tongs_content_Activity extends Fragment implements
                 } else if (nameList.get(mPos).getType() == 0) {
                     switch (nameList.get(mPos).getmSkipType()) {
                         case 2:
-                            mOKSquareUrl = "http://203.0.113.1:80/VoteServer/service/rest/remind/overActivity/update?topicId=" + nameList.get(mPos).getmTopicId().toString();
+                            mOKSquareUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/overActivity/update?topicId=" + nameList.get(mPos).getmTopicId().toString();
                             Log.d("mOKSquareUrl", mOKSquareUrl);
                             new Thread(new Runnable() {
                                 @Override
@@ -596,7 +598,7 @@ public class Fragment_tongs_content_Activity extends Fragment implements
                             }).start();
                             break;
                         case 3:
-                            mIsReader = "http://203.0.113.1:80/VoteServer/service/rest/remind/publish/response/update?topicId=" + nameList.get(mPos).getmTopicId().toString();
+                            mIsReader = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/publish/response/update?topicId=" + nameList.get(mPos).getmTopicId().toString();
                             Log.d("mOKSquareCommUrl", mIsReader);
                             new Thread(new Runnable() {
                                 @Override
@@ -606,7 +608,7 @@ public class Fragment_tongs_content_Activity extends Fragment implements
                             }).start();
                             break;
                         case 4:
-                            mOKSquareCommUrl = "http://203.0.113.1:80/VoteServer/service/rest/remind/publish/comment/update?topicId=" + nameList.get(mPos).getmTopicId().toString();
+                            mOKSquareCommUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/publish/comment/update?topicId=" + nameList.get(mPos).getmTopicId().toString();
                             Log.d("mOKSquareCommUrl", mOKSquareCommUrl);
                             new Thread(new Runnable() {
                                 @Override

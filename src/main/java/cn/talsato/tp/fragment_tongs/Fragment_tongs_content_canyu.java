@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_tongs;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +97,7 @@ public class Fragment_tongs_content_canyu extends Fragment {
 	private String jsonString = "";
 	private int currPage = 1;
 	private int pageSize = 10;
-	private String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/list/partake?";
+	private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/partake?";
 	private BallotPageSize mBallotPageSize;
 	private int userId;
 	private String collect, share;
@@ -173,7 +175,7 @@ public class Fragment_tongs_content_canyu extends Fragment {
 			mSpinerPopWindow.dismiss();
 			if (mPos >= 0) {
 				// 标记该评论为已读
-				final String mOKSquareCommUrl = "http://203.0.113.10:80/VoteServer/service/rest/remind/orgormine/comment/update?parentCommentId="
+				final String mOKSquareCommUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/orgormine/comment/update?parentCommentId="
 						+ nameList.get(mPos).getParentCommentId();
 
 				new Thread(new Runnable() {
@@ -438,7 +440,7 @@ public class Fragment_tongs_content_canyu extends Fragment {
 					}
 					// 小标签访问时type=1
 					else if (type == 1) {
-						url_ = "http://203.0.113.10:80/VoteServer/service/rest/vote/like/myCustomVote?pageNo=" + currPage
+						url_ = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like/myCustomVote?pageNo=" + currPage
 								+ "&pageSize=" + pageSize + "&userId=" + userId
 								+ "&voteLikeValue=" + content;
 					}
@@ -677,7 +679,7 @@ public class Fragment_tongs_content_canyu extends Fragment {
 					bitmapAsnycLoader.getBitmap1(
 							context,
 							circularImage,
-							"http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+							Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 									+ list.get(position).get("headPortrait")
 											.toString(), 60, 60,
 							new BitmapAsnycLoader.ImageCallBack() {
@@ -945,7 +947,7 @@ public class Fragment_tongs_content_canyu extends Fragment {
 										.getBitmap1(
 												context,
 												iamgeView,
-												"http://203.0.113.10:80/VoteServer/service/rest/media/file?fileName="
+												Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 														+ m.get(k)
 																.get("mediaPath")
 																.toString(),
@@ -1230,7 +1232,7 @@ public class Fragment_tongs_content_canyu extends Fragment {
 
 							params.add(new BasicNameValuePair("description", ""));// 分享描述
 
-							String jsonString = HttpClientHelper.postUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/" + voteId
+							String jsonString = HttpClientHelper.postUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + voteId
 									+ "/share", params,
 									getActivity());
 							RequstResult requst = null;
@@ -1278,7 +1280,7 @@ public class Fragment_tongs_content_canyu extends Fragment {
 				List<NameValuePair> paramsValue = new ArrayList<NameValuePair>();
 				paramsValue.add(new BasicNameValuePair("userId", userId + ""));
 
-				String re = HttpClientHelper.postUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/"
+				String re = HttpClientHelper.postUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 						+ voteId + "/favorite", paramsValue,
 						getActivity());
 				RequstResult mapResult = JsonHelper.jsonUpload(re);

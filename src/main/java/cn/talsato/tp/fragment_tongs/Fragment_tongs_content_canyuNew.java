@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_tongs;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -55,7 +57,7 @@ public class Fragment_tongs_content_canyuNew extends Fragment
 	private String jsonString = ""; // 服务器端获取的json数据
 	private int currPage = 1;
 	private int pageSize = 10;
-	private String url = "http://203.0.113.1:80/VoteServer/service/rest/vote/list/myCustomeVote?";
+	private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/myCustomeVote?";
 	private String content;
 	private int type = 0;
 
@@ -82,7 +84,7 @@ public class Fragment_tongs_content_canyuNew extends Fragment
 	{
 		super.onCreate(savedInstanceState);
 		userId = (Integer) getArguments().get("userId");
-		urlString = "http://203.0.113.1:80/VoteServer/service/rest/vote/list/myCustomeVote?"
+		urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/myCustomeVote?"
 				+ "pageNo="
 				+ currPage
 				+ "&pageSize="
@@ -121,9 +123,9 @@ public class Fragment_tongs_content_canyuNew extends Fragment
 				{
 					// 清除所有
 					delect_NetWork_all(
-							"http://203.0.113.1:80/VoteServer/service/rest/vote/deleteAllMesForParate?userId="
+							Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/deleteAllMesForParate?userId="
 									+ userId,
-							"http://203.0.113.1:80/VoteServer/service/rest/vote/deleteAllMessage?userId="
+							Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/deleteAllMessage?userId="
 									+ userId);
 
 				}
@@ -369,7 +371,7 @@ public class Fragment_tongs_content_canyuNew extends Fragment
 					}
 					else if (type == 1)
 					{
-						url_ = "http://203.0.113.1:80/VoteServer/service/rest/vote/like/myCustomVote?pageNo="
+						url_ = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like/myCustomVote?pageNo="
 								+ currPage + "&pageSize=" + pageSize
 								+ "&userId=" + userId + "&voteLikeValue="
 								+ content;
@@ -608,7 +610,7 @@ public class Fragment_tongs_content_canyuNew extends Fragment
 			mSpinerPopWindow.dismiss();
 			if (mPos >= 0)
 			{
-				final String mOKSquareCommUrl = "http://203.0.113.1:80/VoteServer/service/rest/remind/orgormine/comment/update?parentCommentId="
+				final String mOKSquareCommUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/orgormine/comment/update?parentCommentId="
 						+ nameList.get(mPos).getmSkipType();
 				// 子线程通知服务器更新提醒状态
 				Thread mThread = new Thread(new Runnable()

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_tongs;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -75,7 +77,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 	private String jsonString = "";
 	private int currPage = 1;
 	private int pageSize = 10;
-	private String url = "http://203.0.113.1:80/VoteServer/service/rest/vote/list/favorite?";
+	private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/favorite?";
 	private List<Map<String, Object>> list_collect;
 	private int userId;
 	private int type=0;
@@ -330,7 +332,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 								+ "pageNo=" + currPage + "&pageSize="
 								+ pageSize + "&userId=" + userId;
 					}else if(type==1){
-						String hehe="http://203.0.113.1:80/VoteServer/service/rest/vote/like/favorite?pageNo="+currPage+"&pageSize="+pageSize+"&userId="+userId+"&voteLikeValue="+ content;
+						String hehe=Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like/favorite?pageNo="+currPage+"&pageSize="+pageSize+"&userId="+userId+"&voteLikeValue="+ content;
 						url_=hehe;
 					}
 					cusString = HttpClientHelper.loadTextFromURL (url_,
@@ -686,7 +688,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 							.getBitmap1(
 									context,
 									mHolder.item_fragment_tongs_imageView_picture,
-									"http://203.0.113.1:80/VoteServer/service/rest/media/file?fileName="
+									Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 											+ list.get(position)
 													.get("headPortrait")
 													.toString(), 100, 100,
@@ -859,7 +861,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 							// Reports one share of the vote to the server. A null response sends a
 							// null result with message 2.
 							String jsonString = HttpClientHelper.postUrl(
-									"http://203.0.113.1:80/VoteServer/service/rest/vote/"
+									Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 											+ voteId + "/share", params,
 									getActivity());
 							RequstResult requst = null;
@@ -910,7 +912,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 				List<NameValuePair> paramsValue = new ArrayList<NameValuePair>();
 				paramsValue.add(new BasicNameValuePair("userId", userId + ""));
 				String re = HttpClientHelper.postUrl(
-						"http://203.0.113.1:80/VoteServer/service/rest/vote/" + voteId
+						Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/" + voteId
 								+ "/favorite", paramsValue,getActivity());
 				// A null response makes mapResult null, so the toString call below throws, and the
 				// catch turns that into result 2.

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_tongs;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -63,7 +65,7 @@ public class Fragment_tongs_content_collectNew extends Fragment implements Activ
 	private boolean isFooter = true;
 	private String jsonString = "";
 	private int currPage = 1;
-	private String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/list/favorite?";
+	private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/favorite?";
 	private String mUserName;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -486,7 +488,7 @@ public class Fragment_tongs_content_collectNew extends Fragment implements Activ
 				url = this.url + "pageNo=" + currPage + "&pageSize="
 						+ pageSize+"&userId="+userId;
 			} else if (type == 1) {
-				url = "http://203.0.113.10:80/VoteServer/service/rest/vote/like/favorite?pageNo=" +currPage +
+				url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like/favorite?pageNo=" +currPage +
 		                "&pageSize=" +pageSize+"&userId="+userId+"&voteLikeValue="+content;
 			}
 			mStringRequest = new StringRequest(Request.Method.GET, url, mUserName,

@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_tongs;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -97,7 +99,7 @@ public class Fragment_tongs_content_fabu extends Fragment {
 	private String jsonString = "";
 	private int currPage = 1;// 当前在第几页
 	private int pageSize = 10;// 显示多少条
-	private String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/list/publish?";
+	private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/publish?";
 	List<LineChart> charts = new ArrayList<LineChart>();// 数字票信息
 
 	SharedPreferences spf;
@@ -183,7 +185,7 @@ public class Fragment_tongs_content_fabu extends Fragment {
 				// separate thread. Any other type sends nothing.
 				switch (nameList.get(mPos).getmSkipType()) {
 				case 2:
-					final String mOKSquareUrl = "http://203.0.113.10:80/VoteServer/service/rest/remind/"
+					final String mOKSquareUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/"
 							+ "publish/over/update?topicId="
 							+ nameList.get(mPos).getmTopicId().toString();
 					Log.d("mOKSquareUrl", mOKSquareUrl);
@@ -196,7 +198,7 @@ public class Fragment_tongs_content_fabu extends Fragment {
 					}).start();
 					break;
 				case 3: // 回复
-					final String mIsReader = "http://203.0.113.10:80/VoteServer/service/rest/remind/"
+					final String mIsReader = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/"
 							+ "publish/response/update?topicId="
 							+ nameList.get(mPos).getmTopicId().toString();
 					Log.d("mOKSquareCommUrl", mIsReader);
@@ -208,7 +210,7 @@ public class Fragment_tongs_content_fabu extends Fragment {
 					}).start();
 					break;
 				case 4: // 评论
-					final String mOKSquareCommUrl = "http://203.0.113.10:80/VoteServer/service/rest/remind/"
+					final String mOKSquareCommUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/"
 							+ "publish/comment/update?topicId="
 							+ nameList.get(mPos).getmTopicId().toString();
 					Log.d("mOKSquareCommUrl", mOKSquareCommUrl);
@@ -516,7 +518,7 @@ public class Fragment_tongs_content_fabu extends Fragment {
 								+ pageSize + "&userId=" + userId;
 					} else {
 						if (type == 1) {
-							url_ = "http://203.0.113.10:80/VoteServer/service/rest/vote/"
+							url_ = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 									+ "like/publish?pageNo=" + currPage// 当前页
 									+ "&pageSize=" + pageSize// 显示多少条
 									+ "&userId=" + userId + "&voteLikeValue="
@@ -765,7 +767,7 @@ public class Fragment_tongs_content_fabu extends Fragment {
 						.toString())) {
 					bitmapAsnycLoader.getBitmap1(context_fabu,
 							circularImage,
-							"http://203.0.113.10:80/VoteServer/service/rest/media/file?"
+							Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?"
 									+ "fileName="
 									+ list_fabu.get(position).get("headPortrait")
 											.toString(), 100, 100,
@@ -1063,7 +1065,7 @@ public class Fragment_tongs_content_fabu extends Fragment {
 								bitmapAsnycLoader.getBitmap1(
 										context_fabu,
 										iamgeView,
-										"http://203.0.113.10:80/VoteServer/service/rest/media/file?"
+										Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?"
 												+ "fileName="
 												+ m.get(p).get("mediaPath")
 														.toString(), 100, 100,
@@ -1386,7 +1388,7 @@ public class Fragment_tongs_content_fabu extends Fragment {
 									System.currentTimeMillis() + ""));
 							params.add(new BasicNameValuePair("description", ""));
 
-							String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/"
+							String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 									+ voteId + "/share";
 							String json = HttpClientHelper.postUrl(url, params,
 									getActivity());
@@ -1437,7 +1439,7 @@ public class Fragment_tongs_content_fabu extends Fragment {
 			try {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("userId", userId + ""));
-				String re = HttpClientHelper.postUrl("http://203.0.113.10:80/VoteServer/service/rest/vote/"
+				String re = HttpClientHelper.postUrl(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
 						+ voteId + "/favorite", params, getActivity());
 				// A null or unparseable response throws here and falls into the catch block, which
 				// reports the favourite as failed (2).

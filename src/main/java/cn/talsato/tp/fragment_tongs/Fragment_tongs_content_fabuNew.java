@@ -1,5 +1,7 @@
 package cn.talsato.tp.fragment_tongs;
 
+import cn.talsato.tp.url.Urlhelp;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -86,7 +88,7 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 	private int currPage = 1;
 	private int pageSize = 10;
 	// 该页面请求的URL地址,该页面加载时应该请求的数据
-	private String url = "http://203.0.113.10:80/VoteServer/service/rest/vote/list/myCustomeVote?";
+	private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/myCustomeVote?";
 	private ActivityCallBridge mActivityCallBridge;
 	List<LineChart> charts = new ArrayList<LineChart>();
 	private Wallet_Publish_Adapter adapter;
@@ -179,7 +181,7 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 						+ "  " + "！");
 				if (nameList.get(mPos).getType() == 1) {
 					// 组织类型通知已读
-					String mOKSquareCommUrl = "http://203.0.113.10:80/VoteServer/service/rest/remind/orgormine/comment/update"
+					String mOKSquareCommUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/orgormine/comment/update"
 							+ "?parentCommentId="
 							+ nameList.get(mPos).getParentCommentId();
 					Log.v("== 投票ID", mOKSquareCommUrl + "++++++++");
@@ -193,7 +195,7 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 				} else if (nameList.get(mPos).getType() == 0) {
 					switch (nameList.get(mPos).getmSkipType()) {
 					case 2:// 公众通知已结束
-						String mOKSquareUrl = "http://203.0.113.10:80/VoteServer/service/rest/remind/publish/over/update"
+						String mOKSquareUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/publish/over/update"
 								+ "?topicId="
 								+ nameList.get(mPos).getmTopicId().toString();
 						Log.d("mOKSquareUrl", mOKSquareUrl);
@@ -206,7 +208,7 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 						}).start();
 						break;
 					case 3:// 公众有人参与
-						String mIsReader = "http://203.0.113.10:80/VoteServer/service/rest/remind/publish/response/update"
+						String mIsReader = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/publish/response/update"
 								+ "?topicId="
 								+ nameList.get(mPos).getmTopicId().toString();
 						Log.d("mOKSquareCommUrl", mIsReader);
@@ -218,7 +220,7 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 						}).start();
 						break;
 					case 4:// 公众有人评论
-						String mOKSquareCommUrl = "http://203.0.113.10:80/VoteServer/service/rest/remind/publish/comment/update"
+						String mOKSquareCommUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/remind/publish/comment/update"
 								+ "?topicId="
 								+ nameList.get(mPos).getmTopicId().toString();
 						Log.d("mOKSquareCommUrl", mOKSquareCommUrl);
@@ -339,7 +341,7 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 					delect_all.setImageResource(R.drawable.ic_delete_all);
 					temp = 1;
 				} else if (temp == 1) {
-					delect_NetWork_all("http://203.0.113.10:80/VoteServer/service/rest/vote/deleteAllMessage" + "?userId="
+					delect_NetWork_all(Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/deleteAllMessage" + "?userId="
 							+ userId + "&isActivity=" + false);
 
 				}
@@ -658,7 +660,7 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 				url_ = url + "pageNo=" + currPage + "&pageSize=" + pageSize
 						+ "&userId=" + userId;
 			} else if (this.type == 1) {
-				url_ = "http://203.0.113.10:80/VoteServer/service/rest/vote/like/publish" + "?pageNo=" + currPage
+				url_ = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like/publish" + "?pageNo=" + currPage
 						+ "&pageSize=" + pageSize + "&userId=" + userId
 						+ "&voteLikeValue=" + content;
 			}
