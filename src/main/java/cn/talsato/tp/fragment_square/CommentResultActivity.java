@@ -112,7 +112,7 @@ public class CommentResultActivity extends FragmentActivity implements
 
 	private ImageView reply_face;
 	// 选择表情的水平滚动
-	private HorizontalScrollView reply_HorizontalScrollView;
+	private View reply_HorizontalScrollView;
 	// 显示表情的水平滚动
 	private GridView reply_View;
 
@@ -619,7 +619,7 @@ public class CommentResultActivity extends FragmentActivity implements
 		reply_face = (ImageView) mDialog_reply
 				.findViewById(R.id.comment_reply_dialog_face);
 		reply_face.setOnClickListener(new MyOnClickListeners());
-		reply_HorizontalScrollView = (HorizontalScrollView) mDialog_reply
+		reply_HorizontalScrollView = (View) mDialog_reply
 				.findViewById(R.id.comment_reply_dialog_face_stone);
 		// gridView自定义的对象
 		reply_View.setAdapter(new MyBiaoQingAdapter(this, list_biaoqing_image));
