@@ -99,6 +99,7 @@ public final class Main {
 				}
 				byte[] body = body(in, h);
 				int sp = line.indexOf(' '), last = line.lastIndexOf(' ');
+				if (sp < 0) return;
 				String target = last > sp ? line.substring(sp + 1, last) : line.substring(sp + 1);
 				boolean close = "close".equalsIgnoreCase(h.get("connection")) || line.endsWith("HTTP/1.0");
 				Store.Resp r = dispatch(line.substring(0, sp).toUpperCase(), target, h, body);

@@ -537,11 +537,13 @@ final class Store {
 	private Object login(Q q) {
 		String name = q.s("loginName"), pass = q.p.get("password");
 		String[] np = basic(q.auth);
-		if (name.isEmpty() && np != null) {
+		if (np != null && (name.isEmpty() || name.equals(np[0]))) {
 			name = np[0];
 			pass = np[1];
+		} else if (np != null) {
+			pass = null;
 		}
-		if (name.isEmpty() || pass == null || np != null && !(np[0].equals(name) && np[1].equals(pass))) {
+		if (name.isEmpty() || pass == null) {
 			return new Resp(401, "text/plain;charset=UTF-8", "401 Unauthorized".getBytes(StandardCharsets.UTF_8));
 		}
 		User u = find(name, null);
@@ -674,7 +676,7 @@ final class Store {
 				"userImgPath", u.head, "sex", u.sex, "birthday", u.birthday, "addressId", u.addressId, "addressName", addr, "tradeId", u.tradeId,
 				"tradeName", trade, "tadeName", trade, "currentAddress", u.currentAddress, "education", u.education, "tagNames", u.tags,
 				"integrity", integ, "activedays", days, "activeDays", days, "votecount", vc, "voteCount", vc, "votefriendcount", fc,
-				"voteFriendCount", fc, "peascount", u.peas, "peasCount", u.peas, "tel", u.tel, "source", u.source);
+				"voteFriendCount", fc, "peascount", u.peas, "peasCount", u.peas);
 	}
 
 	private Entry entry(List<Entry> list, User u, int type, int change, int count, int other, int org) {
