@@ -103,20 +103,16 @@ public class MainActivity extends FragmentActivity {
 						intent = new Intent();
 						intent.setClass(MainActivity.this,
 								Login_bindingActivity.class);
-					} else if (name != null && passwod == "") {
+					} else if (name != null && "".equals(passwod)) {
 						if (source == 0) {
 							intent = new Intent();
 							intent.setClass(MainActivity.this,
 									LoginActivity.class);
-							startActivity(intent);
-							finish();
 
 						} else {
 							intent = new Intent();
 							intent.setClass(MainActivity.this,
 									Login_bindingActivity.class);
-							startActivity(intent);
-							finish();
 						}
 
 					} else if (!"".equals(name) && !"".equals(passwod)) {

@@ -696,7 +696,7 @@ public class FragmentFriends extends Fragment {
             if (result != null && result.size() > 0) {
 
                 for (int i = 0; i < result.size(); i++) {
-                    if (!"".equals(result.get(i))) {
+                    if (!TextUtils.isEmpty(result.get(i))) {
                         if (i == 0) {
                             friends_.addAll(JsonHelper.Chat_Info(result.get(i)));
 

@@ -401,7 +401,7 @@ public class LaunchTextActivity extends Activity{
 	private EditText[] editText = null;
 	private LinearLayout[] linearLayout = null;
 	private TextView[] textViews = null;
-	private ImageViews[] imageViews = null;
+	private ImageView[] imageViews = null;
 	private ImageView[] imageView_add = null;
 	private int toupiaoxuanxiang = 10;
 	/**
@@ -1037,7 +1037,7 @@ public class LaunchTextActivity extends Activity{
 		textViews[edittextS].setTypeface(Typeface.create(Typeface.SERIF,
 				Typeface.ITALIC));
 
-		imageViews[edittextS] = new ImageViews(context, null);
+		imageViews[edittextS] = new ImageView(context, null);
 		imageViews[edittextS].setImageResource(R.drawable.piao_lauch_this_content);
 		imageViews[edittextS].setScaleType(ImageView.ScaleType.CENTER);
 		imageViews[edittextS].setPadding(0, 1, 0, 1);
@@ -2066,7 +2066,7 @@ public class LaunchTextActivity extends Activity{
 		editText = new EditText[toupiaoxuanxiang];
 		linearLayout = new LinearLayout[toupiaoxuanxiang];
 		textViews = new TextView[toupiaoxuanxiang];
-		imageViews = new ImageViews[toupiaoxuanxiang];
+		imageViews = new ImageView[toupiaoxuanxiang];
 		imageView_add = new ImageView[toupiaoxuanxiang];
 		mWodexuanz = new String[toupiaoxuanxiang];
 		LinearLayout_fragment_launch_piao_xuanpiaocontent.removeAllViews();
@@ -2107,7 +2107,7 @@ public class LaunchTextActivity extends Activity{
 			mWodexuanz[edittextS] = "" + (char) (edittextS + 65);
 			// 图片
 
-			imageViews[edittextS] = new ImageViews(LaunchTextActivity.this, null);
+			imageViews[edittextS] = new ImageView(LaunchTextActivity.this, null);
 			imageViews[edittextS].setImageResource(R.drawable.piao_lauch_this_content);
 			imageViews[edittextS].setScaleType(ScaleType.CENTER);
 			imageViews[edittextS].setPadding(0, 1, 0, 1);

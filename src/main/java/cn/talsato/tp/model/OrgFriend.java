@@ -53,6 +53,10 @@ public class OrgFriend implements Serializable {
 		this.mSortLetters = mSortLetters;
 	}
 
+	public String getNoReadMes() {
+		return noReadMes;
+	}
+
 	public void setNoReadMes(String noReadMes) {
 		this.noReadMes = noReadMes;
 	}
