@@ -262,7 +262,7 @@ final class Store {
 		String[][] o = { { "豆豆官方", "doudou", "3", "豆豆投票的官方账号，发布平台活动与公告。" }, { "星辰科技", "xingchen", "2", "一家做智能手机的企业。" } };
 		for (int k = 0; k < o.length; k++) {
 			Org g = new Org();
-			g.id = ++seq;
+			g.id = k == 0 ? 1 : ++seq; // the app takes organisation 1 for the official account
 			g.name = o[k][0];
 			g.loginName = o[k][1];
 			g.sponsor = Integer.parseInt(o[k][2]);
@@ -673,7 +673,7 @@ final class Store {
 		int vc = published(u), fc = related(fans, u.id).size(), days = u.days.size();
 		String addr = regionNames.getOrDefault(u.addressId, ""), trade = tradeNames.getOrDefault(u.tradeId, ""), integ = integrity(u);
 		return o("userId", u.id, "userName", u.loginName, "loginName", u.loginName, "nickName", u.nick, "headPortrait", u.head,
-				"userImgPath", u.head, "sex", u.sex, "birthday", u.birthday, "addressId", u.addressId, "addressName", addr, "tradeId", u.tradeId,
+				"userImgPath", u.head, "sex", u.sex, "birthday", u.birthday.isEmpty() ? null : u.birthday, "addressId", u.addressId, "addressName", addr, "tradeId", u.tradeId,
 				"tradeName", trade, "tadeName", trade, "currentAddress", u.currentAddress, "education", u.education, "tagNames", u.tags,
 				"integrity", integ, "activedays", days, "activeDays", days, "votecount", vc, "voteCount", vc, "votefriendcount", fc,
 				"voteFriendCount", fc, "peascount", u.peas, "peasCount", u.peas);
@@ -722,7 +722,7 @@ final class Store {
 			User w = users.getOrDefault(e.other, u);
 			Org g = orgs.get(e.org);
 			l.add(o("id", e.id, "userId", String.valueOf(w.id), "nickName", w.nick, "headPhoto", w.head, "gotDate", e.time, "peasCount", e.count,
-					"changeType", e.change, "type", e.type, "orgId", e.org, "orgName", g == null ? "" : g.name, "tradeType", e.type));
+					"changeType", e.change, "type", e.type, "orgId", e.org, "orgName", g == null ? "" : g.name, "tradeType", e.change == 0 ? 1 : 2));
 		}
 		Env env = ok(page(q, l));
 		env.extra.put("peasAmount", u.peas);
@@ -1567,6 +1567,7 @@ final class Store {
 		User u = user(q.i("userId", -1));
 		Vote v = new Vote();
 		v.creator = u.id;
+		v.sponsor = 1;
 		v.style = style;
 		v.title = q.s("topic");
 		v.content = style == 3 ? q.s("content") : v.title;

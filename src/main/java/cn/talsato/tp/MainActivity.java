@@ -195,13 +195,6 @@ public class MainActivity extends FragmentActivity {
 					EMGroupManager.getInstance().getGroupsFromServer();
 					
 					Log.e("打印是否登陆成功最后一次.............................+++++++++.............", "呵呵");
-							Intent intent = new Intent();
-							intent.setClass(MainActivity.this,
-									MainFragment2.class);
-							intent.putExtra("userId", Integer.parseInt(userId));
-							startActivity(intent);
-							finish();
-
 				} catch (EaseMobException e1) {
 					e1.printStackTrace();
 				}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import voteserver.Main;
 
@@ -81,6 +83,20 @@ public abstract class JobTest {
 			Thread.sleep(20);
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Types into the screen's text field (or button text) with the given id. */
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	/** Waits until the app has shown this toast. */
+	protected static void toasted(String text) throws InterruptedException {
+		waitFor("toast " + text, () -> ShadowToast.showedToast(text));
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {

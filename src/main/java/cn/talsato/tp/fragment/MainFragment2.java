@@ -6,10 +6,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
@@ -33,7 +35,14 @@ import cn.talsato.tp.fragment_square.Fragment_square_new;
 import cn.talsato.tp.fragment_tongs.Fragment_tongs;
 import cn.talsato.tp.model.Allmessagenum;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 主界面：底部导航（广场、我的票、发起、朋友圈、我），各页面为 Fragment；
@@ -98,6 +107,7 @@ public class MainFragment2 extends FragmentActivity implements View.OnClickListe
 			mTabText[i] = new TextView(this);
 			mTabText[i].setText(TABS[i]);
 			mTabText[i].setTextSize(14);
+			mTabText[i].setTextColor(Color.parseColor("#666666"));
 			mTabText[i].setGravity(Gravity.CENTER);
 			tab.addView(mTabText[i], -1, -1);
 			GradientDrawable dot = new GradientDrawable();
@@ -111,12 +121,14 @@ public class MainFragment2 extends FragmentActivity implements View.OnClickListe
 			tab.addView(mRed[i], lp);
 			mTabBar.addView(tab, new LinearLayout.LayoutParams(0, (int) (50 * dp), 1));
 		}
-		mTabText[2].setTextColor(Color.parseColor("#ff6b50"));
+		mTabText[2].setTextColor(Color.WHITE);
+		mTabText[2].setBackgroundColor(Color.parseColor("#ff6b50"));
 		root.addView(mTabBar, -1, -2);
 		setContentView(root);
 		MainApplication.getInstance().setLinearLayout(mTabBar);
 		MainApplication.getInstance().setMainReceiverRed(mReceiverRed);
 		showTab(mFirst == 2 ? 0 : mFirst);
+		uploadContacts();
 	}
 
 	@Override
@@ -144,6 +156,33 @@ public class MainFragment2 extends FragmentActivity implements View.OnClickListe
 		}.execute();
 	}
 
+	/** 上传手机通讯录，服务器据此给出通讯录好友（AddFriendsActivity）和可指定的联系人 */
+	private void uploadContacts() {
+		new Thread() {
+			@Override
+			public void run() {
+				Cursor c = getContentResolver().query(Phone.CONTENT_URI, new String[] { Phone.DISPLAY_NAME, Phone.NUMBER }, null, null, null);
+				if (c == null) {
+					return;
+				}
+				JSONArray list = new JSONArray();
+				try {
+					while (c.moveToNext()) {
+						list.put(new JSONObject().put("phoneName", c.getString(0)).put("phoneNum", c.getString(1)));
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				} finally {
+					c.close();
+				}
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("userId", userId + ""));
+				params.add(new BasicNameValuePair("phoneNumList", list.toString()));
+				HttpClientHelper.postUrl(Urlhelp.UPLOADCONTACT, params, MainFragment2.this);
+			}
+		}.start();
+	}
+
 	@Override
 	public void onClick(View v) {
 		int i = (Integer) v.getTag();
@@ -155,7 +194,9 @@ public class MainFragment2 extends FragmentActivity implements View.OnClickListe
 							Intent intent = new Intent(MainFragment2.this,
 									which == 2 ? LaunchPtrtyActivity.class : LaunchTextActivity.class);
 							intent.putExtra("userId", userId);
-							intent.putExtra("key", which + 1);
+							if (which < 2) {
+								intent.putExtra("key", which + 1);
+							}
 							startActivityForResult(intent, REQUEST_LAUNCH);
 						}
 					}).show();

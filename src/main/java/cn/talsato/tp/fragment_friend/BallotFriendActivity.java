@@ -175,6 +175,7 @@ public class BallotFriendActivity extends Activity implements View.OnClickListen
         ballot_friend_friend_list_judgeNet = (LinearLayout) findViewById(R.id.ballot_friend_friend_list_judgeNet);
         mBtnAdd = (ImageView) findViewById(R.id.layout_search);
         mBtnAdd.setOnClickListener(this);
+        findViewById(R.id.layout_filtrate).setOnClickListener(this);
         mLocalSearch = (ClearEditText) findViewById(R.id.layout_editTEXT);
         mRelativeLayout = (RelativeLayout) findViewById(R.id.ballot_friend_friend_list_container);
         mBtnBack = (ImageView) findViewById(R.id.layout_btn_back);
@@ -326,6 +327,9 @@ public class BallotFriendActivity extends Activity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.layout_btn_back:
                 finish();
+                break;
+            case R.id.layout_filtrate:
+                CusDialog();
                 break;
             case R.id.layout_search:
                 // The search box toggles: if hidden, it slides in, takes focus and opens the

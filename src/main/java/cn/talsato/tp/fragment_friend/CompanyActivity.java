@@ -242,7 +242,7 @@ public class CompanyActivity extends Activity implements View.OnClickListener, A
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 mIntent = new Intent();
-                mIntent.putExtra("orgId", mOrgFriends.get(position).getmId());
+                mIntent.putExtra("orgId", ((OrgFriend) adapter.getItem(position)).getmId());
                 mIntent.putExtra("friendShip", 3);
                 mIntent.putExtra("userId", userId);
                 mIntent.putExtra("sponsorType", 2);

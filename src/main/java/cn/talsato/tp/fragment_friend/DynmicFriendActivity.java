@@ -547,7 +547,6 @@ public class DynmicFriendActivity extends Activity implements OnClickListener {
 
 			break;
 		// Blacklist, shield and hide all leave isDelete false, so they only get a status toast.
-		// Hide sends the same black-list URL as this case.
 		case R.id.cusdialog_ballot_setting_badFir:
 			settingDialog.dismiss();
 			if (NetworkHelper.isNetworkConnected(this)) {
@@ -581,7 +580,7 @@ public class DynmicFriendActivity extends Activity implements OnClickListener {
 						DynmicFriendActivity.this,
 						"隐藏成功",
 						"隐藏失败")
-						.execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId + "/settings/black?blackIdList=[" + friendId+ "]");
+						.execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId + "/settings/visible?visibleIdList=[" + friendId+ "]");
 			} else {
 				Toast.makeText(DynmicFriendActivity.this, "网络异常", 0).show();
 			}

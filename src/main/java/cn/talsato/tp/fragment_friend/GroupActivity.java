@@ -155,7 +155,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 				// 进入群聊
 				Intent intent = new Intent(GroupActivity.this, ChatActivity.class);
 				intent.putExtra("chatType", 2);
-				intent.putExtra("groupId", groups.get(position).getHuanxinId());
+				intent.putExtra("groupId", ((Group) mAdapter.getItem(position)).getHuanxinId());
 				startActivityForResult(intent, 0);
 			}
 		});
@@ -165,8 +165,8 @@ public class GroupActivity extends Activity implements OnClickListener {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				group_position = groups.get(position);
-				ManagementDialog(groups.get(position).getName());
+				group_position = (Group) mAdapter.getItem(position);
+				ManagementDialog(group_position.getName());
 				return false;
 			}
 		});

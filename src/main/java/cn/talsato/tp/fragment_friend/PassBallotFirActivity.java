@@ -477,7 +477,7 @@ public class PassBallotFirActivity extends Activity implements View.OnClickListe
 		case R.id.cusdialog_ballot_setting_invisiable:
 			settingDialog.dismiss();
 			if(NetworkHelper.isNetworkConnected(PassBallotFirActivity.this)){
-				new DeleteAsyncTask(PassBallotFirActivity.this, "隐藏成功", "隐藏失败").execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/"+userId+"/settings/black?blackIdList=["+friendId+"]");
+				new DeleteAsyncTask(PassBallotFirActivity.this, "隐藏成功", "隐藏失败").execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/"+userId+"/settings/visible?visibleIdList=["+friendId+"]");
 			}else{
 				Toast.makeText(PassBallotFirActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}

@@ -1940,9 +1940,9 @@ public class LaunchTextActivity extends Activity{
 									piao_lauch_huan_gridview_this_zhuti.setAdapter(new TitleImageAdapter(LaunchTextActivity.this, mTitleImage, true, mGuessSweet));
 
 									// Written as sweet.jpg but compressed as PNG; the quality
-									// value 100 does not affect PNG output. This relies on
-									// doudou/cache already existing on external storage.
+									// value 100 does not affect PNG output.
 									File mSweet = new File(Environment.getExternalStorageDirectory() + "/" + "doudou" + "/" + "cache" + "/" + "sweet.jpg");
+									mSweet.getParentFile().mkdirs();
 									try {
 										BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(mSweet));
 										mAddbitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);

@@ -30,6 +30,7 @@ public class MyAccountDouActivity extends FragmentActivity implements View.OnCli
 	private ImageView my_accout_doudou_return;
 	
 	private List<Fragment> list=null;
+	private ViewPager.OnPageChangeListener mPageChange;
 	private int userId;
 	private int douCount;
 	private int what=0; //用开判断是点击的哪个按钮进来
@@ -54,7 +55,7 @@ public class MyAccountDouActivity extends FragmentActivity implements View.OnCli
 		douCount=getIntent().getIntExtra("douCount", 0);
 		what=getIntent().getIntExtra("what", 0);
 		DouDouNumber=getIntent().getStringArrayExtra("doudouNumber");
-		int itemNumber=getIntent().getIntExtra("itemNumber", 0);
+		int itemNumber=getIntent().getIntExtra("itemNumber", what);
 		if(DouDouNumber[0]!=null&&!"null".equals(DouDouNumber[0])&&!"[]".equals(DouDouNumber[0]))
 			zjIds=DouDouNumber[0].subSequence(1, DouDouNumber[0].length()-1).toString();
 		if(DouDouNumber[1]!=null&&!"null".equals(DouDouNumber[1])&&!"[]".equals(DouDouNumber[1]))
@@ -64,6 +65,8 @@ public class MyAccountDouActivity extends FragmentActivity implements View.OnCli
 		
 		initView();
 		viewPager_myaccount_doudou.setCurrentItem(itemNumber);
+		// 打开时显示的页也标为已读（support-v4 r7 的 ViewPager 首次布局不报告 onPageScrolled）
+		mPageChange.onPageScrolled(itemNumber, 0, 0);
 	}
 
 	public void initView() {
@@ -133,8 +136,9 @@ public class MyAccountDouActivity extends FragmentActivity implements View.OnCli
 		list.add(MyAccountDouList);
 		MyAccountDouDou MyAccountDouDou=new MyAccountDouDou(userId,douCount);
 		list.add(MyAccountDouDou);
+		list.add(new MyAccountEnterDou(userId));
 		viewPager_myaccount_doudou.setAdapter(new MyAdapterFragment(getSupportFragmentManager(), list));
-		viewPager_myaccount_doudou.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		viewPager_myaccount_doudou.setOnPageChangeListener(mPageChange = new ViewPager.OnPageChangeListener() {
 			
 			@Override
 			public void onPageSelected(int arg0) {

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 /**
  * 隐私设置
@@ -107,6 +108,26 @@ public class PrivacySetting extends Activity {
 				startActivity(blackIntent);
 			}
 		});
+		View.OnClickListener slip = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				isPushByTel = contactSlipswitch.isChecked() ? 1 : 0;
+				isSearchByTel = searchPhoneSlipswitch.isChecked() ? 1 : 0;
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("isPushByTel", isPushByTel + ""));
+				params.add(new BasicNameValuePair("isSearchByTel", isSearchByTel + ""));
+				settingPrivacy(params);
+			}
+		};
+		contactSlipswitch.setOnClickListener(slip);
+		searchPhoneSlipswitch.setOnClickListener(slip);
+		mRequestQueue.add(new StringRequest(Request.Method.GET, Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId
+				+ "/settings/privacy?userId=" + userId, StringUtil.getHeadPort(this), new Response.Listener<String>() {
+			@Override
+			public void onResponse(String response) {
+				handler.obtainMessage(1, JsonHelper.jsonGetPrivacySet(response)).sendToTarget();
+			}
+		}, null));
 	}
 
 	private void setFontSize() {
@@ -186,7 +207,7 @@ public class PrivacySetting extends Activity {
 				urlFull += getMethod;
 			}
 
-			new StringRequest(Request.Method.PUT, urlFull,
+			mRequestQueue.add(new StringRequest(Request.Method.PUT, urlFull,
 					StringUtil.getHeadPort(this),
 					new Response.Listener<String>() {
 						@Override
@@ -204,7 +225,7 @@ public class PrivacySetting extends Activity {
 						@Override
 						public void onErrorResponse(VolleyError error) {
 						}
-					});
+					}));
 		} else {
 			Toast.makeText(this, R.string.search_networkexception,
 					Toast.LENGTH_SHORT).show();

@@ -169,8 +169,9 @@ public class Fragment_square_ballot extends Fragment implements ActivityCallBrid
 				ArrayList<ReceiverFriend> list = new ArrayList<ReceiverFriend>();
 				String s = HttpClientHelper.loadTextFromURL(Urlhelp.HOST_NAME_APP_NAME
 						+ "service/rest/remind/orgormine/list?pageNo=1&pageSize=1000&userId=" + userId, getActivity());
-				if (s != null && JsonHelper.SquareContentReceiver(s) != null) {
-					list.addAll(JsonHelper.SquareContentReceiver(s));
+				ArrayList<ReceiverFriend> mine = s == null ? null : JsonHelper.SquareContentReceiver(s);
+				if (mine != null) {
+					list.addAll(mine);
 				}
 				s = HttpClientHelper.loadTextFromURL(Urlhelp.HOST_NAME_APP_NAME
 						+ "service/rest/remind/orgormine/comment/list?pageNo=1&pageSize=100&userId=" + userId, getActivity());

@@ -139,8 +139,13 @@ public class Fragment_tongs extends Fragment implements View.OnClickListener {
 		});
 		root.addView(mPager, new LinearLayout.LayoutParams(-1, 0, 1));
 		selectTitle(0);
-		loadRemind();
 		return root;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		loadRemind();
 	}
 
 	private void selectTitle(int page) {
@@ -239,13 +244,25 @@ public class Fragment_tongs extends Fragment implements View.OnClickListener {
 				}
 				BallotPageSize pageSize = JsonHelper.getBallotPageSize(s);
 				int count;
+				// vote/like/publish 返回我发布的投票和活动：投票页只留投票，活动页只留活动
 				if (page == 0) {
-					List<Map<String, Object>> list = JsonHelper.json_Parse_Vote(s);
+					List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+					for (Map<String, Object> m : JsonHelper.json_Parse_Vote(s)) {
+						if (!"3".equals(String.valueOf(m.get("voteStyle")))) {
+							list.add(m);
+						}
+					}
 					count = list.size();
 					mFabu.setFragmentData(list, pageSize, 1, content, mBallotRemind, mTongRed);
 				} else if (page == 1) {
-					List<Activity_info> list = JsonHelper.JSON_Parse_Activity(s);
-					count = list == null ? 0 : list.size();
+					List<Activity_info> list = new ArrayList<Activity_info>();
+					List<Activity_info> all = JsonHelper.JSON_Parse_Activity(s);
+					for (int i = 0; all != null && i < all.size(); i++) {
+						if (all.get(i).getVoteStyle() == 3) {
+							list.add(all.get(i));
+						}
+					}
+					count = list.size();
 					mActivity.setFragmentData(list, pageSize, 1, content, mActivityRemind, mTongRed);
 				} else {
 					List<Map<String, Object>> list = JsonHelper.json_square_fabu(s);

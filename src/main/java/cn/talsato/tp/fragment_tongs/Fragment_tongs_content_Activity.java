@@ -433,6 +433,7 @@ public class Fragment_tongs_content_Activity extends Fragment implements
         }
         if (adapter != null) {
             if (voteStore != null && voteStore.size() > 0) {
+                list_fabu_content = voteStore;
                 adapter.updateDataForRefresh(getList(voteStore, TYPE_DOWN));
             }
         }

@@ -563,6 +563,8 @@ public class Fragment_tongs_content_collectNew extends Fragment implements Activ
 		this.content = content;
 
 		adapter.deleteData();
+		list_collect = voteStore;
+		adapter.updateDataForRefresh(getList(voteStore, TYPE_DOWN));
 		Log.d("w lai l ", "w     www");
 	}
 

@@ -283,8 +283,6 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 				intent.putExtra("partakeCount",
 						Integer.parseInt(nameList.get(mPos).getmPartakeCount()));
 				intent.putExtra("fabu", false);
-				nameList.remove(mPos);
-				mAdapter_spiner.notifyDataSetChanged();
 				startActivity(intent);
 			}
 		}
@@ -738,6 +736,7 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 		if (adapter != null) {
 			if (voteStore!=null) {
 				if (voteStore.size()>0) {
+					list_fabu_content = voteStore;
 					adapter.updateDataForRefresh(getList(voteStore, TYPE_DOWN));
 				}
 			}

@@ -1,8 +1,10 @@
 package cn.talsato.tp.widget;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -229,26 +231,23 @@ public class DetailActivityHeadView extends LinearLayout {
 	/** 拍照（结果写到 /doudou/cache/faceImage.jpg，请求码 0）或从相册选（请求码 3），由详情页上传 */
 	private void upload() {
 		final Activity activity = (Activity) getContext();
-		mDialog = PopeDialg.createAlertDialog(activity, getResources().getDisplayMetrics().widthPixels, "活动图片", new OnClickListener() {
+		new AlertDialog.Builder(activity).setTitle("活动图片").setItems(new String[] { "拍照", "从相册选择" }, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(View v) {
-				mDialog.dismiss();
-				File dir = new File(Environment.getExternalStorageDirectory() + "/doudou/cache");
-				dir.mkdirs();
-				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir, "faceImage.jpg")));
-				activity.startActivityForResult(intent, 0);
+			public void onClick(DialogInterface dialog, int which) {
+				if (which == 0) {
+					File dir = new File(Environment.getExternalStorageDirectory() + "/doudou/cache");
+					dir.mkdirs();
+					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+					intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir, "faceImage.jpg")));
+					activity.startActivityForResult(intent, 0);
+				} else {
+					NewBimp.drr.clear();
+					Intent intent = new Intent(activity, NewTestPicActivity.class);
+					intent.putExtra("mImageType", 1);
+					activity.startActivityForResult(intent, 3);
+				}
 			}
-		}, new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				mDialog.dismiss();
-				NewBimp.drr.clear();
-				Intent intent = new Intent(activity, NewTestPicActivity.class);
-				intent.putExtra("mImageType", 1);
-				activity.startActivityForResult(intent, 3);
-			}
-		});
+		}).show();
 	}
 
 	/** 选新的报名截止时间和人数（0 为不限）后重新开启，需要 每人豆豆数 × 人数 不超过自己的豆豆 */
