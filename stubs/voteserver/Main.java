@@ -63,6 +63,11 @@ public final class Main {
 		pool.shutdownNow();
 	}
 
+	/** Releases a version of the app: what the version check offers from then on. */
+	public void publishVersion(int code, String name) {
+		store.publish(code, name);
+	}
+
 	/** The last verification code made for a phone (the SMS that cannot be sent), or null. */
 	public static String lastCode(String phone) {
 		return Store.CODES.get(phone);

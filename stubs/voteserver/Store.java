@@ -233,6 +233,8 @@ final class Store {
 	private final Map<String, File> files = new HashMap<>();
 	private final Map<String, String> regionNames = new HashMap<>(), tradeNames = new HashMap<>();
 	private final List<Object> feedback = new ArrayList<>(), reports = new ArrayList<>(), invitations = new ArrayList<>();
+	private int versionCode = 1;
+	private String versionName = "1.0";
 
 	Store(File dir) {
 		this.dir = dir;
@@ -294,6 +296,11 @@ final class Store {
 			}
 			votes.put(v.id, v);
 		}
+	}
+
+	synchronized void publish(int code, String name) {
+		versionCode = code;
+		versionName = name;
 	}
 
 	// ---------------------------------------------------------------- dispatch
@@ -462,8 +469,8 @@ final class Store {
 			u.password = q.s("password");
 			return ok(null);
 		});
-		r("user/getCurrentVersion", q -> ok(o("appType", q.i("appType", 1), "versionCode", 1, "versionName", "1.0", "downloadUrl", "",
-				"description", "")));
+		r("user/getCurrentVersion", q -> ok(o("appType", q.i("appType", 1), "versionCode", versionCode, "versionName", versionName, "downloadUrl",
+				"http://" + q.host + "/VoteServer/download/doudou_" + versionCode + ".apk", "description", "")));
 		r("user/*/media", q -> {
 			User u = user(q.seg(3));
 			u.head = save(q);
@@ -882,7 +889,8 @@ final class Store {
 	}
 
 	private boolean matches(User u, String like) {
-		return like.isEmpty() || u.nick.contains(like) || u.loginName.equals(like) || u.tel.equals(like) && u.privacy.getOrDefault("isSearchByTel", 1) == 1;
+		boolean byTel = like.equals(u.tel) || u.source == 0 && like.equals(u.loginName);
+		return like.isEmpty() || u.nick.contains(like) || (byTel ? u.privacy.getOrDefault("isSearchByTel", 1) == 1 : like.equals(u.loginName));
 	}
 
 	private Map<String, Object> orgJson(Org g, User me) {
@@ -1851,5 +1859,6 @@ final class Store {
 		web("hiapp/images/jpg/*", q -> new Resp(200, "image/png", PNG));
 		web("hiapp/home.html", q -> html("甜蜜投票", "猜猜我心里的数字：1 到 1000 之间。" + (q.has("mynum") ? "我的数字已经定好了。" : "")));
 		web("duiba/mall.html", q -> html("豆豆兑换", "你有 " + q.s("credits") + " 个豆豆可以兑换。"));
+		web("download/*", q -> new Resp(200, "application/vnd.android.package-archive", ("doudou " + versionName).getBytes(StandardCharsets.UTF_8)));
 	}
 }

@@ -281,6 +281,8 @@ public class CheckMore extends Activity implements OnClickListener {
 				public void onResponse(String response) {
 					jsonString = response;
 					ballotUsers = JsonHelper.getBallotUsers(jsonString);
+					tempBallotUsers = ballotUsers;
+					size = ballotUsers.size();
 					mBallotPageSize = JsonHelper.getBallotPageSize(jsonString);
 					ballotUserDoubleNames = getData(ballotUsers);
 					if (1 == getIntent().getIntExtra("judge", 0)) {

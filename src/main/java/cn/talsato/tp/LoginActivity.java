@@ -564,8 +564,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			 {
 				 UpLoadHead task = new UpLoadHead(imagepath);
 				 task.execute();
-				 finish();
 			 }
+			 finish();
 	       } else {
 	        Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT)
 	          .show();

@@ -99,6 +99,7 @@ public class LoginBindPhoneTest extends Activity {
 			@Override
 			public void onClick(View v) {
 				recLen = 60; // 计时60秒
+				handler.removeCallbacks(runnable);
 				handler.postDelayed(runnable, 1000);
 				new BindPhone(phone).execute();
 			}
@@ -176,7 +177,6 @@ public class LoginBindPhoneTest extends Activity {
 					HNZLog.i("ssssss++++++++++++++",result.getUserId()+"qqqqqqqqqqq");
 					if (result.getUserId()==1) {
 						recLen = 60; // 计时60秒
-						handler.postDelayed(runnable, 1000);
 					}else {
 						Toast.makeText(LoginBindPhoneTest.this, "验证码发送失败 请重试", 0).show();
 					}

@@ -1,21 +1,11 @@
-// Stands for the AMap navigation SDK's coordinate pair.
+// Stands for the AMap navigation SDK's coordinate pair (the same pair as the search SDK's LatLonPoint).
 package com.amap.api.navi.model;
 
-public class NaviLatLng {
+import com.amap.api.services.core.LatLonPoint;
 
-	private double latitude;
-	private double longitude;
+public class NaviLatLng extends LatLonPoint {
 
 	public NaviLatLng(double latitude, double longitude) {
-		this.latitude = latitude;
-		this.longitude = longitude;
-	}
-
-	public double getLatitude() {
-		return latitude;
-	}
-
-	public double getLongitude() {
-		return longitude;
+		super(latitude, longitude);
 	}
 }

@@ -1,107 +1,30 @@
 package cn.talsato.tp.adapter;
 
-import cn.talsato.tp.url.Urlhelp;
-
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import cn.talsato.tp.R;
-import cn.talsato.tp.commonality.Image_Utils;
-import cn.talsato.tp.cusinterface.ImageLoaderDisplayListener;
 import cn.talsato.tp.model.OrgFriend;
-import cn.talsato.tp.tools.Util;
-import cn.talsato.tp.view.CircularImage;
-
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
 /**
  * 关注的机构列表，按首字母分组，每组第一行显示字母
  */
-public class OrgFriendAdapter extends BaseAdapter {
-	private List<OrgFriend> list;
-	private Context mContext;
-	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions Headoptions = new DisplayImageOptions.Builder()
-			.showImageOnLoading(R.drawable.square_head_bg)
-			.showImageForEmptyUri(R.drawable.square_head_bg)
-			.showImageOnFail(R.drawable.square_head_bg)
-			.imageScaleType(ImageScaleType.NONE).cacheInMemory(true)
-			.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+public class OrgFriendAdapter extends LetterAdapter<OrgFriend> {
 
 	public OrgFriendAdapter(Context mContext, List<OrgFriend> list) {
-		this.mContext = mContext;
-		this.list = list;
+		super(mContext, list, R.drawable.more_friend);
 	}
 
-	public void updateListView(List<OrgFriend> list) {
-		this.list = list;
-		notifyDataSetChanged();
+	String letters(OrgFriend item) {
+		return item.getmSortLetters();
 	}
 
-	@Override
-	public int getCount() {
-		return list.size();
+	String name(OrgFriend item) {
+		return item.getmName();
 	}
 
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		OrgFriend mContent = list.get(position);
-		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(
-					R.layout.item_activity_ballot_content, parent, false);
-		}
-		TextView tvTitle = ViewHolder.get(convertView, R.id.item_activity_ballot_content_title);
-		TextView tvLetter = ViewHolder.get(convertView, R.id.item_activity_ballot_content_catalog);
-		CircularImage imgView = ViewHolder.get(convertView, R.id.item_ballot_nakefriend_img);
-		View cutView = ViewHolder.get(convertView, R.id.item_friend_cut);
-
-		// 每组字母第一次出现的行显示字母
-		if (position == getPositionForSection(mContent.getmSortLetters().charAt(0))) {
-			tvLetter.setVisibility(View.VISIBLE);
-			cutView.setVisibility(View.VISIBLE);
-			tvLetter.setText(mContent.getmSortLetters());
-		} else {
-			tvLetter.setVisibility(View.GONE);
-			cutView.setVisibility(View.GONE);
-		}
-		tvTitle.setText(mContent.getmName());
-		imgView.setImageResource(R.drawable.more_friend);
-		if (!Util.isEmpty(mContent.getmPortrait())) {
-			imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
-					+ Image_Utils.getImagePath(mContent.getmPortrait(), 0), imgView,
-					Headoptions, new ImageLoaderDisplayListener());
-		}
-		return convertView;
-	}
-
-	/**
-	 * 根据分类首字母获取其第一次出现的位置，没有时为 -1
-	 */
-	public int getPositionForSection(int section) {
-		for (int i = 0; i < getCount(); i++) {
-			if (list.get(i).getmSortLetters().toUpperCase().charAt(0) == section) {
-				return i;
-			}
-		}
-		return -1;
+	String head(OrgFriend item) {
+		return item.getmPortrait();
 	}
 }

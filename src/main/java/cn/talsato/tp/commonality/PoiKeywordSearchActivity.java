@@ -2,10 +2,8 @@ package cn.talsato.tp.commonality;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -15,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import cn.talsato.tp.tools.TitleBar;
 
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -40,28 +40,9 @@ public class PoiKeywordSearchActivity extends Activity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		float dp = getResources().getDisplayMetrics().density;
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout bar = new LinearLayout(this);
-		bar.setBackgroundColor(Color.parseColor("#ff6b50"));
-		String[] texts = { "返回", "活动地点", "搜索" };
-		for (int i = 0; i < 3; i++) {
-			TextView text = new TextView(this);
-			text.setText(texts[i]);
-			text.setTextColor(Color.WHITE);
-			text.setTextSize(i == 1 ? 18 : 15);
-			text.setGravity(Gravity.CENTER);
-			text.setPadding((int) (14 * dp), 0, (int) (14 * dp), 0);
-			if (i != 1) {
-				text.setOnClickListener(this);
-			}
-			bar.addView(text, new LinearLayout.LayoutParams(i == 1 ? 0 : -2, -1, i == 1 ? 1 : 0));
-			if (i == 0) {
-				mBack = text;
-			}
-		}
-		root.addView(bar, -1, (int) (48 * dp));
+		mBack = TitleBar.add(root, this, "返回", "活动地点", "搜索")[0];
 		mKeyword = new EditText(this);
 		mKeyword.setHint("地点关键字");
 		mKeyword.setSingleLine();

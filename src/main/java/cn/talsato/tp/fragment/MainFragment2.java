@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -34,6 +35,10 @@ import cn.talsato.tp.fragment_person.FragmentPerson;
 import cn.talsato.tp.fragment_square.Fragment_square_new;
 import cn.talsato.tp.fragment_tongs.Fragment_tongs;
 import cn.talsato.tp.model.Allmessagenum;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.location.LocationManagerProxy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,6 +134,7 @@ public class MainFragment2 extends FragmentActivity implements View.OnClickListe
 		MainApplication.getInstance().setMainReceiverRed(mReceiverRed);
 		showTab(mFirst == 2 ? 0 : mFirst);
 		uploadContacts();
+		uploadPosition();
 	}
 
 	@Override
@@ -157,6 +163,26 @@ public class MainFragment2 extends FragmentActivity implements View.OnClickListe
 	}
 
 	/** 上传手机通讯录，服务器据此给出通讯录好友（AddFriendsActivity）和可指定的联系人 */
+	/** 上传当前位置（高德定位），"附近的人"据此查找 */
+	private void uploadPosition() {
+		LocationManagerProxy.getInstance(this).requestLocationData("lbs", -1, 10, new AMapLocationListener() {
+			@Override
+			public void onLocationChanged(final AMapLocation location) {
+				new Thread() {
+					@Override
+					public void run() {
+						HttpClientHelper.loadTextFromURL(Urlhelp.LATlOG + userId + "/upload?latitude=" + location.getLatitude() + "&longitude="
+								+ location.getLongitude(), MainFragment2.this);
+					}
+				}.start();
+			}
+
+			@Override
+			public void onLocationChanged(Location location) {
+			}
+		});
+	}
+
 	private void uploadContacts() {
 		new Thread() {
 			@Override

@@ -242,7 +242,6 @@ public class GroupActivity extends Activity implements OnClickListener {
 					String result = HttpClientHelper.deleteOrg(groupUrl, GroupActivity.this);
 					try {
 						if (getCode(result) == 2000) {
-							groups.remove(group_position);
 							mHandler.sendEmptyMessage(1);
 						}
 					} catch (JSONException e) {
@@ -488,6 +487,8 @@ public class GroupActivity extends Activity implements OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
+				// 列表只在主线程改动
+				groups.remove(group_position);
 				mAdapter.updateDataForRefresh(groups);
 				Toast.makeText(GroupActivity.this, "成功", 0).show();
 				break;

@@ -132,7 +132,9 @@ public class BallotActivity_group extends Activity implements View.OnClickListen
 			break;
 		case R.id.friend_quanxuans:
 			// Select-all rebuilds the adapter with every box checked or unchecked and sets
-			// mGroupNumber to match, but mArrayGroupId and mGroupMemberSize are left unchanged.
+			// mGroupNumber, mArrayGroupId and mGroupMemberSize to match.
+			mArrayGroupId = new String[list.size()];
+			mGroupMemberSize = 0;
 			if (friend_quanxuanBoolean) { // 已全选时取消全选
 				friend_quanxuans.setText("全选");
 				listView_ballot.setAdapter(new BaseAdapters(this, list, false,
@@ -145,6 +147,10 @@ public class BallotActivity_group extends Activity implements View.OnClickListen
 				listView_ballot.setAdapter(new BaseAdapters(this, list, true,
 						false));
 				mGroupNumber = list.size();
+				for (int i = 0; i < list.size(); i++) {
+					mArrayGroupId[i] = list.get(i).getId() + "";
+					mGroupMemberSize += list.get(i).getmGroupMemberSize();
+				}
 				Choose(mFriendNumber, mCommNumber, mGroupNumber, mChonF);
 				friend_quanxuanBoolean = true;
 			}

@@ -3175,25 +3175,24 @@ public class LaunchTextActivity extends Activity{
 					}
 					break;
 				// For types 1 to 3 the non-anonymous floor is applied first. When anonymity is on,
-				// the anonymous check then overwrites the text on the same click. For type 1 the
-				// floor raise writes "4" rather than 2, and the equality test is against 4.
+				// the anonymous check then overwrites the text on the same click.
 				case 1:
 					if (mLaunchParticAward<1) {
 						 mAwardDouDou =true;
 						launch_participation_award.setText("1");//默认1个
 					}else {
 						launch_participation_award.setText(new StringBuilder(String.valueOf(mLaunchParticAward)).toString());
-						if (mLaunchParticAward==4) {
+						if (mLaunchParticAward==1) {
 							 mAwardDouDou =true;
 						}
 					}
 					if(mAnonymity){//是否选中匿名
 						if (mLaunchParticAward<2) {
 							 mAwardAnonymityDouDou =true;
-							launch_participation_award.setText("4");//默认4个
+							launch_participation_award.setText("2");//默认2个
 						}else {
 							launch_participation_award.setText(new StringBuilder(String.valueOf(mLaunchParticAward)).toString());
-							if (mLaunchParticAward==4) {
+							if (mLaunchParticAward==2) {
 								 mAwardAnonymityDouDou =true;
 							}
 						}

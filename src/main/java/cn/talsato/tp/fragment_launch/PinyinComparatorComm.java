@@ -1,22 +1,7 @@
 package cn.talsato.tp.fragment_launch;
 
-import cn.talsato.tp.model.SortModelComm;
+import cn.talsato.tp.sortlist.PinyinComparator;
 
-import java.util.Comparator;
-
-public class PinyinComparatorComm implements Comparator<SortModelComm> {
-
-	@Override
-	public int compare(SortModelComm o1, SortModelComm o2) {
-		if (o1.getSortLetters().equals("@")
-				|| o2.getSortLetters().equals("#")) {
-			return -1;
-		} else if (o1.getSortLetters().equals("#")
-				|| o2.getSortLetters().equals("@")) {
-			return 1;
-		} else {
-			return o1.getSortLetters().compareTo(o2.getSortLetters());
-		}
-	}
-
+/** 通讯录联系人（SortModelComm）按拼音排序 */
+public class PinyinComparatorComm extends PinyinComparator {
 }

@@ -3,10 +3,8 @@ package cn.talsato.tp.fragment_person;
 import cn.talsato.tp.url.Urlhelp;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
@@ -19,6 +17,7 @@ import cn.talsato.tp.commonality.HttpClientHelper;
 import cn.talsato.tp.commonality.JsonHelper;
 import cn.talsato.tp.model.PostResult;
 import cn.talsato.tp.model.SortName;
+import cn.talsato.tp.tools.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,28 +40,11 @@ public class ChooseFriendActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		userId = getIntent().getIntExtra("userId", -1);
-		float dp = getResources().getDisplayMetrics().density;
 		mRoot = new LinearLayout(this);
 		mRoot.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout bar = new LinearLayout(this);
-		bar.setBackgroundColor(Color.parseColor("#ff6b50"));
-		String[] texts = { "返回", "选择好友", "确定" };
-		for (int i = 0; i < 3; i++) {
-			TextView text = new TextView(this);
-			text.setText(texts[i]);
-			text.setTextColor(Color.WHITE);
-			text.setTextSize(i == 1 ? 18 : 15);
-			text.setGravity(Gravity.CENTER);
-			text.setPadding((int) (14 * dp), 0, (int) (14 * dp), 0);
-			text.setOnClickListener(this);
-			bar.addView(text, new LinearLayout.LayoutParams(i == 1 ? 0 : -2, -1, i == 1 ? 1 : 0));
-			if (i == 0) {
-				mBack = text;
-			} else if (i == 1) {
-				mTitle = text;
-			}
-		}
-		mRoot.addView(bar, -1, (int) (48 * dp));
+		TextView[] bar = TitleBar.add(mRoot, this, "返回", "选择好友", "确定");
+		mBack = bar[0];
+		mTitle = bar[1];
 		mListView = new ListView(this);
 		mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		mRoot.addView(mListView, new LinearLayout.LayoutParams(-1, 0, 1));
@@ -96,7 +78,7 @@ public class ChooseFriendActivity extends Activity implements View.OnClickListen
 	public void onClick(View v) {
 		if (v == mBack) {
 			finish();
-		} else if (v != mTitle) {
+		} else {
 			StringBuilder ids = new StringBuilder();
 			for (int i = 0; i < mFriends.size(); i++) {
 				if (mListView.isItemChecked(i)) {

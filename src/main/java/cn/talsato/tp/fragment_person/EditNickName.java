@@ -5,13 +5,14 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import cn.talsato.tp.tools.TitleBar;
 
 /**
  * 修改昵称：显示传来的文字，保存后交回个人信息界面（extra 的名字为 mKey）
@@ -31,25 +32,7 @@ public class EditNickName extends Activity implements View.OnClickListener {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(Color.parseColor("#eeeeee"));
-		LinearLayout bar = new LinearLayout(this);
-		bar.setBackgroundColor(Color.parseColor("#ff6b50"));
-		String[] texts = { "返回", "修改" + mName, "保存" };
-		for (int i = 0; i < 3; i++) {
-			TextView text = new TextView(this);
-			text.setText(texts[i]);
-			text.setTextColor(Color.WHITE);
-			text.setTextSize(i == 1 ? 18 : 15);
-			text.setGravity(Gravity.CENTER);
-			text.setPadding((int) (14 * dp), 0, (int) (14 * dp), 0);
-			if (i != 1) {
-				text.setOnClickListener(this);
-			}
-			bar.addView(text, new LinearLayout.LayoutParams(i == 1 ? 0 : -2, -1, i == 1 ? 1 : 0));
-			if (i == 2) {
-				mSave = text;
-			}
-		}
-		root.addView(bar, -1, (int) (48 * dp));
+		mSave = TitleBar.add(root, this, "返回", "修改" + mName, "保存")[2];
 		mEdit = new EditText(this);
 		mEdit.setHint("请输入" + mName);
 		mEdit.setBackgroundColor(Color.WHITE);

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,10 +18,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.talsato.tp.DetailActivity;
-import cn.talsato.tp.MainApplication;
 import cn.talsato.tp.OrgContentNewActivity;
 import cn.talsato.tp.OrgDetailActivity;
 import cn.talsato.tp.OrgDigitalNewActivity;
@@ -50,25 +47,17 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 import java.util.List;
 
-import zrc.widget.SimpleFooter;
-import zrc.widget.SimpleHeader;
 import zrc.widget.ZrcListView;
 
 /**
  * 广场的投票页：分页列表，按筛选（dataType 0-5）或搜索加载，上方是@我、回复我的提醒
  */
-public class Fragment_square_ballot extends Fragment implements ActivityCallBridge.OnDialogUrlCallBack,
+public class Fragment_square_ballot extends SquareListFragment<SquareContent> implements ActivityCallBridge.OnDialogUrlCallBack,
 		ActivityCallBridge.OnSearchUrlCallBack {
 
 	private static final String[] LISTS = { "all", "offical", "org", "friend", "mine", "god" };
 	private MainFragment2.MainReceiverRed mIsquareRed;
-	private int userId;
 	private int dataType = 0;
-	// 搜索内容（已编码），不在搜索时为 null
-	private String mResult;
-	private boolean isLoadSearch;
-	private int currPage = 1;
-	private ZrcListView mListView;
 	private List<SquareContent> squareContents = new ArrayList<SquareContent>();
 	private BaseAdapters mAdapter = new BaseAdapters();
 	private LinearLayout mRemindBar;
@@ -87,7 +76,6 @@ public class Fragment_square_ballot extends Fragment implements ActivityCallBrid
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		userId = getActivity().getSharedPreferences("accountInfo", Context.MODE_PRIVATE).getInt("userId", -1);
 		ActivityCallBridge.getInstance().setmOnDialogUrlCallBack(this);
 		ActivityCallBridge.getInstance().setmSearchUrlCallBack(this);
 	}
@@ -124,38 +112,13 @@ public class Fragment_square_ballot extends Fragment implements ActivityCallBrid
 		mSpinerPopWindow = new SquareSpinerPopWindow(getActivity());
 		mSpinerPopWindow.setAdatper(mAdapter_spiner);
 
-		mListView = new ZrcListView(getActivity(), null);
-		SimpleHeader header = new SimpleHeader(getActivity());
-		header.setTextColor(0xff0066aa);
-		header.setCircleColor(0xff33bbee);
-		mListView.setHeadable(header);
-		SimpleFooter footer = new SimpleFooter(getActivity());
-		footer.setCircleColor(0xff33bbee);
-		mListView.setFootable(footer);
-		mListView.setAdapter(mAdapter);
-		mListView.setOnRefreshStartListener(new ZrcListView.OnStartListener() {
-			@Override
-			public void onStart() {
-				if (!isLoadSearch) {
-					mResult = null;
-				}
-				load(1);
-			}
-		});
-		mListView.setOnLoadMoreStartListener(new ZrcListView.OnStartListener() {
-			@Override
-			public void onStart() {
-				load(currPage + 1);
-			}
-		});
-		mListView.setOnItemClickListener(new ZrcListView.OnItemClickListener() {
+		root.addView(listView(mAdapter, new ZrcListView.OnItemClickListener() {
 			@Override
 			public void onItemClick(ZrcListView parent, View view, int position, long id) {
 				SquareContent c = squareContents.get(position);
 				open(Integer.parseInt(c.getmVoteStyle()), Integer.parseInt(c.getmSponsorType()), c.getmVoteId());
 			}
-		});
-		root.addView(mListView, new LinearLayout.LayoutParams(-1, 0, 1));
+		}), new LinearLayout.LayoutParams(-1, 0, 1));
 		mListView.refresh();
 		return root;
 	}
@@ -220,51 +183,28 @@ public class Fragment_square_ballot extends Fragment implements ActivityCallBrid
 		}
 	};
 
-	private void load(final int page) {
-		final String url = mResult != null
+	@Override
+	String url(int page) {
+		return mResult != null
 				? Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like?pageNo=" + page + "&pageSize=10&voteLikeValue=" + mResult
 						+ "&userId=" + userId
 				: Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/" + LISTS[dataType] + "?pageNo=" + page
 						+ "&pageSize=10&userId=" + userId;
-		new AsyncTask<Void, Void, String>() {
-			@Override
-			protected String doInBackground(Void... params) {
-				return HttpClientHelper.loadTextFromURL(url, getActivity());
-			}
+	}
 
-			@Override
-			protected void onPostExecute(String s) {
-				if (s == null) {
-					if (page == 1) {
-						mListView.setRefreshFail("网络异常");
-					} else {
-						mListView.setLoadMoreSuccess();
-						Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
-					}
-					return;
-				}
-				List<SquareContent> list = JsonHelper.getDataToSquare(s);
-				currPage = page;
-				if (page == 1) {
-					squareContents = list;
-					mListView.setRefreshSuccess("加载成功");
-				} else {
-					squareContents.addAll(list);
-					mListView.setLoadMoreSuccess();
-				}
-				mAdapter.notifyDataSetChanged();
-				if (list.size() < 10 || page >= JsonHelper.getBallotPageSize(s).getmTotalPage()) {
-					mListView.stopLoadMore();
-				} else {
-					mListView.startLoadMore();
-				}
-				if (isLoadSearch) {
-					isLoadSearch = false;
-					MainApplication.getInstance().getDialog().dismiss();
-					MainApplication.getInstance().getLinearLayout().setVisibility(View.VISIBLE);
-				}
-			}
-		}.execute();
+	@Override
+	List<SquareContent> parse(String s) {
+		return JsonHelper.getDataToSquare(s);
+	}
+
+	@Override
+	void show(List<SquareContent> list, int page) {
+		if (page == 1) {
+			squareContents = list;
+		} else {
+			squareContents.addAll(list);
+		}
+		mAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -275,9 +215,7 @@ public class Fragment_square_ballot extends Fragment implements ActivityCallBrid
 
 	@Override
 	public void onPutTypeAndString(int i, String content, boolean view1) {
-		mResult = content;
-		isLoadSearch = view1;
-		mListView.refresh();
+		search(content, view1);
 	}
 
 	private void open(int voteStyle, int sponsorType, String voteId) {

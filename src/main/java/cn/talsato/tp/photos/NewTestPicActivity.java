@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -19,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.talsato.tp.tools.TitleBar;
 import cn.talsato.tp.tools.Tp_Tools;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -50,26 +50,10 @@ public class NewTestPicActivity extends Activity implements View.OnClickListener
 		final float dp = getResources().getDisplayMetrics().density;
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout bar = new LinearLayout(this);
-		bar.setBackgroundColor(Color.parseColor("#ff6b50"));
-		String[] texts = { "返回", "相册", "完成" };
-		for (int i = 0; i < 3; i++) {
-			TextView text = new TextView(this);
-			text.setText(texts[i]);
-			text.setTextColor(Color.WHITE);
-			text.setTextSize(i == 1 ? 18 : 15);
-			text.setGravity(Gravity.CENTER);
-			text.setPadding((int) (14 * dp), 0, (int) (14 * dp), 0);
-			text.setOnClickListener(this);
-			bar.addView(text, new LinearLayout.LayoutParams(i == 1 ? 0 : -2, -1, i == 1 ? 1 : 0));
-			if (i == 0) {
-				mBack = text;
-			} else if (i == 2) {
-				mDone = text;
-				text.setVisibility(mMultiple ? View.VISIBLE : View.GONE);
-			}
-		}
-		root.addView(bar, -1, (int) (48 * dp));
+		TextView[] bar = TitleBar.add(root, this, "返回", "相册", "完成");
+		mBack = bar[0];
+		mDone = bar[2];
+		mDone.setVisibility(mMultiple ? View.VISIBLE : View.GONE);
 
 		Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED },

@@ -2,10 +2,10 @@ package cn.talsato.tp.sortlist;
 
 import java.util.Comparator;
 
-public class PinyinComparator implements Comparator<SortModel> {
+public class PinyinComparator implements Comparator<SortItem> {
 
 	@Override
-	public int compare(SortModel o1, SortModel o2) {
+	public int compare(SortItem o1, SortItem o2) {
 		if (o1.getSortLetters().equals("@")
 				|| o2.getSortLetters().equals("#")) {
 			return -1;
