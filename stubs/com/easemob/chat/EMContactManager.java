@@ -23,19 +23,6 @@ public class EMContactManager {
 		return new ArrayList<String>(contactsOf(EMChatManager.getInstance().user()));
 	}
 
-	// the invitation is accepted at once: both become contacts
-	public synchronized void addContact(String toAddUsername, String reason) throws EaseMobException {
-		String user = EMChatManager.getInstance().user();
-		contactsOf(user).add(toAddUsername);
-		contactsOf(toAddUsername).add(user);
-	}
-
-	public synchronized void deleteContact(String username) throws EaseMobException {
-		String user = EMChatManager.getInstance().user();
-		contactsOf(user).remove(username);
-		contactsOf(username).remove(user);
-	}
-
 	private Set<String> contactsOf(String user) {
 		Set<String> set = contacts.get(user);
 		if (set == null) {
