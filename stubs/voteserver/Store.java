@@ -1802,7 +1802,7 @@ final class Store {
 		if (q.file == null) throw new Fail(6000, "没有上传文件");
 		String ext = q.fileName == null || q.fileName.lastIndexOf('.') < 0 ? ".jpg" : q.fileName.substring(q.fileName.lastIndexOf('.')).toLowerCase();
 		if (!ext.matches("\\.[a-z0-9]{1,5}")) ext = ".jpg";
-		String name = "media/" + (++seq) + ext;
+		String name = (++seq) + ext;
 		File f = new File(dir, (seq) + ext);
 		Files.write(f.toPath(), q.file);
 		f.deleteOnExit();

@@ -179,12 +179,11 @@ public class ActivityJobsTest extends SquareBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DetailActivityForPhoto p = start(DetailActivityForPhoto.class, started(album));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		View page = find(root(p), com.zf.myandroidtest_85_photoview.photoview.PhotoView.class).getRootView();
-		System.out.println("PHOTO " + text(root(p)));
+		assertTrue(text(root(p)), text(root(p)).startsWith("来自:Mia 1 "));
 		View like = p.findViewById(R.id.detail_ImageView_dianzan);
 		like.performClick();
 		waitFor("liked", () -> "点赞成功!".equals(toast()));
-		assertTrue(text(root(p)).contains("2"));
+		assertTrue(text(root(p)), text(root(p)).startsWith("来自:Mia 2 "));
 		assertTrue(api("vote/activityDetailPhotos?orderType=hot&userId=" + me + "&activityId=" + act).matches(".*\"isdianzan\":true,\"dianzanNum\":\"2\".*"));
 		like.performClick();
 		waitFor("unliked", () -> "取消成功!".equals(toast()));
@@ -194,7 +193,8 @@ public class ActivityJobsTest extends SquareBase {
 				&& ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 40);
 		photo.performLongClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.save_ok).performClick();
-		System.out.println("SAVE " + toast());
+		waitFor("saved", () -> "保存成功".equals(toast()));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "hibang/" + ps.getJSONObject(1).getString("fullPath")).length() > 0);
 	}
 
 	@Test

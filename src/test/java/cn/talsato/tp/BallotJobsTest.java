@@ -169,7 +169,7 @@ public class BallotJobsTest extends SquareBase {
 		assertEquals(1, i.getIntExtra("key", 0));
 		assertTrue(a.isFinishing());
 		LaunchTextActivity l = start(LaunchTextActivity.class, i);
-		System.out.println("LAUNCH " + text(root(l)));
+		assertTrue(text(root(l)), text(root(l)).matches("发起文本票 Weekend trip\\? .*A\\. hills B\\. sea .*"));
 	}
 
 	@Test

@@ -144,7 +144,7 @@ public class SquareJobsTest extends SquareBase {
 		activity(ann, "Chess club", "Library", System.currentTimeMillis() + DAY);
 		ZrcListView lv = page(me, 1);
 		waitFor("activities", () -> first(lv, 2).contains("Chess club"));
-		System.out.println("ACTS " + first(lv, 2));
+		assertTrue(first(lv, 2), first(lv, 2).matches("\\[Chess club 23小时后 0人参与.*, Hiking day 23小时后 0人参与.*\\]"));
 		search("Hiking");
 		waitFor("found", () -> !rows(lv).toString().contains("Chess club"));
 		assertEquals(1, rows(lv).size());

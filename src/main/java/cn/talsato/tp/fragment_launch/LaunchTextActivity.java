@@ -2605,7 +2605,7 @@ public class LaunchTextActivity extends Activity{
 								.getText().toString(),
 						piao_lauch_edittet_wodexuanz_shuzi.getText().toString(),
 						mChooseOptionImageNumber, mTitleImage.size(), mFileImages,
-						mDouDouNumber + "",
+						piao_lauch_editText_dou.getText().toString(),
 						launch_participation_numberpeo.getText().toString(),
 						mGuessSweet
 				);

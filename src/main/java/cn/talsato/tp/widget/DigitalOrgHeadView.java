@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 企业/官方数字票的列表头：同个人数字票，发起人显示为组织名，另有组织的说明、活动规则、活动图片和答案
+ * 企业/官方数字票的列表头：同个人数字票，发起人显示为组织名，另有活动规则、活动图片和答案
  * （同 SquareContentOrgHeadView）。
  */
 public class DigitalOrgHeadView extends DigitalContentHeadView {

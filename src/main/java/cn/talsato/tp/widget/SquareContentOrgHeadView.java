@@ -1,7 +1,6 @@
 package cn.talsato.tp.widget;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.widget.LinearLayout;
 
@@ -20,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 企业/官方文字票的列表头：同个人文字票，发起人显示为组织名，另有组织的说明、活动规则和奖品、活动图片，
+ * 企业/官方文字票的列表头：同个人文字票，发起人显示为组织名，另有活动规则和奖品、活动图片，
  * 要求显示答案（isShowAnswer 为 1）的票在显示结果时给出答案。
  */
 public class SquareContentOrgHeadView extends SquareContentHeadView {
@@ -36,12 +35,9 @@ public class SquareContentOrgHeadView extends SquareContentHeadView {
 		showOrg(mExtra, org, org.getmIsShowOrgPortrait() == 1 && isResult(title, mUserId, style) ? title.getmAnswer() : null);
 	}
 
-	/** 组织的说明、活动规则（isShowActivityRule 时）及活动图片，answer 不为空时显示答案 */
+	/** 活动规则（isShowActivityRule 时）及活动图片，answer 不为空时显示答案 */
 	static void showOrg(LinearLayout box, OrgBalloteAction org, String answer) {
 		box.removeAllViews();
-		if (!Util.isEmpty(org.getmContent())) {
-			text(box, 14, Color.DKGRAY).setText(org.getmContent());
-		}
 		if (org.ismIsShowActivityRule()) {
 			text(box, 14, ORANGE).setText("活动详情：" + org.getmActivityDetail() + "\n活动奖品：" + org.getmAwardDetail() + "\n参与人数：" + org.getmParticipantNum()
 					+ "   每人奖励：" + org.getmEcahNumber() + "豆豆");
