@@ -296,6 +296,25 @@ final class Store {
 			}
 			votes.put(v.id, v);
 		}
+		// the enterprise also has a numeric ballot and an activity, so that the organisation's screens of both kinds open
+		Org ent = orgs.values().stream().filter(g -> g.sponsor == 2).findFirst().get();
+		for (int style = 1; style <= 3; style += 2) {
+			Vote v = new Vote();
+			v.id = ++seq;
+			v.org = ent;
+			v.sponsor = v.org.sponsor;
+			v.style = style;
+			v.each = style == 1 ? 5 : 0; // the activity is free: an organisation has no account to pay into
+			v.publish = now();
+			v.end = now() + 30L * 86400000;
+			v.title = v.content = style == 1 ? "你给我们的新手机打几分？" : "新品体验日";
+			v.min = 1;
+			v.max = 10;
+			v.actStart = v.end - 86400000;
+			v.actEnd = v.end;
+			v.address = "星辰科技展厅";
+			votes.put(v.id, v);
+		}
 	}
 
 	synchronized void publish(int code, String name) {
@@ -1258,7 +1277,7 @@ final class Store {
 			List<Object> d = new ArrayList<>();
 			dist.forEach((k, n) -> d.add(o("optionvalue", k, "optionnum", n)));
 			int n = v.recs.size();
-			l.add(o("minValue", v.min, "maxValue", v.max, "avgScore", n == 0 ? 0 : Math.round((double) sum / n), "sumUserCount", n, "minScore",
+			l.add(o("minValue", v.min, "maxValue", v.max, "avgScore", n == 0 ? 0 : (double) sum / n, "sumUserCount", n, "minScore",
 					dist.isEmpty() ? v.min : dist.firstKey(), "maxScore", dist.isEmpty() ? v.max : dist.lastKey(), "data", d));
 		}
 		return l;

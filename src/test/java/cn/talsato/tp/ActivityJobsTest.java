@@ -1,34 +1,39 @@
 package cn.talsato.tp;
 
-import static cn.talsato.tp.BallotJobsTest.list;
-import static cn.talsato.tp.BallotJobsTest.open;
-import static cn.talsato.tp.BallotJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.graphics.Bitmap;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.zf.myandroidtest_85_photoview.photoview.PhotoView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.talsato.tp.commonality.UploadUtil;
@@ -38,14 +43,6 @@ import cn.talsato.tp.view.WheelView;
 
 /** Jobs 26-32: activities: open, sign up, reopen and report, photos and album, full-screen photo, map. */
 public class ActivityJobsTest extends SquareBase {
-
-	static File picture(File f) throws Exception {
-		f.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return f;
-	}
 
 	/** A photo put into the activity's album by the signed-in user, as DetailTask uploads it. */
 	static void photo(int act) throws Exception {
@@ -68,11 +65,14 @@ public class ActivityJobsTest extends SquareBase {
 		long now = System.currentTimeMillis();
 		int full = data(api("vote/createCustomeActivity?userId=" + ann + "&topic=Chess&publishDate=" + now + "&endDate=" + (now + DAY)
 				+ "&eachNumber=0&participantNum=1&feeType=0&actType=0&actStartTime=" + now + "&actEndTime=" + (now + DAY) + "&actAddress=Library&content=one+seat"));
-		OrgDetailActivity o = open(OrgDetailActivity.class, full, me, "Chess");
+		DetailActivity f = open(DetailActivity.class, full, me, "Chess");
 		api("vote/" + full + "/attendActivity?userId=" + user("Bob"));
-		click(head(list(o)), "我要报名");
+		click(head(list(f)), "我要报名");
 		waitFor("no seat left", () -> "失败".equals(toast()));
 		assertTrue(api("vote/activityDetail/" + full + "?userId=" + me).contains("\"partake\":false"));
+		OrgDetailActivity o = open(OrgDetailActivity.class, orgVote(3), me, "新品体验日");
+		click(head(list(o)), "我要报名");
+		waitFor("signed up with the organisation", () -> "报名成功".equals(toast()));
 	}
 
 	@Test
@@ -82,7 +82,7 @@ public class ActivityJobsTest extends SquareBase {
 		DetailActivity a = open(DetailActivity.class, act, me, "Old picnic");
 		assertTrue(text(head(list(a))), text(head(list(a))).contains("报名截止：已结束"));
 		click(head(list(a)), "重新开启");
-		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		Dialog d = ShadowDialog.getLatestDialog();
 		d.findViewById(R.id.reopen_detail_activity_ok).performClick();
 		assertEquals("截止时间需晚于现在", toast());
 		WheelView year = (WheelView) d.findViewById(R.id.reopen_detail_activity_year);
@@ -162,7 +162,7 @@ public class ActivityJobsTest extends SquareBase {
 		int act = activity(me, "Zoo trip", "Zoo", System.currentTimeMillis() + DAY);
 		photo(act);
 		photo(act);
-		org.json.JSONArray ps = new JSONObject(api("vote/activityDetailPhotos?orderType=time&activityId=" + act)).getJSONArray("data");
+		JSONArray ps = new JSONObject(api("vote/activityDetailPhotos?orderType=time&activityId=" + act)).getJSONArray("data");
 		int older = ps.getJSONObject(1).getInt("actMediaId");
 		api("vote/dianzanForActivityMedia?userId=" + user("Bob") + "&mediaId=" + older);
 		DetailActivity a = open(DetailActivity.class, act, me, "活动相册（2）");
@@ -178,7 +178,7 @@ public class ActivityJobsTest extends SquareBase {
 		grid.performItemClick(null, 0, 0);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DetailActivityForPhoto p = start(DetailActivityForPhoto.class, started(album));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(text(root(p)), text(root(p)).startsWith("来自:Mia 1 "));
 		View like = p.findViewById(R.id.detail_ImageView_dianzan);
 		like.performClick();
@@ -188,9 +188,9 @@ public class ActivityJobsTest extends SquareBase {
 		like.performClick();
 		waitFor("unliked", () -> "取消成功!".equals(toast()));
 		assertTrue(api("vote/activityDetailPhotos?orderType=hot&userId=" + me + "&activityId=" + act).matches(".*\"isdianzan\":false,\"dianzanNum\":\"1\".*"));
-		android.widget.ImageView photo = find(root(p), com.zf.myandroidtest_85_photoview.photoview.PhotoView.class);
-		waitFor("photo loaded", () -> photo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
-				&& ((android.graphics.drawable.BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 40);
+		ImageView photo = find(root(p), PhotoView.class);
+		waitFor("photo loaded", () -> photo.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 40);
 		photo.performLongClick();
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).findViewById(R.id.save_ok).performClick();
 		waitFor("saved", () -> "保存成功".equals(toast()));
@@ -202,8 +202,8 @@ public class ActivityJobsTest extends SquareBase {
 		int me = me("Mia");
 		int act = activity(user("Ann"), "Palace walk", "故宫博物院", System.currentTimeMillis() + DAY);
 		Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode("故宫博物院")));
-		android.content.pm.ResolveInfo maps = new android.content.pm.ResolveInfo();
-		maps.activityInfo = new android.content.pm.ActivityInfo();
+		ResolveInfo maps = new ResolveInfo();
+		maps.activityInfo = new ActivityInfo();
 		maps.activityInfo.packageName = "maps";
 		maps.activityInfo.name = "maps.Map";
 		shadowOf(app().getPackageManager()).addResolveInfoForIntent(geo, maps);

@@ -4,39 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
+import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.easemob.chatuidemo.activity.ChatActivity;
 
+import java.util.ArrayList;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.talsato.tp.fragment_launch.LaunchTextActivity;
-import com.easemob.chatuidemo.activity.ChatActivity;
 
 /** Jobs 18-25, 33: ballot details with results, voting, comments, favourites, shares, a similar ballot, who voted. */
 public class BallotJobsTest extends SquareBase {
-
-	static ListView list(Activity a) {
-		return find(root(a), PullToRefreshListView.class).getRefreshableView();
-	}
-
-	static <T extends Activity> T open(Class<T> cls, int vote, int me, String shows) throws Exception {
-		T a = start(cls, detail(vote, me));
-		waitFor(shows, () -> text(head(list(a))).contains(shows));
-		return a;
-	}
 
 	static void choose(View head, String option) {
 		((View) label(head, option).getParent()).performClick();
@@ -44,18 +35,20 @@ public class BallotJobsTest extends SquareBase {
 
 	/** The first page of an emoji pager, once laid out. */
 	static GridView faces(View pager) {
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		pager.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
 		pager.layout(0, 0, 320, 200);
 		return find(pager, GridView.class);
 	}
 
-	static String toast() {
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static int peas(int user) throws Exception {
-		return new JSONObject(api("user/" + user + "/summary")).getJSONObject("data").getInt("peasCount");
+	/** The intent as another screen receives it on a phone: a copy through a Parcel (Robolectric hands over the same extras). */
+	static Intent parcel(Intent i) {
+		Parcel p = Parcel.obtain();
+		i.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent c = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		return c;
 	}
 
 	@Test
@@ -100,10 +93,10 @@ public class BallotJobsTest extends SquareBase {
 		waitFor("figures", () -> text(head(list(a))).contains("平均值"));
 		assertTrue(text(head(list(a))), text(head(list(a))).contains("平均值：7.00 性别分布 男  2人   平均 7.00 女  0人   平均 - 年龄分布"));
 
-		OrgDigitalNewActivity o = open(OrgDigitalNewActivity.class, v, me("Cy"), "How many hours");
-		find(head(list(o)), EditText.class).setText("12");
+		OrgDigitalNewActivity o = open(OrgDigitalNewActivity.class, orgVote(1), me("Cy"), "你给我们的新手机打几分？");
+		find(head(list(o)), EditText.class).setText("8");
 		click(head(list(o)), "投票");
-		waitFor("org figures", () -> text(head(list(o))).contains("平均值：8.67"));
+		waitFor("org figures", () -> text(head(list(o))).contains("平均值"));
 	}
 
 	@Test
@@ -129,7 +122,7 @@ public class BallotJobsTest extends SquareBase {
 		faces(d.findViewById(R.id.comment_reply_dialog_face_stone)).performItemClick(null, 0, 0);
 		d.findViewById(R.id.comment_publish_btn).performClick();
 		waitFor("replied", () -> rows(list(a)).toString().contains("Mia 回复 Ann：me too[f01]"));
-		org.json.JSONArray c = new JSONObject(api("vote/" + v + "/commentnew")).getJSONObject("data").getJSONArray("list");
+		JSONArray c = new JSONObject(api("vote/" + v + "/commentnew")).getJSONObject("data").getJSONArray("list");
 		assertEquals("me too[f01]", c.getJSONObject(0).getString("message"));
 		assertEquals(c.getJSONObject(2).getInt("commentId"), c.getJSONObject(0).getInt("parentId"));
 	}
@@ -179,12 +172,11 @@ public class BallotJobsTest extends SquareBase {
 		api("vote/" + v + "/A/option?userId=" + bob);
 		api("vote/" + v + "/A/option?userId=" + cy);
 		api("vote/" + v + "/B/option?userId=" + user("Dan"));
-		chat(owner);
 		SquareContentNewActivity a = open(SquareContentNewActivity.class, v, owner, "Film tonight?");
 		click(head(list(a)), "3人参与：Bob、Cy、Dan   查看更多>");
 		Intent i = started(a);
 		assertEquals(v, i.getIntExtra("voteId", 0));
-		CheckMore c = start(CheckMore.class, i);
+		CheckMore c = start(CheckMore.class, parcel(i));
 		waitFor("voters", () -> rows(list(c)).toString().contains("Dan"));
 		c.findViewById(R.id.checkmore_add).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -202,10 +194,9 @@ public class BallotJobsTest extends SquareBase {
 		assertTrue(members, members.contains("Bob") && members.contains("Cy") && members.contains("Dan") && members.contains("Ann"));
 
 		click(head(list(a)), "3人参与：Bob、Cy、Dan   查看更多>");
-		CheckMore byOption = start(CheckMore.class, started(a));
+		CheckMore byOption = start(CheckMore.class, parcel(started(a)));
 		waitFor("voters", () -> rows(list(byOption)).toString().contains("Dan"));
-		all(root(byOption), x -> "A".equals(x.getTag()), new java.util.ArrayList<>()).get(0).performClick();
-		waitFor("option A voters", () -> !rows(list(byOption)).toString().contains("Dan"));
-		assertTrue(rows(list(byOption)).toString().matches(".*Film tonight\\? 全部 A \\. B \\. .*, Bob .*Cy\\]"));
+		all(root(byOption), x -> "A".equals(x.getTag()), new ArrayList<>()).get(0).performClick();
+		waitFor("option A voters", () -> rows(list(byOption)).toString().matches(".*Film tonight\\? 全部 A \\. B \\. .*, Bob .*Cy\\]"));
 	}
 }

@@ -13,14 +13,12 @@ import android.graphics.Canvas;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
@@ -28,7 +26,6 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.ChatActivity;
 
 import java.lang.reflect.Field;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -56,93 +53,26 @@ import cn.talsato.tp.fragment_friend.addFriendAdd;
 
 /** Jobs 46-57: recent chats, chat, friends, requests, contacts, user search, profiles, dynamics, fans, organisations. */
 public class FriendsJobsTest extends JobTest {
-	static final int NAME = R.id.item_activity_ballot_content_title, FOUND = R.id.item_ballot_search_content_title;
-
-	/** A user on the server, with his chat account (as registration makes one). */
-	static int user(String nick) throws Exception {
-		int id = newUser(newPhone(), "pw", nick);
-		account(id + "");
-		return id;
-	}
-
-	/** The user signed in on the device and in the chat. */
-	static int me(String nick) throws Exception {
-		String phone = newPhone();
-		int id = newUser(phone, "pw", nick);
-		signIn(phone, "pw", id);
-		account(id + "");
-		chatAs(id + "");
-		return id;
-	}
-
-	static void account(String name) {
-		try {
-			EMChatManager.getInstance().createAccountOnServer(name, "123456");
-		} catch (Exception e) {
-			// made by an earlier test
-		}
-	}
-
-	static void chatAs(String user) {
-		EMChatManager.getInstance().login(user, "123456", new EMCallBack() {
-			public void onSuccess() {
-			}
-
-			public void onError(int code, String message) {
-				throw new AssertionError(message);
-			}
-
-			public void onProgress(int progress, String status) {
-			}
-		});
-	}
-
-	static void befriend(int a, int b) throws Exception {
-		api("friend/list/" + a + "/addFriend?friendUserId=" + b);
-		api("friend/list/" + b + "/agree?friendUserId=" + a);
-	}
-
 	/** Makes a fan: he votes on a new ballot of the other; returns the ballot. */
 	static int fan(int fan, int of) throws Exception {
 		int vote = new JSONObject(api("vote/custom/word?userId=" + of + "&topic=Tea%20or%20coffee%3F&options="
-				+ URLEncoder.encode("{\"A\":\"tea\",\"B\":\"coffee\"}", "UTF-8"))).getInt("data");
+				+ enc("{\"A\":\"tea\",\"B\":\"coffee\"}"))).getInt("data");
 		api("vote/" + vote + "/A/option?userId=" + fan);
 		return vote;
 	}
 
-	/** A group chat of the owner (signed in in the chat) with members, on the chat server and the server, as AddGroupActivity makes it. */
-	static String group(int owner, String name, String... members) throws Exception {
-		String hx = EMGroupManager.getInstance().createPublicGroup(name, "", members, true).getGroupId();
-		int id = new JSONObject(api("group/" + owner + "/create?groupName=" + URLEncoder.encode(name, "UTF-8") + "&huanxinId=" + hx)).getInt("data");
-		api("group/" + id + "/adduser?userId=" + owner + "&friendUserId=[" + String.join(",", members) + "]");
-		return hx;
-	}
-
 	/** A message from one chat account to me (or a group of mine), arriving while I am signed in. */
 	static void send(Object from, Object to, String text, int me) throws Exception {
-		chatAs(from + "");
+		chat(from);
 		EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
 		if (EMGroupManager.getInstance().getGroup(to + "") != null) {
 			m.setChatType(EMMessage.ChatType.GroupChat);
 		}
 		m.addBody(new TextMessageBody(text));
 		m.setReceipt(to + "");
-		chatAs(me + "");
+		chat(me);
 		EMChatManager.getInstance().sendMessage(m);
 		Thread.sleep(3);
-	}
-
-	/** The seeded enterprise 星辰科技. */
-	static int star() throws Exception {
-		return new JSONObject(api("org/like/all?likeValue=%E6%98%9F")).getJSONObject("data").getJSONArray("list").getJSONObject(0).getInt("id");
-	}
-
-	static String api0(String path) {
-		try {
-			return api(path);
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	static Object get(Class<?> c, Object o, String name) {
@@ -183,46 +113,12 @@ public class FriendsJobsTest extends JobTest {
 		turntable.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** The texts of one view of each row of a list (header rows have none). */
-	static List<String> texts(ListView list, int id) {
-		List<String> l = new ArrayList<>();
-		ListAdapter a = list.getAdapter();
-		for (int i = 0; a != null && i < a.getCount(); i++) {
-			TextView t = row(list, i).findViewById(id);
-			if (t != null && t.getVisibility() == View.VISIBLE) {
-				l.add(t.getText().toString());
-			}
-		}
-		return l;
-	}
-
 	static String names(ListView list) {
 		return texts(list, NAME).toString();
 	}
 
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
 	static void click(ListView list, int position) {
-		list.performItemClick(row(list, position), position, position);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static <T extends View> T find(View root, Class<T> cls) {
-		if (cls.isInstance(root)) {
-			return cls.cast(root);
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			T v = find(((ViewGroup) root).getChildAt(i), cls);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	/** The chat screen: its title and lines. */
@@ -240,16 +136,6 @@ public class FriendsJobsTest extends JobTest {
 		View root = chat.getWindow().getDecorView();
 		find(root, EditText.class).setText(text);
 		find(root, Button.class).performClick();
-	}
-
-	static Intent startedAs(Class<?> cls, Activity from) {
-		Intent next = started(from);
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
-	static <T extends Activity> T open(Activity from, Class<T> cls) {
-		return start(cls, startedAs(cls, from));
 	}
 
 	/** Opens the screen's search dialog, types and searches; returns the dialog. */
@@ -280,7 +166,6 @@ public class FriendsJobsTest extends JobTest {
 		send(bob, me, "hi", me);
 		send(bob, me, "there?", me);
 		send(bob, hx, "train at 9", me);
-		account("9002org");
 		send("9002org", me, "new phones!", me);
 		MainFragment2 main = start(MainFragment2.class, new Intent().putExtra("userId", me).putExtra("first", 3));
 		View chats = main.findViewById(R.id.friends_list), fans = main.findViewById(R.id.friends_list1), orgs = main.findViewById(R.id.friends_list2);
@@ -296,7 +181,7 @@ public class FriendsJobsTest extends JobTest {
 		waitFor("the new message", () -> heads(chats).contains("Bob 3"));
 		// a head opens its chat, a fan his profile
 		tap(chats, "Bob 3");
-		Intent chat = startedAs(ChatActivity.class, main);
+		Intent chat = started(main, ChatActivity.class);
 		assertEquals(bob + "/Bob", chat.getStringExtra("userId") + "/" + chat.getStringExtra("name"));
 		tap(chats, "Trip 1");
 		chat = started(main);
@@ -304,13 +189,13 @@ public class FriendsJobsTest extends JobTest {
 		tap(orgs, "星辰科技 1");
 		assertEquals("9002org", started(main).getStringExtra("userId"));
 		tap(fans, "Eve");
-		assertEquals(eve, startedAs(PassBallotFirActivity.class, main).getIntExtra("friendId", 0));
+		assertEquals(eve, started(main, PassBallotFirActivity.class).getIntExtra("friendId", 0));
 		click(main, R.id.friends_friend);
-		startedAs(MyFriendActivity.class, main);
+		started(main, MyFriendActivity.class);
 		// from the "new friend" notification (first=3, mRecCont=1) the friends list opens by itself
 		MainFragment2 m = start(MainFragment2.class, new Intent().putExtra("userId", me).putExtra("first", 3).putExtra("mRecCont", 1));
 		waitFor("the friends list", () -> shadowOf(m).peekNextStartedActivity() != null);
-		Intent list = startedAs(MyFriendActivity.class, m);
+		Intent list = started(m, MyFriendActivity.class);
 		assertEquals("2 1", list.getIntExtra("friendShip", 0) + " " + list.getIntExtra("MtoNew", 0));
 	}
 
@@ -333,9 +218,9 @@ public class FriendsJobsTest extends JobTest {
 		chat = start(ChatActivity.class, new Intent().putExtra("userId", "9001org").putExtra("name", "豆豆官方"));
 		say(chat, "next ballot?");
 		assertEquals("豆豆官方|" + me + ": next ballot?", shown(chat));
-		chatAs(bob + "");
+		chat(bob);
 		assertEquals(3, EMChatManager.getInstance().getUnreadMsgsCount());
-		chatAs(cat + "");
+		chat(cat);
 		assertEquals("train at 9", ((TextMessageBody) EMChatManager.getInstance().getConversation(hx).getLastMessage().getBody()).getMessage());
 	}
 
@@ -370,15 +255,15 @@ public class FriendsJobsTest extends JobTest {
 		assertEquals(6, texts(rows, NAME).size());
 		// a friend opens the chat; the header rows open requests, contacts, groups
 		click(rows, 3 + 3);
-		Intent chat = startedAs(ChatActivity.class, list);
+		Intent chat = started(list, ChatActivity.class);
 		assertEquals(zoe + "/Zoe", chat.getStringExtra("userId") + "/" + chat.getStringExtra("name"));
 		click(rows, 0);
-		Intent next = startedAs(ArgeenFriendActivity.class, list);
+		Intent next = started(list, ArgeenFriendActivity.class);
 		assertEquals(me + "/2", next.getIntExtra("userId", 0) + "/" + next.getIntExtra("friendShip", 0));
 		click(rows, 1);
-		startedAs(AddFriendsActivity.class, list);
+		started(list, AddFriendsActivity.class);
 		click(rows, 2);
-		startedAs(GroupActivity.class, list);
+		started(list, GroupActivity.class);
 		click(list, R.id.layout_btn_back);
 		assertEquals(1, shadowOf(list).getResultIntent().getIntExtra("refresh", 0));
 	}
@@ -425,10 +310,10 @@ public class FriendsJobsTest extends JobTest {
 		book.setResults(new Object[][] { { "Zhou", "139 1234 5678" }, { "Ann", ann }, { "李四", "+86 137-0000-0001" } });
 		shadowOf(app().getContentResolver()).setCursor(Phone.CONTENT_URI, book);
 		start(MainFragment2.class, new Intent().putExtra("userId", me).putExtra("first", 3));
-		waitFor("the address book upload", () -> api0("phoneNumList/list/" + me + "/new").contains("Zhou"));
+		waitFor("the address book upload", () -> api("phoneNumList/list/" + me + "/new").contains("Zhou"));
 		MyFriendActivity friends = start(MyFriendActivity.class, new Intent().putExtra("userId", me).putExtra("friendShip", 2));
 		click((ListView) friends.findViewById(R.id.ballot_friend_myfriend_listView), 1);
-		AddFriendsActivity contacts = open(friends, AddFriendsActivity.class);
+		AddFriendsActivity contacts = follow(friends, AddFriendsActivity.class);
 		assertEquals("通讯录好友", text(contacts, R.id.Group_title_g));
 		ListView rows = contacts.findViewById(R.id.Group_listView);
 		waitFor("the contacts", () -> texts(rows, NAME).size() == 3);
@@ -440,7 +325,7 @@ public class FriendsJobsTest extends JobTest {
 		toasted("邀请成功");
 		// the search of all users is one tap away
 		click(contacts, R.id.Group_setting);
-		startedAs(addFriendAdd.class, contacts);
+		started(contacts, addFriendAdd.class);
 	}
 
 	@Test
@@ -457,7 +342,7 @@ public class FriendsJobsTest extends JobTest {
 		waitFor("the users", () -> texts(found, FOUND).size() == 3);
 		assertEquals("[XqKim, XqKit, XqKai]", texts(found, FOUND).toString());
 		click(found, 1);
-		assertEquals(kit, startedAs(PassBallotFirActivity.class, find).getIntExtra("friendId", 0));
+		assertEquals(kit, started(find, PassBallotFirActivity.class).getIntExtra("friendId", 0));
 		// the search fields of the friends tab and the friends list search all users too
 		MainFragment2 main = start(MainFragment2.class, new Intent().putExtra("userId", me).putExtra("first", 3));
 		ListView tab = results(search(main, R.id.head_imageview_square_filtrate, "XqKim"));
@@ -492,7 +377,7 @@ public class FriendsJobsTest extends JobTest {
 		assertEquals("", text(p, R.id.ballot_friend_pass_phoneNum));
 		click(p, button);
 		toasted("等待对方同意");
-		startedAs(MainFragment2.class, p);
+		started(p, MainFragment2.class);
 		assertTrue(api("friend/list/" + bob + "/apply?friendship=2").contains("\"Mia\""));
 		// Dan asked me: accept, then chat
 		p = profile(dan);
@@ -501,7 +386,7 @@ public class FriendsJobsTest extends JobTest {
 		toasted("添加成功");
 		assertEquals("和TA聊天", text(p, button));
 		click(p, button);
-		Intent chat = startedAs(ChatActivity.class, p);
+		Intent chat = started(p, ChatActivity.class);
 		assertEquals(dan + "/Dan", chat.getStringExtra("userId") + "/" + chat.getStringExtra("name"));
 		// Bob accepted me: his phone shows, and the chat is offered
 		api("friend/list/" + bob + "/agree?friendUserId=" + me);
@@ -547,10 +432,10 @@ public class FriendsJobsTest extends JobTest {
 		DynmicFriendActivity dyn = start(DynmicFriendActivity.class, new Intent().putExtra("flag", 2).putExtra("friendId", cat)
 				.putExtra("friendship", 2).putExtra("userId", me).putExtra("mPosition", "Cat"));
 		menu(dyn, R.id.cusdialog_ballot_setting_invisiable, null);
-		waitFor("the hiding", () -> api0("account/" + me + "/settings/visible/list").contains("\"Cat\""));
+		waitFor("the hiding", () -> api("account/" + me + "/settings/visible/list").contains("\"Cat\""));
 		menu(dyn, R.id.cusdialog_ballot_setting_delete, null);
 		waitFor("the delete", dyn::isFinishing);
-		startedAs(MyFriendActivity.class, dyn);
+		started(dyn, MyFriendActivity.class);
 		assertEquals("[]", names(rows));
 		assertFalse(api("friend/list/" + me + "/all").contains("\"Cat\""));
 	}
@@ -566,12 +451,12 @@ public class FriendsJobsTest extends JobTest {
 		waitFor("his latest ballot", () -> text(p2, R.id.ballot_friend_pass_content).length() > 0);
 		assertEquals("Tea or coffee?", text(p2, R.id.ballot_friend_pass_content));
 		click(p2, R.id.ballot_friend_pass_searchAll);
-		DynmicFriendActivity dyn = open(p2, DynmicFriendActivity.class);
+		DynmicFriendActivity dyn = follow(p2, DynmicFriendActivity.class);
 		assertEquals("个人动态", text(dyn, R.id.ballot_friend_head_text));
 		ListView rows = dyn.findViewById(R.id.ballot_dycmic_friendlist_listView);
 		waitFor("his ballots", () -> texts(rows, R.id.item_fragment_tongs_textView_content).size() == 2);
 		click(rows, 1);
-		Intent ballot = startedAs(SquareContentNewActivity.class, dyn);
+		Intent ballot = started(dyn, SquareContentNewActivity.class);
 		assertEquals(second + " " + me, ballot.getStringExtra("voteId") + " " + ballot.getIntExtra("userId", 0));
 		click(rows, 2);
 		assertEquals(first + "", started(dyn).getStringExtra("voteId"));
@@ -579,14 +464,18 @@ public class FriendsJobsTest extends JobTest {
 		OrgDetailsActivity org = start(OrgDetailsActivity.class, new Intent().putExtra("orgId", star()).putExtra("userId", me));
 		waitFor("the page", () -> text(org, R.id.ballot_org_friend_name).length() > 0);
 		click(org, R.id.ballot_org_friend_searchAll);
-		dyn = open(org, DynmicFriendActivity.class);
+		dyn = follow(org, DynmicFriendActivity.class);
 		assertEquals("企业号动态", text(dyn, R.id.ballot_friend_head_text));
 		assertEquals(View.GONE, dyn.findViewById(R.id.ballot_friend_head_setting).getVisibility());
 		ListView orgRows = dyn.findViewById(R.id.ballot_dycmic_friendlist_listView);
-		waitFor("its ballots", () -> texts(orgRows, R.id.item_fragment_tongs_textView_content).size() == 1);
-		assertEquals("[选新手机时你最看重什么？]", texts(orgRows, R.id.item_fragment_tongs_textView_content).toString());
-		click(orgRows, 1);
-		startedAs(OrgContentNewActivity.class, dyn);
+		JSONArray votes = orgVotes(star());
+		waitFor("its ballots", () -> texts(orgRows, R.id.item_fragment_tongs_textView_content).size() == votes.length());
+		Class<?>[] screens = { null, OrgDigitalNewActivity.class, OrgContentNewActivity.class, OrgDetailActivity.class };
+		for (int i = 0; i < votes.length(); i++) {
+			assertEquals(votes.getJSONObject(i).getString("voteTitle"), texts(orgRows, R.id.item_fragment_tongs_textView_content).get(i));
+			click(orgRows, i + 1);
+			started(dyn, screens[votes.getJSONObject(i).getInt("voteStyle")]);
+		}
 	}
 
 	@Test
@@ -606,7 +495,7 @@ public class FriendsJobsTest extends JobTest {
 		assertEquals("[王五]", names(rows));
 		click(fans, R.id.layout_search);
 		click(rows, 1);
-		Intent p = startedAs(PassBallotFirActivity.class, fans);
+		Intent p = started(fans, PassBallotFirActivity.class);
 		assertEquals(ida + "/1", p.getIntExtra("friendId", 0) + "/" + p.getIntExtra("friendShip", 0));
 		// a long press takes a fan off the list shown
 		rows.getOnItemLongClickListener().onItemLongClick(rows, row(rows, 0), 0, 0);
@@ -639,7 +528,7 @@ public class FriendsJobsTest extends JobTest {
 		assertEquals("[星辰科技]", texts(found, FOUND).toString());
 		click(found, 0);
 		assertFalse(d.isShowing());
-		int star = startedAs(OrgDetailsActivity.class, orgs).getIntExtra("orgId", 0);
+		int star = started(orgs, OrgDetailsActivity.class).getIntExtra("orgId", 0);
 		JSONArray all = new JSONObject(api("org/like/all")).getJSONObject("data").getJSONArray("list");
 		for (int i = 0; i < all.length(); i++) {
 			api("org/fans?userId=" + me + "&orgId=" + all.getJSONObject(i).getInt("id"));
@@ -665,7 +554,8 @@ public class FriendsJobsTest extends JobTest {
 		OrgDetailsActivity page = start(OrgDetailsActivity.class, intent);
 		waitFor("the page", () -> text(page, R.id.ballot_org_friend_name).length() > 0);
 		int button = R.id.ballot_friend_attention_companyNum;
-		assertEquals("企业号详情 星辰科技 一家做智能手机的企业。 选新手机时你最看重什么？ 关注该企业号", text(page, R.id.ballot_friend_head_text) + " "
+		assertEquals("企业号详情 星辰科技 一家做智能手机的企业。 " + orgVotes(star).getJSONObject(0).getString("voteTitle") + " 关注该企业号",
+				text(page, R.id.ballot_friend_head_text) + " "
 				+ text(page, R.id.ballot_org_friend_name) + " " + text(page, R.id.ballot_org_friend_career_name) + " "
 				+ text(page, R.id.ballot_org_friend_content) + " " + text(page, button));
 		click(page, button);

@@ -1,16 +1,5 @@
 package cn.talsato.tp;
 
-import static cn.talsato.tp.FriendsJobsTest.FOUND;
-import static cn.talsato.tp.FriendsJobsTest.NAME;
-import static cn.talsato.tp.FriendsJobsTest.befriend;
-import static cn.talsato.tp.FriendsJobsTest.group;
-import static cn.talsato.tp.FriendsJobsTest.me;
-import static cn.talsato.tp.FriendsJobsTest.open;
-import static cn.talsato.tp.FriendsJobsTest.row;
-import static cn.talsato.tp.FriendsJobsTest.startedAs;
-import static cn.talsato.tp.FriendsJobsTest.text;
-import static cn.talsato.tp.FriendsJobsTest.texts;
-import static cn.talsato.tp.FriendsJobsTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,9 +31,9 @@ public class GroupsJobsTest extends JobTest {
 	public void myGroupsOpenChatAndDelete() throws Exception {
 		int me = me("Mia"), bob = user("Bob");
 		String trip = group(me, "Trip", bob + "");
-		FriendsJobsTest.chatAs(bob + "");
+		chat(bob);
 		String club = group(bob, "Book club", me + "");
-		FriendsJobsTest.chatAs(me + "");
+		chat(me);
 		GroupActivity g = start(GroupActivity.class, null);
 		ListView rows = g.findViewById(R.id.GroupActivity_listView);
 		waitFor("my groups", () -> texts(rows, FOUND).size() == 2);
@@ -53,12 +42,12 @@ public class GroupsJobsTest extends JobTest {
 		click(g, R.id.Group_search);
 		type(g, R.id.Group_ClearEditText, "Bo");
 		assertEquals("[Book club]", texts(rows, FOUND).toString());
-		rows.performItemClick(row(rows, 0), 0, 0);
-		Intent chat = startedAs(ChatActivity.class, g);
+		tap(rows, 0);
+		Intent chat = started(g, ChatActivity.class);
 		assertEquals(ChatActivity.CHATTYPE_GROUP + club, chat.getIntExtra("chatType", 0) + chat.getStringExtra("groupId"));
 		click(g, R.id.Group_search);
 		assertEquals("[Book club, Trip]", texts(rows, FOUND).toString());
-		rows.performItemClick(row(rows, 1), 1, 1);
+		tap(rows, 1);
 		assertEquals(trip, started(g).getStringExtra("groupId"));
 		// delete: my own group goes; from another's group I go
 		rows.getOnItemLongClickListener().onItemLongClick(rows, row(rows, 1), 1, 1);
@@ -89,7 +78,7 @@ public class GroupsJobsTest extends JobTest {
 		GroupActivity g = start(GroupActivity.class, null);
 		click(g, R.id.Group_addGroup);
 		ShadowDialog.getLatestDialog().findViewById(R.id.GroupDialog_addGroup).performClick();
-		AddGroupActivity add = open(g, AddGroupActivity.class);
+		AddGroupActivity add = follow(g, AddGroupActivity.class);
 		assertEquals("group", add.getIntent().getStringExtra("Activity"));
 		ListView rows = add.findViewById(R.id.addGroup_listView);
 		waitFor("my friends", () -> texts(rows, NAME).size() == 3);
@@ -117,7 +106,7 @@ public class GroupsJobsTest extends JobTest {
 		((EditText) name.findViewById(R.id.add_grouanme_editText)).setText("Hiking Sunday");
 		name.findViewById(R.id.add_grouanme_textview_ok).performClick();
 		waitFor("the group chat", add::isFinishing);
-		EMGroup made = EMGroupManager.getInstance().getGroup(startedAs(ChatActivity.class, add).getStringExtra("groupId"));
+		EMGroup made = EMGroupManager.getInstance().getGroup(started(add, ChatActivity.class).getStringExtra("groupId"));
 		assertEquals("HikingSunday", made.getGroupName());
 		String mine = groups(me);
 		assertTrue(mine.contains("\"HikingSunday\"") && mine.contains("\"huanxinId\":\"" + made.getGroupId() + "\"") && mine.contains("\"groupMemberSize\":3"));

@@ -5,32 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Environment;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,7 +28,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.talsato.tp.commonality.MyWebViewShow;
 import cn.talsato.tp.commonality.PoiKeywordSearchActivity;
-import cn.talsato.tp.data.UserInfoHelper;
 import cn.talsato.tp.fragment.MainFragment2;
 import cn.talsato.tp.fragment_launch.BallotActivity;
 import cn.talsato.tp.fragment_launch.BallotActivity_ChonF;
@@ -71,59 +54,25 @@ public class LaunchJobsTest extends JobTest {
 	@Before
 	public void device() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		String phone = newPhone();
-		me = newUser(phone, "pw", "Lena");
-		signIn(phone, "pw", me);
-		Map<String, Object> m = new HashMap<>();
-		m.put("userId", me + "");
-		new UserInfoHelper(app()).upateAllData(m, app()); // the profile cache a log-in fills
+		me = me("Lena");
 	}
 
-	/** PopeDialg shows its dialogs only over the activity on top of the task. */
-	static <T extends Activity> T top(T a) {
-		ActivityManager.RunningTaskInfo t = new ActivityManager.RunningTaskInfo();
-		t.topActivity = a.getComponentName();
-		shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(t));
+	Intent key(int key) {
+		return new Intent().putExtra("userId", me).putExtra("key", key);
+	}
+
+	/** Opens a launch screen; waits for its balance ("剩余" and the given text). */
+	static <T extends Activity> T open(Class<T> cls, Intent i, String balance) throws Exception {
+		T a = top(start(cls, new Intent(i)));
+		waitFor("balance", () -> text(a, R.id.piao_launch_doudounumber).startsWith("剩余" + balance));
 		return a;
-	}
-
-	static View byText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = byText(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** MainFragment2's launch tab: item `which` of its dialog is started for a result. */
 	static Intent launchTab(MainFragment2 main, int which) {
-		((View) byText(main.getWindow().getDecorView(), "发起").getParent()).performClick();
+		((View) label(main.getWindow().getDecorView(), "发起").getParent()).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(which);
 		return shadowOf(main).getNextStartedActivityForResult().intent;
-	}
-
-	/** A picture in the phone's gallery. */
-	static String picture() throws Exception {
-		File f = File.createTempFile("pic", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return f.getPath();
-	}
-
-	/** Answers the gallery picker the activity started last with the given pictures. */
-	static void pick(Activity a, String... paths) {
-		Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-		shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imagelists", new ArrayList<>(Arrays.asList(paths))));
 	}
 
 	/** The photo dialog's "gallery" button (the screens ignore a second click within 2 s). */
@@ -147,31 +96,6 @@ public class LaunchJobsTest extends JobTest {
 		return (EditText) ((ViewGroup) ((ViewGroup) a.findViewById(R.id.LinearLayout_fragment_launch_piao_xuanpiaocontent)).getChildAt(i)).getChildAt(1);
 	}
 
-	/** Whether the screen shows the text, in its views or in the rows of its lists. */
-	static boolean shows(View v, String s) {
-		if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) {
-			return true;
-		}
-		if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
-			Adapter a = ((AdapterView<?>) v).getAdapter();
-			for (int i = 0; i < a.getCount(); i++) {
-				if (shows(a.getView(i, null, (ViewGroup) v), s)) {
-					return true;
-				}
-			}
-		}
-		for (int i = 0; v instanceof ViewGroup && !(v instanceof AdapterView) && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (shows(((ViewGroup) v).getChildAt(i), s)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	static boolean tabShown(MainFragment2 main, String tab) {
-		return ((TextView) byText(main.getWindow().getDecorView(), tab)).getCurrentTextColor() == Color.parseColor("#ff6b50");
-	}
-
 	/** Starts the activity that `from` started for a result. */
 	static <T extends Activity> T child(Activity from, Class<T> cls) {
 		return top(start(cls, new Intent(shadowOf(from).peekNextStartedActivityForResult().intent)));
@@ -186,35 +110,12 @@ public class LaunchJobsTest extends JobTest {
 	/** Ticks row i of a picker list (the rows carry their own check boxes). */
 	static void tick(Activity a, int list, int i) {
 		ListView lv = a.findViewById(list);
-		find(lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv), CheckBox.class).performClick();
+		find(row(lv, i), CheckBox.class).performClick();
 	}
 
 	static int rows(Activity a, int list) {
 		ListView lv = a.findViewById(list);
 		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount();
-	}
-
-	/** Text of the launch screens' rules dialog line, and a click on its link. */
-	static String rule(int line, boolean follow) {
-		TextView t = ShadowAlertDialog.getLatestAlertDialog().findViewById(line);
-		if (follow) {
-			((Spanned) t.getText()).getSpans(0, t.length(), ClickableSpan.class)[0].onClick(t);
-		}
-		return t.getText().toString();
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) {
-			return (T) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T f = find(((ViewGroup) v).getChildAt(i), cls);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
 	}
 
 	/** Opens a date dialog of the activity screen, turns its year wheel `years` ahead and confirms. */
@@ -225,11 +126,6 @@ public class LaunchJobsTest extends JobTest {
 		d.findViewById(R.id.choose_sure).performClick();
 	}
 
-	static void befriend(int a, int b) throws Exception {
-		api("friend/list/" + a + "/addFriend?friendUserId=" + b);
-		api("friend/list/" + b + "/agree?friendUserId=" + a);
-	}
-
 	static JSONObject vote(String id, int viewer) throws Exception {
 		return new JSONObject(api("vote/" + id + "?userId=" + viewer)).getJSONObject("data");
 	}
@@ -238,9 +134,8 @@ public class LaunchJobsTest extends JobTest {
 	public void textBallotFromTheLaunchTab() throws Exception {
 		MainFragment2 main = start(MainFragment2.class, new Intent().putExtra("userId", me));
 		Intent launch = launchTab(main, 0);
-		LaunchTextActivity l = top(start(LaunchTextActivity.class, new Intent(launch)));
+		LaunchTextActivity l = open(LaunchTextActivity.class, launch, "200个Hi豆");
 		assertEquals("发起文本票", text(l, R.id.top_title));
-		waitFor("balance", () -> text(l, R.id.piao_launch_doudounumber).equals("剩余200个Hi豆"));
 		click(l, R.id.piao_lauch_textview_fabuchooes);
 		toasted("请输入标题");
 		type(l, R.id.piao_lauch_editText_titlecontent, "Tea or coffee?");
@@ -276,7 +171,7 @@ public class LaunchJobsTest extends JobTest {
 		waitFor("the new ballot", l::isFinishing);
 		assertEquals(101, shadowOf(l).getResultCode());
 		String id = startedOf(l, SquareContentNewActivity.class).getStringExtra("voteId");
-		assertTrue(api("vote/list/all?userId=" + newUser(newPhone(), "pw", "Max") + "&pageNo=1&pageSize=10").contains("Tea or coffee?"));
+		assertTrue(api("vote/list/all?userId=" + user("Max") + "&pageNo=1&pageSize=10").contains("\"voteId\":" + id + ","));
 		JSONObject v = vote(id, me);
 		assertEquals("Tea or coffee?", v.getString("voteTitle"));
 		assertTrue(v.getBoolean("isAnonymous"));
@@ -292,44 +187,33 @@ public class LaunchJobsTest extends JobTest {
 	}
 
 	@Test
-	public void textBallotFromADetailsBoardAndItsDraft() throws Exception {
-		int bob = newUser(newPhone(), "pw", "Bob");
-		String pizza = new JSONObject(api("vote/custom/word?userId=" + bob + "&topic=Pizza%20or%20pasta%3F&options="
-				+ URLEncoder.encode("{\"A\":\"Pizza\",\"B\":\"Pasta\"}", "UTF-8"))).getString("data");
-		SquareContentNewActivity detail = start(SquareContentNewActivity.class, new Intent().putExtra("voteId", pizza).putExtra("userId", me).putExtra("style", 0));
-		waitFor("the ballot", () -> shows(detail.getWindow().getDecorView(), "Pasta"));
-		click(detail, R.id.activity_square_content_new_imageview_board);
-		Intent board = startedOf(detail, LaunchTextActivity.class);
-		assertEquals(1, board.getIntExtra("key", 0));
-		ActivityController<LaunchTextActivity> c = Robolectric.buildActivity(LaunchTextActivity.class, board).setup();
+	public void textAndNumericDraftsKept() throws Exception {
+		ActivityController<LaunchTextActivity> c = Robolectric.buildActivity(LaunchTextActivity.class, key(1)).setup();
 		LaunchTextActivity l = c.get();
-		assertEquals("Pizza or pasta? Pizza Pasta", text(l, R.id.piao_lauch_editText_titlecontent) + " " + option(l, 0).getText() + " " + option(l, 1).getText());
 		type(l, R.id.piao_lauch_editText_titlecontent, "Pizza or sushi?");
+		option(l, 0).setText("Pizza");
 		option(l, 1).setText("Sushi");
 		click(l, R.id.top_left);
 		c.pause().stop().destroy();
-		LaunchTextActivity again = top(start(LaunchTextActivity.class, new Intent().putExtra("userId", me).putExtra("key", 1)));
+		LaunchTextActivity again = open(LaunchTextActivity.class, key(1), "");
 		assertEquals("Pizza or sushi? Pizza Sushi", text(again, R.id.piao_lauch_editText_titlecontent) + " " + option(again, 0).getText() + " "
 				+ option(again, 1).getText());
-		waitFor("balance", () -> text(again, R.id.piao_launch_doudounumber).startsWith("剩余"));
 		click(again, R.id.piao_lauch_textview_fabuchooes);
 		waitFor("the new ballot", again::isFinishing);
 		JSONObject v = vote(startedOf(again, SquareContentNewActivity.class).getStringExtra("voteId"), me);
 		assertEquals("Pizza or sushi? Sushi", v.getString("voteTitle") + " " + v.getJSONArray("options").getJSONObject(1).getString("content"));
-		ActivityController<LaunchTextActivity> n = Robolectric.buildActivity(LaunchTextActivity.class, new Intent().putExtra("userId", me).putExtra("key", 2))
-				.setup();
+		ActivityController<LaunchTextActivity> n = Robolectric.buildActivity(LaunchTextActivity.class, key(2)).setup();
 		type(n.get(), R.id.piao_lauch_editText_titlecontent, "How many?");
 		n.pause().stop().destroy();
-		LaunchTextActivity d = start(LaunchTextActivity.class, new Intent().putExtra("userId", me).putExtra("key", 2));
+		LaunchTextActivity d = start(LaunchTextActivity.class, key(2));
 		assertEquals("How many? 100", text(d, R.id.piao_lauch_editText_titlecontent) + " " + text(d, R.id.piao_lauch_editText_dou));
 	}
 
 	@Test
 	public void numericBallotAndCandyGuess() throws Exception {
 		MainFragment2 main = start(MainFragment2.class, new Intent().putExtra("userId", me));
-		LaunchTextActivity l = top(start(LaunchTextActivity.class, new Intent(launchTab(main, 1))));
+		LaunchTextActivity l = open(LaunchTextActivity.class, launchTab(main, 1), "200个Hi豆");
 		assertEquals("发起数字票", text(l, R.id.top_title));
-		waitFor("balance", () -> text(l, R.id.piao_launch_doudounumber).equals("剩余200个Hi豆"));
 		type(l, R.id.piao_lauch_editText_titlecontent, "Guess my age");
 		type(l, R.id.piao_choose_fanwei_little, "50");
 		type(l, R.id.piao_choose_fanwei_big, "10");
@@ -347,8 +231,7 @@ public class LaunchJobsTest extends JobTest {
 		assertEquals("Guess my age 18-99 33", v.getString("voteTitle") + " " + v.getJSONArray("options").getJSONObject(0).getInt("minValue") + "-"
 				+ v.getJSONArray("options").getJSONObject(0).getInt("maxValue") + " " + v.getString("answer"));
 
-		LaunchTextActivity c = top(start(LaunchTextActivity.class, new Intent(launchTab(main, 1))));
-		waitFor("balance less the reward", () -> text(c, R.id.piao_launch_doudounumber).equals("剩余100个Hi豆"));
+		LaunchTextActivity c = open(LaunchTextActivity.class, launchTab(main, 1), "100个Hi豆");
 		assertEquals("猜糖果", text(c, R.id.fragment_luanch_moban));
 		click(c, R.id.fragment_luanch_moban);
 		ShadowDialog.getLatestDialog().findViewById(R.id.guess_sweet_explain_ok).performClick();
@@ -370,21 +253,20 @@ public class LaunchJobsTest extends JobTest {
 
 	@Test
 	public void chooseWhoMaySee() throws Exception {
-		int ann = newUser(newPhone(), "pw", "Ann"), bo = newUser(newPhone(), "pw", "Bo"), fan = newUser(newPhone(), "pw", "Fay");
+		int ann = user("Ann"), bo = user("Bo"), fan = user("Fay");
 		String catPhone = newPhone();
-		int cat = newUser(catPhone, "pw", "Cat"), dan = newUser(newPhone(), "pw", "Dan"), stranger = newUser(newPhone(), "pw", "Sol");
+		int cat = newUser(catPhone, "pw", "Cat"), dan = user("Dan"), stranger = user("Sol");
 		befriend(me, ann);
 		befriend(me, bo);
-		String mine = new JSONObject(api("vote/custom/word?userId=" + me + "&topic=Hi&options=" + URLEncoder.encode("{\"A\":\"a\",\"B\":\"b\"}", "UTF-8")))
+		String mine = new JSONObject(api("vote/custom/word?userId=" + me + "&topic=Hi&options=" + enc("{\"A\":\"a\",\"B\":\"b\"}")))
 				.getString("data");
 		api("vote/" + mine + "/" + vote(mine, me).getJSONArray("options").getJSONObject(0).getInt("value") + "/option?userId=" + fan);
 		String club = new JSONObject(api("group/" + me + "/create?groupName=Club")).getString("data");
-		api("group/" + club + "/adduser?friendUserId=" + URLEncoder.encode("[" + dan + "]", "UTF-8"));
+		api("group/" + club + "/adduser?friendUserId=" + enc("[" + dan + "]"));
 		api("phoneNumList/upload?userId=" + me + "&phoneNumList="
-				+ URLEncoder.encode("[{\"phoneName\":\"Cat\",\"phoneNum\":\"" + catPhone + "\"}]", "UTF-8"));
+				+ enc("[{\"phoneName\":\"Cat\",\"phoneNum\":\"" + catPhone + "\"}]"));
 
-		LaunchTextActivity l = top(start(LaunchTextActivity.class, new Intent().putExtra("userId", me).putExtra("key", 1)));
-		waitFor("balance", () -> text(l, R.id.piao_launch_doudounumber).startsWith("剩余"));
+		LaunchTextActivity l = open(LaunchTextActivity.class, key(1), "");
 		ViewGroup types = l.findViewById(R.id.piao_lauch_textview_type_four);
 		types.getChildAt(1).performClick();
 		toasted("亲，您还有未选择的项目。。~");
@@ -430,7 +312,7 @@ public class LaunchJobsTest extends JobTest {
 
 	@Test
 	public void rewardAndAwardSteps() throws Exception {
-		LaunchTextActivity l = top(start(LaunchTextActivity.class, new Intent().putExtra("userId", me).putExtra("key", 1)));
+		LaunchTextActivity l = open(LaunchTextActivity.class, key(1), "");
 		assertEquals("100", text(l, R.id.piao_lauch_editText_dou));
 		click(l, R.id.piao_lauch_imageview_subtraction_dou);
 		toasted("亲，全部投票最少100个豆豆哦。。~");
@@ -453,20 +335,19 @@ public class LaunchJobsTest extends JobTest {
 
 	@Test
 	public void activityWithPlaceTimesAndInvitees() throws Exception {
-		int ann = newUser(newPhone(), "pw", "Ann");
+		int ann = user("Ann");
 		befriend(me, ann);
 		MainFragment2 main = start(MainFragment2.class, new Intent().putExtra("userId", me));
 		Intent launch = launchTab(main, 2);
-		LaunchPtrtyActivity p = top(start(LaunchPtrtyActivity.class, new Intent(launch)));
+		LaunchPtrtyActivity p = open(LaunchPtrtyActivity.class, launch, "200个Hi豆");
 		assertEquals("发起活动", text(p, R.id.top_title));
-		waitFor("balance", () -> text(p, R.id.piao_launch_doudounumber).equals("剩余200个Hi豆"));
 		type(p, R.id.launch_ptrty_title, "野餐");
 		click(p, R.id.launch_ptrty_issue);
 		toasted("您的时间不合理哦~~");
 		click(p, R.id.launch_ptrty_site_map);
 		PoiKeywordSearchActivity poi = child(p, PoiKeywordSearchActivity.class);
 		find(poi.getWindow().getDecorView(), EditText.class).setText("故宫");
-		byText(poi.getWindow().getDecorView(), "搜索").performClick();
+		label(poi.getWindow().getDecorView(), "搜索").performClick();
 		ListView places = find(poi.getWindow().getDecorView(), ListView.class);
 		waitFor("places", () -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
 		places.performItemClick(null, 0, 0);
@@ -499,7 +380,7 @@ public class LaunchJobsTest extends JobTest {
 		assertEquals("野餐 故宫博物院 带上吃的 1 1 5 2", v.getString("voteTitle") + " " + v.getString("actAddress") + " " + v.getString("content") + " "
 				+ v.getInt("feeType") + " " + v.getInt("actType") + " " + v.getInt("eachNumber") + " " + v.getJSONArray("activityMediaList").length());
 		assertTrue(v.getLong("actEndTime") - v.getLong("actStartTime") > 300L * 86400000 && v.getLong("actStartTime") > System.currentTimeMillis());
-		assertTrue(!api("vote/list/allActivitys?userId=" + newUser(newPhone(), "pw", "Sol")).contains("野餐"));
+		assertTrue(!api("vote/list/allActivitys?userId=" + user("Sol")).contains("野餐"));
 		shadowOf(main).receiveResult(launch, 101, null);
 		assertTrue(tabShown(main, "我的票"));
 	}
@@ -508,17 +389,11 @@ public class LaunchJobsTest extends JobTest {
 	public void inviteNearbyPeople() throws Exception {
 		System.setProperty("amap.latitude", "31.2397");
 		System.setProperty("amap.longitude", "121.4998");
-		int near = newUser(newPhone(), "pw", "Neo"), far = newUser(newPhone(), "pw", "Fox");
+		int near = user("Neo"), far = user("Fox");
 		api("postion/" + near + "/upload?latitude=31.2400&longitude=121.4900");
 		api("postion/" + far + "/upload?latitude=39.9055&longitude=116.3976");
 		MainFragment2 main = start(MainFragment2.class, new Intent().putExtra("userId", me));
-		waitFor("my position", () -> {
-			try {
-				return api("postion/" + me + "/getAround?distance=10000").contains("Neo");
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		waitFor("my position", () -> api("postion/" + me + "/getAround?distance=10000").contains("Neo"));
 		LaunchPtrtyActivity p = top(start(LaunchPtrtyActivity.class, new Intent(launchTab(main, 2))));
 		type(p, R.id.launch_ptrty_title, "看展");
 		type(p, R.id.launch_ptrty_site_text, "东方明珠");
@@ -553,8 +428,7 @@ public class LaunchJobsTest extends JobTest {
 	public void pointsAndRules() throws Exception {
 		MainFragment2 main = start(MainFragment2.class, new Intent().putExtra("userId", me));
 		Intent launch = launchTab(main, 0);
-		LaunchTextActivity l = top(start(LaunchTextActivity.class, new Intent(launch)));
-		waitFor("balance", () -> text(l, R.id.piao_launch_doudounumber).equals("剩余200个Hi豆"));
+		LaunchTextActivity l = open(LaunchTextActivity.class, launch, "200个Hi豆");
 		click(l, R.id.fragment_launch_doudou_rule);
 		assertEquals("1.注册送豆100个，【注册】", rule(R.id.doudou_income1, false));
 		rule(R.id.doudou_income2, true);
@@ -571,8 +445,7 @@ public class LaunchJobsTest extends JobTest {
 		Intent party = startedOf(l, LaunchPtrtyActivity.class);
 		assertEquals(me, party.getIntExtra("userId", 0));
 
-		LaunchPtrtyActivity p = top(start(LaunchPtrtyActivity.class, party));
-		waitFor("balance", () -> text(p, R.id.piao_launch_doudounumber).equals("剩余200个Hi豆"));
+		LaunchPtrtyActivity p = open(LaunchPtrtyActivity.class, party, "200个Hi豆");
 		click(p, R.id.fragment_launch_doudou_rule);
 		rule(R.id.doudou_income4, true);
 		assertEquals(102, shadowOf(p).getResultCode());

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
@@ -15,35 +11,8 @@ import com.easemob.chat.EMChatManager;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import cn.talsato.tp.fragment.MainFragment2;
-
 /** Jobs 3, 4 (log in with password), 5, 6 (log in with QQ / Sina Weibo). */
 public class LoginJobsTest extends JobTest {
-
-	static SharedPreferences account() {
-		return app().getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
-	}
-
-	/** Waits for the screen to open MainFragment2 and returns the user id it hands on. */
-	static int intoMain(Activity a) throws Exception {
-		waitFor("the main screen", () -> org.robolectric.Shadows.shadowOf(a).peekNextStartedActivity() != null);
-		Intent main = started(a);
-		assertEquals(MainFragment2.class.getName(), main.getComponent().getClassName());
-		return main.getIntExtra("userId", 0);
-	}
-
-	static JSONObject user(int id) throws Exception {
-		return new JSONObject(api("user/" + id + "/summary")).getJSONObject("data");
-	}
-
-	/** Whether the server holds an avatar of the user. */
-	static boolean hasHead(int id) {
-		try {
-			return !user(id).optString("headPortrait", "null").matches("null|");
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
 
 	@Test
 	public void logInWithAccountAndPassword() throws Exception {
@@ -75,8 +44,8 @@ public class LoginJobsTest extends JobTest {
 	public void logInAgainWithRememberedAccount() throws Exception {
 		String phone = newPhone();
 		int id = newUser(phone, "secret4", "Cat");
-		signIn(phone, "", id);
-		account().edit().putString("nickName", "Cat").commit();
+		signIn(phone, "secret4", id);
+		account().edit().putString("password", "").remove("source").commit();
 		LoginActivity a = start(LoginActivity.class, null);
 		assertEquals("Cat", ((TextView) a.findViewById(R.id.login_userName)).getText().toString());
 		click(a, R.id.btn_logins);
@@ -109,7 +78,7 @@ public class LoginJobsTest extends JobTest {
 		a = start(Login_bindingActivity.class, null);
 		click(a, R.id.login_qq);
 		int id = intoMain(a);
-		JSONObject u = user(id);
+		JSONObject u = summary(id);
 		assertEquals("QQ Ann", u.getString("nickName"));
 		assertEquals(2, u.getInt("sex"));
 		waitFor("the avatar upload", () -> hasHead(id));
@@ -127,11 +96,11 @@ public class LoginJobsTest extends JobTest {
 	public void logInWithSinaWeibo() throws Exception {
 		String uid = "wb" + newPhone();
 		signInAccount("SinaWeibo", uid, "Weibo Bo", "m");
-		signIn(newPhone(), "", 0);
+		account().edit().putString("userName", newPhone()).commit();
 		LoginActivity a = start(LoginActivity.class, null);
 		click(a, R.id.login_sina_login);
 		int id = intoMain(a);
-		JSONObject u = user(id);
+		JSONObject u = summary(id);
 		assertEquals("Weibo Bo", u.getString("nickName"));
 		assertEquals(1, u.getInt("sex"));
 		assertEquals(2, account().getInt("source", 0));
@@ -145,7 +114,7 @@ public class LoginJobsTest extends JobTest {
 		click(b, R.id.login_sina);
 		int other = intoMain(b);
 		assertNotEquals(id, other);
-		assertEquals(2, user(other).getInt("sex"));
+		assertEquals(2, summary(other).getInt("sex"));
 		assertEquals(uid2, account().getString("userName", null));
 	}
 }

@@ -17,12 +17,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,13 +35,8 @@ import cn.talsato.tp.fragment_tongs.Fragment_tongs;
 
 /** Jobs 40-45: my ballots, activities and favourites with reminders and red dots, search, batch delete. */
 public class MyBallotsJobsTest extends JobTest {
-	static final long DAY = 86400000;
 	MainFragment2 main;
 	Fragment_tongs tongs;
-
-	static String enc(String s) throws Exception {
-		return URLEncoder.encode(s, "UTF-8");
-	}
 
 	static int ballot(int user, String title, long end) throws Exception {
 		return new JSONObject(api("vote/custom/word?userId=" + user + "&topic=" + enc(title) + "&options=" + enc("{\"A\":\"yes\",\"B\":\"no\"}")
@@ -56,26 +50,15 @@ public class MyBallotsJobsTest extends JobTest {
 				+ "&actAddress=park&content=fun")).getInt("data");
 	}
 
-	static int user(String nick) throws Exception {
-		return newUser(newPhone(), "pw", nick);
-	}
-
-	static int me(String nick) throws Exception {
-		String phone = newPhone();
-		int id = newUser(phone, "pw", nick);
-		signIn(phone, "pw", id);
-		return id;
-	}
-
 	/** Unread reminders of one kind on the server, as "topicId,…". */
 	static String reminds(String kind, int user) {
 		StringBuilder s = new StringBuilder();
 		try {
-			org.json.JSONArray a = new JSONObject(api("remind/" + kind + "/list?pageNo=1&pageSize=100&userId=" + user)).getJSONObject("data").getJSONArray("list");
+			JSONArray a = new JSONObject(api("remind/" + kind + "/list?pageNo=1&pageSize=100&userId=" + user)).getJSONObject("data").getJSONArray("list");
 			for (int i = 0; i < a.length(); i++) {
 				s.append(a.getJSONObject(i).getInt("topicId")).append(',');
 			}
-		} catch (Exception e) {
+		} catch (JSONException e) {
 			throw new AssertionError(e);
 		}
 		return s.toString();
@@ -117,38 +100,6 @@ public class MyBallotsJobsTest extends JobTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View v, Class<T> cls) {
-		if (cls.isInstance(v)) {
-			return (T) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			T f = find(((ViewGroup) v).getChildAt(i), cls);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
-	static ListView list(View root, int id) {
-		return ((PullToRefreshListView) root.findViewById(id)).getRefreshableView();
-	}
-
-	static String text(View v) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return "";
-		}
-		if (v instanceof TextView) {
-			return ((TextView) v).getText() + " ";
-		}
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			s.append(text(((ViewGroup) v).getChildAt(i)));
-		}
-		return s.toString();
-	}
-
 	/** The rows of a list as the user reads them. */
 	static String rows(ListView lv) {
 		ListAdapter a = lv.getAdapter();
@@ -157,15 +108,6 @@ public class MyBallotsJobsTest extends JobTest {
 			l.add(text(a.getView(i, null, lv)).trim());
 		}
 		return l.toString();
-	}
-
-	static View row(ListView lv, int i) {
-		return lv.getAdapter().getView(i + lv.getHeaderViewsCount(), null, lv);
-	}
-
-	static void tap(ListView lv, int i) {
-		int p = i + lv.getHeaderViewsCount();
-		lv.performItemClick(row(lv, i), p, p);
 	}
 
 	static boolean shown(Fragment f, int id) {
@@ -190,7 +132,7 @@ public class MyBallotsJobsTest extends JobTest {
 		int asks = ballot(bob, "Bob asks", System.currentTimeMillis() + DAY);
 		api("vote/" + asks + "/B/option?userId=" + me);
 		Fragment f = page(me, 0);
-		ListView lv = list(f.getView(), R.id.listView_fragment_tongs_content_fabu);
+		ListView lv = pulled(f.getView().findViewById(R.id.listView_fragment_tongs_content_fabu));
 		waitFor("my ballots and reminders", () -> rows(lv).contains("Lunch place") && count(f).equals("3") && red(tab(1)));
 		assertTrue(rows(lv), rows(lv).matches("\\[[^,]*Bob asks [^,]*1人参与[^,]*, [^,]*Old question 已结束 0人参与[^,]*, [^,]*Lunch place [^,]*1人参与[^,]*\\]"));
 		assertTrue(shown(f, R.id.Fragment_tongs_fabu_Linear_pop) && red(head(0)) && !red(head(1)));
@@ -202,8 +144,7 @@ public class MyBallotsJobsTest extends JobTest {
 		waitFor("response read", () -> reminds("publish/response", me).isEmpty());
 		assertEquals("2", count(f));
 		row(pop, 0).findViewById(R.id.push_item_).performClick();
-		Intent open = started(main);
-		assertEquals(SquareContentNewActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = started(main, SquareContentNewActivity.class);
 		assertEquals(old + "", open.getStringExtra("voteId"));
 		waitFor("over read", () -> reminds("publish/over", me).isEmpty());
 		assertEquals("1", count(f));
@@ -228,7 +169,7 @@ public class MyBallotsJobsTest extends JobTest {
 		int lunch = ballot(me, "Lunch place", System.currentTimeMillis() + DAY);
 		api("vote/" + lunch + "/A/option?userId=" + bob);
 		Fragment f = page(me, 1);
-		ListView lv = list(f.getView(), R.id.listView_fragment_tongs_content_fabu);
+		ListView lv = pulled(f.getView().findViewById(R.id.listView_fragment_tongs_content_fabu));
 		waitFor("my activities and reminders", () -> rows(lv).contains("Hiking") && count(f).equals("2"));
 		assertTrue(rows(lv), rows(lv).matches("\\[[^,]*Picnic [^,]*1人参与[^,]*, [^,]*Board games [^,]*0人参与[^,]*, [^,]*Hiking [^,]*1人参与[^,]*\\]"));
 		assertTrue(red(head(0)) && red(head(1)) && red(tab(1)));
@@ -261,8 +202,7 @@ public class MyBallotsJobsTest extends JobTest {
 		ListView pop = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
 		assertEquals("[Bob 参加了您的活动]", rows(pop).replace("  ", " "));
 		row(pop, 0).findViewById(R.id.push_item_).performClick();
-		Intent open = started(main);
-		assertEquals(DetailActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = started(main, DetailActivity.class);
 		assertEquals(hike + "", open.getStringExtra("voteId"));
 		assertTrue(!shown(a, R.id.Fragment_tongs_fabu_Linear_pop) && !red(head(1)) && !red(tab(1)));
 		waitFor("activity reminder read", () -> reminds("publish/response", me).isEmpty());
@@ -277,12 +217,11 @@ public class MyBallotsJobsTest extends JobTest {
 		api("vote/" + asks + "/favorite?userId=" + me);
 		api("vote/" + picnic + "/favorite?userId=" + me);
 		Fragment f = page(me, 2);
-		ListView lv = list(f.getView(), R.id.listView_fragment_tongs_content);
+		ListView lv = pulled(f.getView().findViewById(R.id.listView_fragment_tongs_content));
 		waitFor("my favourites", () -> rows(lv).contains("Bob asks"));
 		assertTrue(rows(lv), rows(lv).matches("\\[[^,]*Picnic [^,]*, [^,]*Bob asks [^,]*\\]"));
 		tap(lv, 1);
-		Intent open = started(main);
-		assertEquals(SquareContentNewActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = started(main, SquareContentNewActivity.class);
 		assertEquals(asks + "", open.getStringExtra("voteId"));
 	}
 
@@ -298,7 +237,7 @@ public class MyBallotsJobsTest extends JobTest {
 		api("vote/" + asks + "/favorite?userId=" + me);
 		api("vote/" + tea + "/favorite?userId=" + me);
 		Fragment f = page(me, 0);
-		ListView lv = list(f.getView(), R.id.listView_fragment_tongs_content_fabu);
+		ListView lv = pulled(f.getView().findViewById(R.id.listView_fragment_tongs_content_fabu));
 		waitFor("my ballots", () -> rows(lv).contains("Weekend plan"));
 		search("");
 		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
@@ -312,7 +251,7 @@ public class MyBallotsJobsTest extends JobTest {
 
 		head(1).performClick();
 		Fragment a = frag(1);
-		ListView al = list(a.getView(), R.id.listView_fragment_tongs_content_fabu);
+		ListView al = pulled(a.getView().findViewById(R.id.listView_fragment_tongs_content_fabu));
 		waitFor("my activities", () -> rows(al).contains("Hiking"));
 		search("Lunch");
 		waitFor("found activities", () -> !rows(al).contains("Hiking"));
@@ -322,7 +261,7 @@ public class MyBallotsJobsTest extends JobTest {
 
 		head(2).performClick();
 		Fragment c = frag(2);
-		ListView cl = list(c.getView(), R.id.listView_fragment_tongs_content);
+		ListView cl = pulled(c.getView().findViewById(R.id.listView_fragment_tongs_content));
 		waitFor("my favourites", () -> rows(cl).contains("Tea or coffee"));
 		search("Tea");
 		waitFor("found favourites", () -> !rows(cl).contains("Bob asks"));
@@ -333,10 +272,8 @@ public class MyBallotsJobsTest extends JobTest {
 	<T extends Activity> T edit(Class<T> cls, int me, int n) throws Exception {
 		page(me, n);
 		head(4).performClick();
-		Intent i = started(main);
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		T d = start(cls, i);
-		waitFor("list to delete", () -> !rows(list(d.getWindow().getDecorView(), R.id.delect_zrcListView)).equals("[]"));
+		T d = follow(main, cls);
+		waitFor("list to delete", () -> !rows(pulled(d.getWindow().getDecorView().findViewById(R.id.delect_zrcListView))).equals("[]"));
 		return d;
 	}
 
@@ -348,7 +285,7 @@ public class MyBallotsJobsTest extends JobTest {
 		api("vote/" + asks + "/B/option?userId=" + me);
 		activity(me, "Hiking");
 		DelectActivityNew d = edit(DelectActivityNew.class, me, 0);
-		ListView lv = list(d.getWindow().getDecorView(), R.id.delect_zrcListView);
+		ListView lv = pulled(d.getWindow().getDecorView().findViewById(R.id.delect_zrcListView));
 		assertEquals("投票删除", ((TextView) d.findViewById(R.id.textView_square_title)).getText());
 		assertTrue(rows(lv), rows(lv).matches("\\[[^,]*Third [^,]*, [^,]*Second [^,]*, [^,]*First [^,]*\\]"));
 		d.findViewById(R.id.delect_btn).performClick();
@@ -362,14 +299,14 @@ public class MyBallotsJobsTest extends JobTest {
 		String mine = api("vote/list/myCustomeVote?pageNo=1&pageSize=10&userId=" + me);
 		assertTrue(mine.contains("\"voteId\":" + b + ",") && mine.contains("\"voteId\":" + asks + ",") && !mine.contains("\"voteId\":" + a + ",") && !mine.contains("\"voteId\":" + c + ","));
 		d.findViewById(R.id.tongs_dele_break).performClick();
-		ListView fl = list(frag(0).getView(), R.id.listView_fragment_tongs_content_fabu);
+		ListView fl = pulled(frag(0).getView().findViewById(R.id.listView_fragment_tongs_content_fabu));
 		waitFor("ballots refreshed", () -> !rows(fl).contains("Third"));
 		assertTrue(rows(fl), rows(fl).matches("\\[[^,]*Bob asks [^,]*, [^,]*Second [^,]*\\]"));
 
 		api("vote/" + asks + "/favorite?userId=" + me);
 		api("vote/" + b + "/favorite?userId=" + me);
 		DelectActivityNew fav = edit(DelectActivityNew.class, me, 2);
-		ListView favs = list(fav.getWindow().getDecorView(), R.id.delect_zrcListView);
+		ListView favs = pulled(fav.getWindow().getDecorView().findViewById(R.id.delect_zrcListView));
 		assertEquals("收藏删除", ((TextView) fav.findViewById(R.id.textView_square_title)).getText());
 		assertTrue(rows(favs), rows(favs).matches("\\[[^,]*Bob asks [^,]*, [^,]*Second [^,]*\\]"));
 		fav.findViewById(R.id.delect_allselect).performClick();
@@ -388,7 +325,7 @@ public class MyBallotsJobsTest extends JobTest {
 		int picnic = activity(bob, "Picnic");
 		api("vote/" + picnic + "/attendActivity?userId=" + me);
 		DelectActivity_ActivityNew d = edit(DelectActivity_ActivityNew.class, me, 1);
-		ListView lv = list(d.getWindow().getDecorView(), R.id.delect_zrcListView);
+		ListView lv = pulled(d.getWindow().getDecorView().findViewById(R.id.delect_zrcListView));
 		assertEquals("活动删除", ((TextView) d.findViewById(R.id.textView_square_title)).getText());
 		assertTrue(rows(lv), rows(lv).matches("\\[[^,]*Swimming [^,]*, [^,]*Board games [^,]*, [^,]*Hiking [^,]*\\]"));
 		d.findViewById(R.id.delect_btn).performClick();
@@ -406,7 +343,7 @@ public class MyBallotsJobsTest extends JobTest {
 				&& !mine.contains("\"voteId\":" + swim + ","));
 		d.findViewById(R.id.tongs_dele_break).performClick();
 		assertTrue(d.isFinishing());
-		ListView al = list(frag(1).getView(), R.id.listView_fragment_tongs_content_fabu);
+		ListView al = pulled(frag(1).getView().findViewById(R.id.listView_fragment_tongs_content_fabu));
 		waitFor("activities refreshed", () -> !rows(al).contains("Hiking"));
 		assertTrue(rows(al), rows(al).matches("\\[[^,]*Picnic [^,]*, [^,]*Board games [^,]*\\]"));
 	}

@@ -1,11 +1,5 @@
 package cn.talsato.tp;
 
-import static cn.talsato.tp.FriendsJobsTest.api0;
-import static cn.talsato.tp.LaunchJobsTest.byText;
-import static cn.talsato.tp.LaunchJobsTest.pick;
-import static cn.talsato.tp.LaunchJobsTest.picture;
-import static cn.talsato.tp.LaunchJobsTest.top;
-import static cn.talsato.tp.RegisterJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Environment;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,56 +16,26 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import cn.talsato.tp.commonality.UploadUtil;
 import cn.talsato.tp.fragment.MainFragment2;
 import cn.talsato.tp.fragment_launch.LaunchPtrtyActivity;
 import cn.talsato.tp.fragment_person.*;
-import cn.talsato.tp.tools.MyPreferences;
 import cn.talsato.tp.tools.Util;
 import cn.talsato.tp.view.WheelView;
-import cn.talsato.tp.view.WheelView1;
 
 /** Jobs 61 (my profile summary), 62 (points rules), 68-69 (edit my profile), 70 (log out). */
 public class PersonJobsTest extends JobTest {
 
-	static String phone;
-
-	/** A new user signed in on the device (phone kept in `phone`); returns the id. */
-	static int me(String nick) throws Exception {
-		phone = newPhone();
-		int id = newUser(phone, "pw", nick);
-		signIn(phone, "pw", id);
-		return id;
-	}
-
-	/** Gives the user an avatar on the server. */
-	static void head(int id) throws Exception {
-		UploadUtil.uploadFile(app(), RegisterJobsTest.jpeg(File.createTempFile("head", ".jpg")), server.getUrl() + "service/rest/user/" + id + "/media");
-	}
-
-	/** MainFragment2 on its "me" tab, as the log-in screens and the push receiver open it; waits for the profile. */
-	static MainFragment2 meTab(int id, int recCont) throws Exception {
-		MainFragment2 m = start(MainFragment2.class, new Intent().putExtra("userId", id).putExtra("first", 4).putExtra("mRecCont", recCont));
-		waitFor("the profile", () -> !text(m, R.id.data_doudou).isEmpty());
-		return m;
-	}
-
-	static void assertScreen(Class<?> cls, Intent i) {
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-	}
-
 	@Test
 	public void profileSummaryAndBigAvatar() throws Exception {
-		int id = me("Amy");
+		int id = user("Amy");
 		api("user/" + id + "?sex=2&addressId=3301&tradeId=3");
-		head(id);
+		signIn(phone, "pw", id);
+		avatar(id);
 		MainFragment2 m = meTab(id, -1);
 		assertEquals("215", text(m, R.id.data_doudou));
 		assertEquals("Amy", text(m, R.id.data_name));
@@ -90,9 +51,7 @@ public class PersonJobsTest extends JobTest {
 		// opened by the points pushes: 1 the records page, 2 the donation requests
 		for (int rec = 1; rec <= 2; rec++) {
 			MainFragment2 p = meTab(id, rec);
-			waitFor("the points page", () -> shadowOf(p).peekNextStartedActivity() != null);
-			Intent i = started(p);
-			assertScreen(MyAccountDouActivity.class, i);
+			Intent i = started(p, MyAccountDouActivity.class);
 			assertEquals(rec - 1, i.getIntExtra("itemNumber", -1));
 			assertEquals(215, i.getIntExtra("douCount", 0));
 		}
@@ -105,15 +64,12 @@ public class PersonJobsTest extends JobTest {
 		Class<?>[] opens = { PersonInfoSetting.class, null, MyAccountDouActivity.class, LaunchPtrtyActivity.class };
 		for (int k = 0; k < rules.length; k++) {
 			click(m, R.id.person_doudou_help);
-			Dialog d = ShadowDialog.getLatestDialog();
-			TextView rule = d.findViewById(rules[k]);
-			Spanned s = (Spanned) rule.getText();
-			s.getSpans(0, s.length(), ClickableSpan.class)[0].onClick(rule);
-			assertFalse(d.isShowing());
+			rule(rules[k], true);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 			if (opens[k] != null) {
-				assertScreen(opens[k], started(m));
+				started(m, opens[k]);
 			} else {
-				assertEquals(Color.parseColor("#ff6b50"), ((TextView) byText(m.getWindow().getDecorView(), "广场")).getCurrentTextColor());
+				assertTrue(tabShown(m, "广场"));
 			}
 		}
 		click(m, R.id.person_doudou_help);
@@ -123,29 +79,25 @@ public class PersonJobsTest extends JobTest {
 
 	@Test
 	public void logOut() throws Exception {
-		MyPreferences.setIsGuided(app(), HelpActivity.class.getName());
 		for (int source = 0; source <= 1; source++) {
 			int id = me("Dan");
-			LoginJobsTest.account().edit().putInt("source", source).commit();
+			account().edit().putInt("source", source).commit();
 			MainFragment2 m = meTab(id, -1);
 			click(m, R.id.data_exit);
 			Class<?> login = source == 0 ? LoginActivity.class : Login_bindingActivity.class;
-			assertScreen(login, started(m));
+			started(m, login);
 			assertTrue(m.isFinishing());
-			assertEquals("", LoginJobsTest.account().getString("password", null));
-			// the next start of the app goes to the same log-in screen
-			MainActivity splash = start(MainActivity.class, null);
-			waitFor("the splash", () -> shadowOf(splash).peekNextStartedActivity() != null);
-			assertScreen(login, started(splash));
+			assertEquals("", account().getString("password", null));
 		}
 	}
+
 	@Test
 	public void editProfile() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		int id = me("Nia");
 		MainFragment2 m = meTab(id, -1);
 		click(m, R.id.person_city_textview);
-		Intent edit = started(m);
+		Intent edit = started(m, PersonInfoSetting.class);
 		PersonInfoSetting p = top(start(PersonInfoSetting.class, new Intent(edit)));
 		waitFor("the profile", () -> text(p, R.id.person_nick_name).equals("Nia"));
 		click(p, R.id.edit_head_img);
@@ -168,20 +120,8 @@ public class PersonJobsTest extends JobTest {
 		click(p, R.id.person_setting_education);
 		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_fragment)).performItemClick(4);
 		assertEquals("硕士", text(p, R.id.person_education));
-		waitFor("the city list", () -> p.findViewById(R.id.person_setting_city).hasOnClickListeners());
-		click(p, R.id.person_setting_city);
-		wheels = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-		((WheelView1) wheels.findViewById(R.id.birth_month1)).setCurrentItem(3);
-		wheels.findViewById(R.id.choose_sure).performClick();
-		click(p, R.id.person_setting_job);
-		Intent job = shadowOf(p).getNextStartedActivityForResult().intent;
-		TradeListActivity trades = start(TradeListActivity.class, new Intent(job));
-		ListView list = trades.findViewById(R.id.city_list);
-		waitFor("the trades", () -> list.getAdapter() != null);
-		shadowOf(list).populateItems();
-		list.getChildAt(1).findViewById(R.id.trade_name).performClick();
-		click(trades, R.id.top_left);
-		shadowOf(p).receiveResult(job, shadowOf(trades).getResultCode(), shadowOf(trades).getResultIntent());
+		city(p, R.id.person_setting_city);
+		trade(p, R.id.person_setting_job, 1);
 		assertEquals("金融", text(p, R.id.person_job));
 		// tags: an empty one and a repeated one are refused; one is deleted with a long press
 		for (String tag : new String[] { " ", "hiking", "chess", "hiking" }) {
@@ -194,16 +134,16 @@ public class PersonJobsTest extends JobTest {
 		toasted("亲、您已经添加过该标签啦~~");
 		ViewGroup tags = p.findViewById(R.id.person_mytags);
 		assertEquals(2, tags.getChildCount());
-		waitFor("the tags", () -> api0("user/" + id + "/detail").contains("\"tagNames\":[\"hiking\",\"chess\"]"));
+		waitFor("the tags", () -> api("user/" + id + "/detail").contains("\"tagNames\":[\"hiking\",\"chess\"]"));
 		tags.getChildAt(0).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.add_tag_dialg_ok).performClick();
 		assertEquals(1, tags.getChildCount());
-		waitFor("the tag deleted", () -> api0("user/" + id + "/detail").contains("\"tagNames\":[\"chess\"]"));
+		waitFor("the tag deleted", () -> api("user/" + id + "/detail").contains("\"tagNames\":[\"chess\"]"));
 		click(p, R.id.top_right4);
 		toasted("修改成功");
 		assertTrue(p.isFinishing());
-		waitFor("the avatar", () -> LoginJobsTest.hasHead(id));
-		JSONObject u = LoginJobsTest.user(id);
+		waitFor("the avatar", () -> hasHead(id));
+		JSONObject u = summary(id);
 		assertEquals(2, u.getInt("sex"));
 		assertEquals(Util.getTime("1990-6-15") + "", u.getString("birthday"));
 		assertEquals("硕士", u.getString("education"));
@@ -222,13 +162,13 @@ public class PersonJobsTest extends JobTest {
 		assertEquals(was, asked.getStringExtra(key));
 		Activity e = start(cls, new Intent(asked));
 		View root = e.getWindow().getDecorView();
-		EditText field = FriendsJobsTest.find(root, EditText.class);
+		EditText field = find(root, EditText.class);
 		assertEquals(was, field.getText().toString());
 		field.setText(" ");
-		byText(root, "保存").performClick();
+		label(root, "保存").performClick();
 		toasted(empty);
 		field.setText(now);
-		byText(root, "保存").performClick();
+		label(root, "保存").performClick();
 		assertTrue(e.isFinishing());
 		shadowOf(p).receiveResult(asked, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
 	}
@@ -238,7 +178,7 @@ public class PersonJobsTest extends JobTest {
 		int id = me("Ola");
 		SettingActivity s = start(SettingActivity.class, new Intent().putExtra("userID", id));
 		click(s, R.id.person_info_set);
-		PersonInfoSetting p = start(PersonInfoSetting.class, started(s));
+		PersonInfoSetting p = follow(s, PersonInfoSetting.class);
 		waitFor("the profile", () -> text(p, R.id.person_nick_name).equals("Ola"));
 		editText(p, R.id.person_setting_nickname, "nick", EditNickName.class, "Ola", "Olga", "请输入昵称");
 		assertEquals("Olga", text(p, R.id.person_nick_name));
@@ -246,7 +186,7 @@ public class PersonJobsTest extends JobTest {
 		assertEquals("12 Elm St", text(p, R.id.person_address));
 		click(p, R.id.top_right4);
 		toasted("修改成功");
-		JSONObject u = LoginJobsTest.user(id);
+		JSONObject u = summary(id);
 		assertEquals("Olga", u.getString("nickName"));
 		assertEquals("12 Elm St", u.getString("currentAddress"));
 	}

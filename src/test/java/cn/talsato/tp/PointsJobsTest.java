@@ -1,12 +1,5 @@
 package cn.talsato.tp;
 
-import static cn.talsato.tp.FriendsJobsTest.api0;
-import static cn.talsato.tp.FriendsJobsTest.befriend;
-import static cn.talsato.tp.FriendsJobsTest.row;
-import static cn.talsato.tp.FriendsJobsTest.texts;
-import static cn.talsato.tp.PersonJobsTest.me;
-import static cn.talsato.tp.PersonJobsTest.meTab;
-import static cn.talsato.tp.RegisterJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
-import java.net.URLEncoder;
 import java.util.Arrays;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -31,18 +22,10 @@ import cn.talsato.tp.fragment_person.MyAccountSeekActivity;
 /** Jobs 63-67: points records, donation requests, asking friends, enterprise rebates, the points mall. */
 public class PointsJobsTest extends JobTest {
 
-	static int peas(int id) throws Exception {
-		return LoginJobsTest.user(id).getInt("peasCount");
-	}
-
-	static ListView list(MyAccountDouActivity a, int id) {
-		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-	}
-
 	/** The points screen as the me tab opens it with a click on the given view. */
-	static MyAccountDouActivity points(MainFragment2 m, int id) {
+	static MyAccountDouActivity points(MainFragment2 m, int id) throws Exception {
 		click(m, id);
-		return start(MyAccountDouActivity.class, started(m));
+		return follow(m, MyAccountDouActivity.class);
 	}
 
 	/** The asker asks the other for points (as MyAccountSeekActivity does). */
@@ -53,45 +36,43 @@ public class PointsJobsTest extends JobTest {
 	@Test
 	public void pointsRecordsMarkedRead() throws Exception {
 		int id = me("Eli");
-		api("user/" + id + "?birthday=631152000000&education=" + URLEncoder.encode("本科", "UTF-8"));
-		api("vote/custom/word?userId=" + id + "&reward=20&topic=Tea&options=" + URLEncoder.encode("{\"A\":\"tea\",\"B\":\"milk\"}", "UTF-8"));
+		api("user/" + id + "?birthday=631152000000&education=" + enc("本科"));
+		api("vote/custom/word?userId=" + id + "&reward=20&topic=Tea&options=" + enc("{\"A\":\"tea\",\"B\":\"milk\"}"));
 		MainFragment2 m = meTab(id, -1);
 		waitFor("the unread count", () -> text(m, R.id.red_zj_doudou_number).equals("4"));
 		MyAccountDouActivity a = points(m, R.id.dou_gr_count);
 		assertEquals("4", text(a, R.id.activity_red_zj_doudou_number));
-		ListView list = list(a, R.id.fragment_myaccount_doulist_listview_seeklist);
+		ListView list = pulled(a.findViewById(R.id.fragment_myaccount_doulist_listview_seeklist));
 		waitFor("the records", () -> texts(list, R.id.doudou_add).size() == 4);
 		assertEquals(Arrays.asList("发起投票花费Hi豆", "完善学历获得Hi豆", "完善生日获得Hi豆", "系统分配获得Hi豆"), texts(list, R.id.mydoudou_shz));
 		assertEquals(Arrays.asList("-20", "+5", "+5", "+200"), texts(list, R.id.doudou_add));
-		waitFor("the records marked read", () -> api0("user/" + id + "/peasinout").contains("\"data\":[]"));
+		waitFor("the records marked read", () -> api("user/" + id + "/peasinout").contains("\"data\":[]"));
 	}
 
 	@Test
 	public void donationRequestsAgreedAndRefused() throws Exception {
-		int id = me("Fay"), gus = newUser(newPhone(), "pw", "Gus"), hal = newUser(newPhone(), "pw", "Hal");
+		int id = me("Fay"), gus = user("Gus"), hal = user("Hal");
 		ask(hal, id, 500);
 		ask(gus, id, 10);
 		ask(hal, id, 3);
-		MainFragment2 m = meTab(id, 2);
-		waitFor("the points page", () -> shadowOf(m).peekNextStartedActivity() != null);
-		MyAccountDouActivity a = start(MyAccountDouActivity.class, started(m));
+		MyAccountDouActivity a = follow(meTab(id, 2), MyAccountDouActivity.class);
 		assertEquals("3", text(a, R.id.activity_red_jz_doudou_number));
-		ListView list = list(a, R.id.fragment_myaccount_doudou_listview_seeklist);
+		ListView list = pulled(a.findViewById(R.id.fragment_myaccount_doudou_listview_seeklist));
 		int say = R.id.item_framgment_myaccount_doudou_seek_description;
 		waitFor("the requests", () -> texts(list, say).size() == 3);
 		assertEquals(Arrays.asList("Hal 请求了 3 个Hi豆", "Gus 请求了 10 个Hi豆", "Hal 请求了 500 个Hi豆"), texts(list, say));
-		waitFor("the requests marked read", () -> api0("user/" + id + "/present").contains("\"data\":[]"));
-		row(list, 2).findViewById(R.id.item_framgment_myaccount_doudou_seekok).performClick();
+		waitFor("the requests marked read", () -> api("user/" + id + "/present").contains("\"data\":[]"));
+		row(list, 1).findViewById(R.id.item_framgment_myaccount_doudou_seekok).performClick();
 		toasted("捐豆成功");
 		waitFor("the list again", () -> texts(list, say).get(1).equals("您同意了Gus 请求的 10 个Hi豆"));
 		assertEquals(190, peas(id));
 		assertEquals(210, peas(gus));
 		Thread.sleep(500);
-		row(list, 1).findViewById(R.id.item_framgment_myaccount_doudou_seekno).performClick();
+		row(list, 0).findViewById(R.id.item_framgment_myaccount_doudou_seekno).performClick();
 		toasted("已拒绝");
 		assertEquals("您拒绝了Hal 请求的 3 个Hi豆", texts(list, say).get(0));
 		Thread.sleep(500);
-		row(list, 3).findViewById(R.id.item_framgment_myaccount_doudou_seekok).performClick();
+		row(list, 2).findViewById(R.id.item_framgment_myaccount_doudou_seekok).performClick();
 		toasted("捐助失败");
 		assertEquals(190, peas(id));
 		assertEquals(200, peas(hal));
@@ -99,23 +80,23 @@ public class PointsJobsTest extends JobTest {
 
 	@Test
 	public void askFriendsForPoints() throws Exception {
-		int id = me("Ida"), jo = newUser(newPhone(), "pw", "Jo"), kit = newUser(newPhone(), "pw", "Kit");
+		int id = me("Ida"), jo = user("Jo"), kit = user("Kit");
 		befriend(id, jo);
 		befriend(id, kit);
 		MainFragment2 m = meTab(id, -1);
 		MyAccountDouActivity a = points(m, R.id.dou_gr_count);
 		waitFor("the donation page", () -> a.findViewById(R.id.fragment_myaccount_doulist_textview_seek) != null);
 		click(a, R.id.fragment_myaccount_doulist_textview_seek);
-		MyAccountSeekActivity s = start(MyAccountSeekActivity.class, started(a));
-		ListView friends = FriendsJobsTest.find(s.getWindow().getDecorView(), ListView.class);
+		MyAccountSeekActivity s = follow(a, MyAccountSeekActivity.class);
+		ListView friends = find(s.getWindow().getDecorView(), ListView.class);
 		waitFor("the friends", () -> friends.getAdapter() != null);
 		assertEquals(2, friends.getAdapter().getCount());
-		View sure = LaunchJobsTest.byText(s.getWindow().getDecorView(), "确定");
+		View sure = label(s.getWindow().getDecorView(), "确定");
 		sure.performClick();
 		toasted("请选择好友");
 		friends.setItemChecked(0, true);
 		friends.setItemChecked(1, true);
-		EditText count = FriendsJobsTest.find(s.getWindow().getDecorView(), EditText.class);
+		EditText count = find(s.getWindow().getDecorView(), EditText.class);
 		count.setText("11");
 		sure.performClick();
 		toasted("每位好友最多可捐10豆");
@@ -133,8 +114,12 @@ public class PointsJobsTest extends JobTest {
 	@Test
 	public void enterpriseRebates() throws Exception {
 		int id = me("Lu");
-		int vote = new JSONObject(api("org/" + FriendsJobsTest.star() + "/vote/list")).getJSONObject("data").getJSONArray("list").getJSONObject(0).getInt("voteId");
-		api("vote/" + vote + "/A/option?userId=" + id);
+		JSONArray votes = orgVotes(star());
+		for (int i = 0; i < votes.length(); i++) {
+			if (votes.getJSONObject(i).getInt("voteStyle") == 2) {
+				api("vote/" + votes.getJSONObject(i).getInt("voteId") + "/A/option?userId=" + id);
+			}
+		}
 		MainFragment2 m = meTab(id, -1);
 		waitFor("the unread count", () -> text(m, R.id.red_qy_doudou_number).equals("1"));
 		MyAccountDouActivity a = points(m, R.id.dou_qy_count);
@@ -145,7 +130,7 @@ public class PointsJobsTest extends JobTest {
 		assertEquals(Arrays.asList("星辰科技"), texts(list, R.id.item_framgment_myaccount_enter_duixiang));
 		assertEquals(Arrays.asList("5"), texts(list, R.id.item_framgment_myaccount_enter_number));
 		assertEquals(Arrays.asList("收入"), texts(list, R.id.item_framgment_myaccount_enter_tradetype));
-		waitFor("the rebates marked read", () -> api0("user/" + id + "/orgfans").contains("\"data\":[]"));
+		waitFor("the rebates marked read", () -> api("user/" + id + "/orgfans").contains("\"data\":[]"));
 	}
 
 	@Test
@@ -154,9 +139,8 @@ public class PointsJobsTest extends JobTest {
 		api("user/" + id + "?addressId=3301");
 		MainFragment2 m = meTab(id, -1);
 		click(m, R.id.dui_textview);
-		waitFor("the mall", () -> shadowOf(m).peekNextStartedActivity() != null);
-		CreditActivity c = start(CreditActivity.class, started(m));
-		String url = shadowOf(FriendsJobsTest.find(c.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+		CreditActivity c = follow(m, CreditActivity.class);
+		String url = shadowOf(find(c.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
 		assertEquals(server.getUrl() + "duiba/mall.html?uid=" + id + "&credits=205", url);
 	}
 }

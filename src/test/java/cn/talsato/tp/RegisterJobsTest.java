@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,13 +20,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -41,17 +33,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import voteserver.Main;
 
-import cn.talsato.tp.fragment_person.TradeListActivity;
 import cn.talsato.tp.tools.Util;
 import cn.talsato.tp.view.WheelView;
-import cn.talsato.tp.view.WheelView1;
 
 /** Jobs 7-10 (register: phone, code, profile, trade) and 11 (forgot password). */
 public class RegisterJobsTest extends JobTest {
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** Step 1 (a fresh screen, as its clicks are rate-limited): enters the phone and asks for a code. */
 	static LoginBindPhone askCode(Intent from, String phone) {
@@ -61,7 +47,6 @@ public class RegisterJobsTest extends JobTest {
 		return a;
 	}
 
-	/** Step 2: enters the code; returns the screen. */
 	static LoginBindPhoneTest enterCode(Intent from, String code) {
 		LoginBindPhoneTest a = start(LoginBindPhoneTest.class, new Intent(from));
 		type(a, R.id.input_bind_phone_test, code);
@@ -69,20 +54,14 @@ public class RegisterJobsTest extends JobTest {
 		return a;
 	}
 
-	static Intent next(Activity a) throws Exception {
-		waitFor("the next screen", () -> shadowOf(a).peekNextStartedActivity() != null);
-		return started(a);
-	}
-
-	/** Phone and code steps for an unregistered phone; returns the intent of the screen after them. */
-	static Intent phoneAndCode(Intent bind, String phone) throws Exception {
-		Intent codeStep = next(askCode(bind, phone));
-		assertEquals(LoginBindPhoneTest.class.getName(), codeStep.getComponent().getClassName());
+	/** Phone and code steps; returns the intent of the screen after them, which must be of the class given. */
+	static Intent phoneAndCode(Intent bind, String phone, Class<?> next) throws Exception {
+		Intent codeStep = started(askCode(bind, phone), LoginBindPhoneTest.class);
 		LoginBindPhoneTest t = start(LoginBindPhoneTest.class, new Intent(codeStep));
 		assertEquals("验证码已发送至：" + phone, text(t, R.id.bind_phone_test));
 		enterCode(codeStep, "x" + Main.lastCode(phone));
 		toasted("验证码错误");
-		return next(enterCode(codeStep, Main.lastCode(phone)));
+		return started(enterCode(codeStep, Main.lastCode(phone)), next);
 	}
 
 	/** The phone's media scanner, which Android asks to scan a camera request's output file. */
@@ -119,14 +98,6 @@ public class RegisterJobsTest extends JobTest {
 		}
 	}
 
-	static File jpeg(File f) throws Exception {
-		f.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		return f;
-	}
-
 	@Test
 	public void registerWithProfile() throws Exception {
 		Login_bindingActivity login = start(Login_bindingActivity.class, null);
@@ -142,15 +113,11 @@ public class RegisterJobsTest extends JobTest {
 		askCode(bind, taken);
 		toasted("该手机号已注册");
 		String phone = newPhone();
-		Intent profile = phoneAndCode(bind, phone);
-		assertEquals(RegActivity.class.getName(), profile.getComponent().getClassName());
+		Intent profile = phoneAndCode(bind, phone, RegActivity.class);
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
-		RegActivity reg = start(RegActivity.class, profile);
-		ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
-		top.topActivity = new ComponentName(reg, RegActivity.class);
-		shadowOf((ActivityManager) reg.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+		RegActivity reg = top(start(RegActivity.class, profile));
 		ImageView head = reg.findViewById(R.id.reg_headPic);
 		Drawable shown = head.getDrawable();
 		// avatar from the camera, then changed to one from the gallery
@@ -158,14 +125,12 @@ public class RegisterJobsTest extends JobTest {
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.alert_take_pic).performClick();
 		Intent camera = shadowOf(reg).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-		jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
 		shadowOf(reg).receiveResult(camera, Activity.RESULT_OK, null);
 		assertNotSame(shown, shown = head.getDrawable());
 		click(reg, R.id.reg_headPic);
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.alert_get_img).performClick();
-		Intent gallery = shadowOf(reg).getNextStartedActivityForResult().intent;
-		shadowOf(reg).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("imagelists",
-				new ArrayList<>(Collections.singletonList(jpeg(File.createTempFile("gallery", ".jpg")).getPath()))));
+		pick(reg, picture());
 		assertNotSame(shown, head.getDrawable());
 		type(reg, R.id.reg_password, "regpw1");
 		click(reg, R.id.btn_logins);
@@ -182,34 +147,19 @@ public class RegisterJobsTest extends JobTest {
 		wheels.findViewById(R.id.choose_sure).performClick();
 		String birthday = text(reg, R.id.reg_birthday);
 		assertTrue(birthday, birthday.matches("\\d{4}-\\d+-\\d+"));
-		waitFor("the city list", () -> reg.findViewById(R.id.reg_trade).hasOnClickListeners());
-		click(reg, R.id.reg_trade);
-		wheels = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
-		((WheelView1) wheels.findViewById(R.id.birth_month1)).setCurrentItem(3);
-		wheels.findViewById(R.id.choose_sure).performClick();
+		city(reg, R.id.reg_trade);
 		assertEquals("北京 海淀区", text(reg, R.id.reg_trade));
 		click(reg, R.id.reg_education);
 		ListView edu = ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_fragment);
 		shadowOf(edu).performItemClick(3);
 		assertEquals("本科", text(reg, R.id.reg_education));
-		click(reg, R.id.reg_job);
-		Intent job = shadowOf(reg).getNextStartedActivityForResult().intent;
-		TradeListActivity trades = start(TradeListActivity.class, new Intent(job));
-		ListView list = trades.findViewById(R.id.city_list);
-		waitFor("the trades", () -> list.getAdapter() != null);
-		assertEquals(9, list.getAdapter().getCount());
-		shadowOf(list).populateItems();
-		list.getChildAt(2).findViewById(R.id.trade_name).performClick();
-		click(trades, R.id.top_left);
-		assertTrue(trades.isFinishing());
-		shadowOf(reg).receiveResult(job, shadowOf(trades).getResultCode(), shadowOf(trades).getResultIntent());
+		trade(reg, R.id.reg_job, 2);
 		assertEquals("教育", text(reg, R.id.reg_job));
 		type(reg, R.id.reg_address, "Main St 1");
 		click(reg, R.id.btn_logins);
 		toasted("注册成功");
-		Intent main = next(reg);
-		int id = main.getIntExtra("userId", 0);
-		JSONObject u = LoginJobsTest.user(id);
+		int id = intoMain(reg);
+		JSONObject u = summary(id);
 		assertEquals("Dora", u.getString("nickName"));
 		assertEquals(2, u.getInt("sex"));
 		assertEquals(Util.getTime(birthday) + "", u.getString("birthday"));
@@ -217,15 +167,15 @@ public class RegisterJobsTest extends JobTest {
 		assertEquals("3", u.getString("tradeId"));
 		assertEquals("本科", u.getString("education"));
 		assertEquals("Main St 1", u.getString("currentAddress"));
-		assertTrue(LoginJobsTest.hasHead(id));
-		assertEquals(phone, LoginJobsTest.account().getString("userName", null));
+		assertTrue(hasHead(id));
+		assertEquals(phone, account().getString("userName", null));
 		assertTrue(api("user/token?loginName=" + phone + "&password=regpw1").contains("\"userId\":" + id));
 	}
 
 	@Test
 	public void codeStepCountsDownAndResends() throws Exception {
 		String phone = newPhone();
-		Intent step = next(askCode(new Intent().putExtra("what", 4), phone));
+		Intent step = started(askCode(new Intent().putExtra("what", 4), phone), LoginBindPhoneTest.class);
 		String first = Main.lastCode(phone);
 		LoginBindPhoneTest t = start(LoginBindPhoneTest.class, step);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -236,7 +186,7 @@ public class RegisterJobsTest extends JobTest {
 		assertEquals("58秒", text(t, R.id.time_second));
 		enterCode(step, first);
 		toasted("验证码错误");
-		assertEquals(RegActivity.class.getName(), next(enterCode(step, Main.lastCode(phone))).getComponent().getClassName());
+		started(enterCode(step, Main.lastCode(phone)), RegActivity.class);
 	}
 
 	@Test
@@ -248,20 +198,14 @@ public class RegisterJobsTest extends JobTest {
 		Intent bind = started(login);
 		assertEquals("忘记密码", text(askCode(bind, newPhone()), R.id.top_title));
 		toasted("您的手机号未注册过");
-		Intent reset = phoneAndCode(bind, phone);
-		assertEquals(FogetPassword.class.getName(), reset.getComponent().getClassName());
-		FogetPassword f = start(FogetPassword.class, reset);
+		FogetPassword f = start(FogetPassword.class, phoneAndCode(bind, phone, FogetPassword.class));
 		click(f, R.id.top_right4);
 		toasted("密码不能为空");
 		type(f, R.id.forget_input_new_pass, "newpw2");
 		click(f, R.id.top_right4);
 		toasted("密码修改成功");
 		assertTrue(f.isFinishing());
-		login = start(Login_bindingActivity.class, null);
-		type(login, R.id.login_userName, phone);
-		type(login, R.id.login_passWord, "newpw2");
-		click(login, R.id.btn_login_bindingt);
-		assertEquals(id, LoginJobsTest.intoMain(login));
+		assertTrue(api("user/token?loginName=" + phone + "&password=newpw2").contains("\"userId\":" + id));
 		assertTrue(api("user/token?loginName=" + phone + "&password=oldpw").contains("4001"));
 	}
 }

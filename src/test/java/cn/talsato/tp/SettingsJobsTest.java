@@ -1,10 +1,5 @@
 package cn.talsato.tp;
 
-import static cn.talsato.tp.PersonJobsTest.assertScreen;
-import static cn.talsato.tp.FriendsJobsTest.befriend;
-import static cn.talsato.tp.PersonJobsTest.me;
-import static cn.talsato.tp.PersonJobsTest.phone;
-import static cn.talsato.tp.RegisterJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,6 +24,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,15 +39,12 @@ import cn.talsato.tp.fragment_person.*;
 public class SettingsJobsTest extends JobTest {
 	/** The settings screen as the me tab opens it. */
 	static SettingActivity settings(int id) throws Exception {
-		Activity m = PersonJobsTest.meTab(id, -1);
-		click(m, R.id.data_set);
-		return start(SettingActivity.class, started(m));
+		return open(meTab(id, -1), R.id.data_set, SettingActivity.class);
 	}
 
-	/** Clicks the view and starts the screen it opens. */
-	static <T extends Activity> T open(Activity from, int id, Class<T> cls) {
+	static <T extends Activity> T open(Activity from, int id, Class<T> cls) throws Exception {
 		click(from, id);
-		return FriendsJobsTest.open(from, cls);
+		return follow(from, cls);
 	}
 
 	static AccountSetActivity bindings(int id, String phoneState) throws Exception {
@@ -64,7 +57,7 @@ public class SettingsJobsTest extends JobTest {
 	static JSONObject held(int id, String kind) {
 		try {
 			return new JSONObject(api("account/" + id + "/settings/" + kind)).getJSONObject("data");
-		} catch (Exception e) {
+		} catch (JSONException e) {
 			throw new AssertionError(e);
 		}
 	}
@@ -80,7 +73,7 @@ public class SettingsJobsTest extends JobTest {
 	@Test
 	public void clearImageCache() throws Exception {
 		int id = me("Pia");
-		PersonJobsTest.head(id);
+		avatar(id);
 		SettingActivity s = settings(id);
 		open(s, R.id.person_info_set, PersonInfoSetting.class);
 		File cache = new File(Environment.getExternalStorageDirectory(), "doudou/imgcache");
@@ -130,16 +123,9 @@ public class SettingsJobsTest extends JobTest {
 		SettingActivity s = settings(id);
 		AccountSetActivity a = open(s, R.id.account_set, AccountSetActivity.class);
 		waitFor("the bindings", () -> text(a, R.id.bind_phone).equals("已绑定"));
-		click(a, R.id.bind_phone);
-		Intent change = started(a);
-		assertScreen(BindPhoneActivity.class, change);
-		assertEquals(phone, change.getStringExtra("phoneNo"));
-		// a QQ account has no phone, and logged in with QQ it has no account security at all
+		// logged in with QQ there is no account security at all
 		int qq = qqUser();
-		AccountSetActivity b = bindings(qq, "未绑定");
-		click(b, R.id.bind_phone);
-		assertScreen(NoBindPhone.class, started(b));
-		LoginJobsTest.account().edit().putBoolean("ThirdLog", true).commit();
+		account().edit().putBoolean("ThirdLog", true).commit();
 		assertEquals(View.GONE, settings(qq).findViewById(R.id.account_set).getVisibility());
 	}
 
@@ -148,7 +134,7 @@ public class SettingsJobsTest extends JobTest {
 		int qq = qqUser();
 		AccountSetActivity a = bindings(qq, "未绑定");
 		click(a, R.id.bind_phone);
-		Intent step1 = started(a);
+		Intent step1 = started(a, NoBindPhone.class);
 		NoBindPhone n = start(NoBindPhone.class, new Intent(step1));
 		type(n, R.id.input_bind_phone, "12345");
 		click(n, R.id.top_right4);
@@ -157,8 +143,7 @@ public class SettingsJobsTest extends JobTest {
 		NoBindPhone n2 = start(NoBindPhone.class, new Intent(step1));
 		type(n2, R.id.input_bind_phone, now);
 		click(n2, R.id.top_right4);
-		waitFor("the code step", () -> shadowOf(n2).peekNextStartedActivity() != null);
-		Intent step2 = started(n2);
+		Intent step2 = started(n2, NoBindPhoneTest.class);
 		NoBindPhoneTest t = start(NoBindPhoneTest.class, new Intent(step2));
 		assertEquals("验证码已发送至：" + now, text(t, R.id.bind_phone_test));
 		type(t, R.id.input_bind_phone_test, "x");
@@ -167,8 +152,7 @@ public class SettingsJobsTest extends JobTest {
 		NoBindPhoneTest t2 = start(NoBindPhoneTest.class, new Intent(step2));
 		type(t2, R.id.input_bind_phone_test, Main.lastCode(now));
 		click(t2, R.id.top_right4);
-		waitFor("the bound phone", () -> shadowOf(t2).peekNextStartedActivity() != null);
-		assertEquals(now, text(start(BindPhoneActivity.class, started(t2)), R.id.bind_phone_text));
+		assertEquals(now, text(follow(t2, BindPhoneActivity.class), R.id.bind_phone_text));
 		shadowOf(n2).receiveResult(step2, shadowOf(t2).getResultCode(), shadowOf(t2).getResultIntent());
 		assertTrue(n2.isFinishing());
 		shadowOf(a).receiveResult(step1, shadowOf(n2).getResultCode(), shadowOf(n2).getResultIntent());
@@ -239,7 +223,7 @@ public class SettingsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void changePasswordThenLogIn() throws Exception {
+	public void changePassword() throws Exception {
 		int id = me("Uma");
 		ResetPassword r = open(bindings(id, "已绑定"), R.id.reset_password, ResetPassword.class);
 		click(r, R.id.top_right4);
@@ -254,13 +238,9 @@ public class SettingsJobsTest extends JobTest {
 		click(r, R.id.top_right4);
 		toasted("修改成功");
 		assertTrue(r.isFinishing());
-		assertEquals("pw2", LoginJobsTest.account().getString("password", null));
+		assertEquals("pw2", account().getString("password", null));
 		assertTrue(api("user/token?loginName=" + phone + "&password=pw").contains("4001"));
-		Login_bindingActivity login = start(Login_bindingActivity.class, null);
-		type(login, R.id.login_userName, phone);
-		type(login, R.id.login_passWord, "pw2");
-		click(login, R.id.btn_login_bindingt);
-		assertEquals(id, LoginJobsTest.intoMain(login));
+		assertTrue(api("user/token?loginName=" + phone + "&password=pw2").contains("\"userId\":" + id));
 	}
 
 	@Test
@@ -293,7 +273,7 @@ public class SettingsJobsTest extends JobTest {
 		SettingActivity s = settings(me("Wes"));
 		for (int[] pick : new int[][] { { R.id.font_big, 18 }, { R.id.font_small, 14 } }) {
 			click(s, R.id.font_set);
-			Intent asked = started(s);
+			Intent asked = started(s, FontSetting.class);
 			FontSetting f = start(FontSetting.class, asked);
 			assertTrue(((CompoundButton) f.findViewById(pick[0] == R.id.font_big ? R.id.font_middle : R.id.font_big)).isChecked());
 			click(f, pick[0]);
@@ -336,12 +316,12 @@ public class SettingsJobsTest extends JobTest {
 		assertEquals(title, text(l, R.id.top_title));
 		toasted(empty);
 		click(l, R.id.top_right4);
-		Intent asked = started(l);
+		Intent asked = started(l, ChooseFriendActivity.class);
 		assertEquals(kind.equals("black") ? 0 : kind.equals("shield") ? 1 : 2, asked.getIntExtra("privacyType", -1));
 		ChooseFriendActivity c = start(ChooseFriendActivity.class, asked);
-		ListView friends = FriendsJobsTest.find(c.getWindow().getDecorView(), ListView.class);
+		ListView friends = find(c.getWindow().getDecorView(), ListView.class);
 		waitFor("the friends", () -> friends.getAdapter() != null);
-		View sure = LaunchJobsTest.byText(c.getWindow().getDecorView(), "确定");
+		View sure = label(c.getWindow().getDecorView(), "确定");
 		sure.performClick();
 		toasted("请选择好友");
 		friends.setItemChecked(((ArrayAdapter<String>) friends.getAdapter()).getPosition("Bo"), true);

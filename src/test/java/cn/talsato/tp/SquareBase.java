@@ -6,74 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.net.URLEncoder;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import org.json.JSONObject;
-
-import cn.talsato.tp.data.UserInfoHelper;
-import com.easemob.EMCallBack;
-import com.easemob.chat.EMChatManager;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the square, ballot and activity job tests (issue 9): setup through the server, reading and clicking screens. */
 public abstract class SquareBase extends JobTest {
-	static final long DAY = 86400000;
-
-	static String enc(String s) throws Exception {
-		return URLEncoder.encode(s, "UTF-8");
-	}
-
-	static int user(String nick) throws Exception {
-		return newUser(newPhone(), "pw", nick);
-	}
-
-	static int me(String nick) throws Exception {
-		String phone = newPhone();
-		int id = newUser(phone, "pw", nick);
-		signIn(phone, "pw", id);
-		Map<String, Object> m = new HashMap<>();
-		m.put("userId", id + "");
-		m.put("userName", phone);
-		m.put("nickName", nick);
-		new UserInfoHelper(app()).upateAllData(m, app()); // the profile cache a log-in fills
-		return id;
-	}
-
-	/** The chat log-in that registration and the start screen make (password "123456"). */
-	static void chat(int id) {
-		try {
-			EMChatManager.getInstance().createAccountOnServer(id + "", "123456");
-		} catch (Exception e) {
-			// made before
-		}
-		EMChatManager.getInstance().login(id + "", "123456", new EMCallBack() {
-			public void onSuccess() {
-			}
-
-			public void onError(int code, String message) {
-				throw new AssertionError(message);
-			}
-
-			public void onProgress(int progress, String status) {
-			}
-		});
-	}
-
-	/** api(...) for use inside waitFor. */
-	static String ask(String pathAndQuery) {
-		try {
-			return api(pathAndQuery);
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	static int data(String answer) throws Exception {
 		return new JSONObject(answer).getInt("data");
 	}
@@ -112,23 +57,24 @@ public abstract class SquareBase extends JobTest {
 		return new Intent().putExtra("voteId", vote + "").putExtra("userId", me).putExtra("style", 0);
 	}
 
-	static View root(Activity a) {
-		return a.getWindow().getDecorView();
+	/** Opens a detail screen as the square does; returns it once its head shows the text. */
+	static <T extends Activity> T open(Class<T> cls, int vote, int me, String shows) throws Exception {
+		T a = start(cls, detail(vote, me));
+		waitFor(shows, () -> text(head(list(a))).contains(shows));
+		return a;
 	}
 
-	/** The visible texts under a view, each followed by a space. */
-	static String text(View v) {
-		if (v == null || v.getVisibility() != View.VISIBLE) {
-			return "";
-		}
-		if (v instanceof TextView) {
-			return ((TextView) v).getText() + " ";
-		}
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			s.append(text(((ViewGroup) v).getChildAt(i)));
-		}
-		return s.toString();
+	/** The list of a detail screen (comments under the head view). */
+	static ListView list(Activity a) {
+		return find(root(a), PullToRefreshListView.class).getRefreshableView();
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static View root(Activity a) {
+		return a.getWindow().getDecorView();
 	}
 
 	static List<View> all(View v, Predicate<View> p, List<View> out) {
@@ -139,18 +85,6 @@ public abstract class SquareBase extends JobTest {
 			all(((ViewGroup) v).getChildAt(i), p, out);
 		}
 		return out;
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View v, Class<T> cls) {
-		List<View> l = all(v, cls::isInstance, new ArrayList<>());
-		return l.isEmpty() ? null : (T) l.get(0);
-	}
-
-	/** The TextView showing exactly this text. */
-	static TextView label(View v, String s) {
-		List<View> l = all(v, x -> x instanceof TextView && s.equals(((TextView) x).getText().toString()), new ArrayList<>());
-		return l.isEmpty() ? null : (TextView) l.get(0);
 	}
 
 	static void click(View v, String s) {
@@ -170,13 +104,8 @@ public abstract class SquareBase extends JobTest {
 	/** The activity started next by the given one, once it has started one. */
 	static Intent waitStarted(Activity a) throws Exception {
 		Intent[] i = new Intent[1];
-		waitFor(a.getClass().getSimpleName() + " to start a screen", () -> (i[0] = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity()) != null);
+		waitFor(a.getClass().getSimpleName() + " to start a screen", () -> (i[0] = Shadows.shadowOf(a).getNextStartedActivity()) != null);
 		return i[0];
-	}
-
-	/** Row i after the headers. */
-	static View row(ListView lv, int i) {
-		return lv.getAdapter().getView(lv.getHeaderViewsCount() + i, null, lv);
 	}
 
 	/** The last list header (the detail screens' head view). */

@@ -87,7 +87,7 @@ public class SquareJobsTest extends SquareBase {
 		ballot(ann, "Fresh ballot", "", "x", "y");
 		lv.refresh();
 		waitFor("refreshed", () -> rows(lv).get(0).contains("Fresh ballot"));
-		assertEquals(10, rows(lv).size());
+		assertEquals(1, rows(lv).stream().filter(r -> r.contains("Page ballot 12 ")).count());
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		Intent i = started(main);
 		assertEquals(SquareContentNewActivity.class.getName(), i.getComponent().getClassName());
@@ -104,7 +104,8 @@ public class SquareJobsTest extends SquareBase {
 		ballot(bob, "God picks Mia", "&type=2&fans=[" + me + "]", "x", "y");
 		ZrcListView lv = page(me, 0);
 		waitFor("all", () -> first(lv, 4).contains("Friend asks"));
-		String[] expect = { "", "豆豆官方 发起了一个投票 你最喜欢哪个季节？", "星辰科技 发起了一个投票 选新手机时你最看重什么？", "Ann 发起了一个投票 Friend asks",
+		String org = new JSONObject(api("vote/list/org")).getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("voteTitle");
+		String[] expect = { "", "豆豆官方 发起了一个投票 你最喜欢哪个季节？", "星辰科技 发起了一个投票 " + org, "Ann 发起了一个投票 Friend asks",
 				"Bob 向你发起了一个蜜投 Secret for Mia", "Bob 发起的问上帝选中你啦 God picks Mia" };
 		for (int n = 1; n < expect.length; n++) {
 			String e = expect[n];
@@ -140,13 +141,13 @@ public class SquareJobsTest extends SquareBase {
 	@Test
 	public void job16_browseAndSearchActivities() throws Exception {
 		int me = me("Mia"), ann = user("Ann");
-		int hike = activity(ann, "Hiking day", "West Lake", System.currentTimeMillis() + DAY);
-		activity(ann, "Chess club", "Library", System.currentTimeMillis() + DAY);
+		int hike = activity(ann, "Kite festival", "Beach", System.currentTimeMillis() + DAY);
+		activity(ann, "Go club", "Library", System.currentTimeMillis() + DAY);
 		ZrcListView lv = page(me, 1);
-		waitFor("activities", () -> first(lv, 2).contains("Chess club"));
-		assertTrue(first(lv, 2), first(lv, 2).matches("\\[Chess club 23小时后 0人参与.*, Hiking day 23小时后 0人参与.*\\]"));
-		search("Hiking");
-		waitFor("found", () -> !rows(lv).toString().contains("Chess club"));
+		waitFor("activities", () -> first(lv, 2).contains("Go club"));
+		assertTrue(first(lv, 2), first(lv, 2).matches("\\[Go club 23小时后 0人参与.*, Kite festival 23小时后 0人参与.*\\]"));
+		search("Kite");
+		waitFor("found", () -> !rows(lv).toString().contains("Go club"));
 		assertEquals(1, rows(lv).size());
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		Intent i = started(main);
@@ -172,11 +173,12 @@ public class SquareJobsTest extends SquareBase {
 		row(pop, 0).findViewById(R.id.push_item_).performClick();
 		Intent i = started(main);
 		assertEquals(secret + "", i.getStringExtra("voteId"));
+		waitFor("read on the server", () -> api("user/" + me + "/allMessageNum").contains("\"remindNum\":0,"));
 		control.pause().resume();
-		waitFor("one left", () -> "新提醒  1 ".equals(text(bar)));
+		waitFor("one left", () -> rows(pop).size() == 1 && "新提醒  1 ".equals(text(bar)));
 		assertEquals("[Ann  回复了你的评论！]", rows(pop).toString());
 		row(pop, 0).findViewById(R.id.itemSquareReceiverDelete).performClick();
 		waitFor("cleared", () -> bar.getVisibility() == View.GONE && red.getVisibility() == View.GONE);
-		waitFor("read on the server", () -> ask("user/" + me + "/allMessageNum").matches(".*\"remindNum\":0,\"replyNum\":0.*"));
+		waitFor("all read on the server", () -> api("user/" + me + "/allMessageNum").contains("\"remindNum\":0,\"replyNum\":0"));
 	}
 }

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 import com.easemob.chat.EMChatManager;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import cn.talsato.tp.fragment.MainFragment2;
 import cn.talsato.tp.tools.MyPreferences;
@@ -25,52 +22,35 @@ import cn.talsato.tp.tools.MyPreferences;
 /** Jobs 1 (splash and routing) and 2 (first-run guide). */
 public class StartJobsTest extends JobTest {
 
-	private static SharedPreferences.Editor account() {
-		return app().getSharedPreferences("accountInfo", Context.MODE_PRIVATE).edit();
-	}
-
-	/** Runs the splash; returns the one screen it starts after its 2 s. */
-	private static Intent splash() throws Exception {
+	/** Runs the splash; returns the one screen it starts after its 2 s, which must be of the class given. */
+	private static Intent splash(Class<?> cls) throws Exception {
 		MainActivity main = start(MainActivity.class, null);
-		ShadowActivity s = shadowOf(main);
-		waitFor("the splash to route on", () -> s.peekNextStartedActivity() != null);
-		Intent next = s.getNextStartedActivity();
+		Intent next = started(main, cls);
 		Thread.sleep(200);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNull("started a second screen", s.getNextStartedActivity());
+		assertNull("started a second screen", shadowOf(main).getNextStartedActivity());
 		assertTrue(main.isFinishing());
 		return next;
-	}
-
-	private static void assertScreen(Class<?> cls, Intent intent) {
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
 	}
 
 	@Test
 	public void splashRoutesByStoredAccount() throws Exception {
 		MyPreferences.setIsGuided(app(), HelpActivity.class.getName());
-		assertScreen(Login_bindingActivity.class, splash());
+		splash(Login_bindingActivity.class);
 		// logged out: the name stays, the password is "" as read back from the file after a restart (a new String)
-		account().putString("userName", "13800000001").putString("password", new String("")).commit();
-		assertScreen(LoginActivity.class, splash());
-		account().putInt("source", 1).commit();
-		assertScreen(Login_bindingActivity.class, splash());
-		String phone = newPhone();
-		int id = newUser(phone, "pw1", "Ann");
-		signIn(phone, "pw1", id);
-		account().putInt("source", 0).commit();
-		EMChatManager.getInstance().createAccountOnServer(id + "", "123456");
-		Intent main = splash();
-		assertScreen(MainFragment2.class, main);
-		assertEquals(id, main.getIntExtra("userId", 0));
+		account().edit().putString("userName", "13800000001").putString("password", new String("")).commit();
+		splash(LoginActivity.class);
+		account().edit().putInt("source", 1).commit();
+		splash(Login_bindingActivity.class);
+		int id = user("Ann");
+		signIn(phone, "pw", id);
+		assertEquals(id, splash(MainFragment2.class).getIntExtra("userId", 0));
 		assertEquals(id + "", EMChatManager.getInstance().getCurrentUser());
 	}
 
 	@Test
 	public void firstRunGuide() throws Exception {
-		Intent intent = splash();
-		assertScreen(HelpActivity.class, intent);
-		HelpActivity help = start(HelpActivity.class, intent);
+		HelpActivity help = start(HelpActivity.class, splash(HelpActivity.class));
 		assertTrue(MyPreferences.activityIsGuided(app(), HelpActivity.class.getName()));
 		ViewGroup pages = help.findViewById(R.id.ScrollLayout);
 		assertEquals(3, pages.getChildCount());
@@ -82,14 +62,12 @@ public class StartJobsTest extends JobTest {
 		assertEquals(w / 2 - 10, pages.getScrollX());
 		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w / 2, 100, 0));
 		help.findViewById(R.id.startBtn).performClick();
-		assertScreen(Login_bindingActivity.class, started(help));
+		started(help, Login_bindingActivity.class);
 		assertTrue(help.isFinishing());
-		// guided now: the splash goes straight on to log-in
-		assertScreen(Login_bindingActivity.class, splash());
 		// logged out (source 0): the guide leads on to the remembered account's log-in
-		account().putString("userName", "13800000002").putString("password", "").commit();
+		account().edit().putString("userName", "13800000002").putString("password", "").commit();
 		help = start(HelpActivity.class, null);
 		help.findViewById(R.id.startBtn).performClick();
-		assertScreen(LoginActivity.class, started(help));
+		started(help, LoginActivity.class);
 	}
 }
