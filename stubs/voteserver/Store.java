@@ -626,9 +626,9 @@ final class Store {
 	private Object sendCode(Q q, String purpose) {
 		String tel = purpose.equals("modify") ? q.s("newtel") : q.s("tel");
 		User owner = byTel(tel);
-		if (!tel.matches("\\d{5,20}")) return new Env(6000, "手机号有误", 3);
+		if (!tel.matches("\\d{5,20}")) return new Env(2000, "手机号有误", 3);
 		if (purpose.equals("reset") && owner == null) return new Env(4000, "您的手机号未注册过", 0);
-		if (!purpose.equals("reset") && owner != null) return new Env(6001, "手机号已注册", 2);
+		if (!purpose.equals("reset") && owner != null) return new Env(2000, "手机号已注册", 2);
 		String code = String.format("%06d", random.nextInt(1000000));
 		CODES.put(tel, code);
 		System.err.println("voteserver: verification code for " + tel + " (" + purpose + "): " + code);

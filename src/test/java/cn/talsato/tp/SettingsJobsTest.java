@@ -139,6 +139,12 @@ public class SettingsJobsTest extends JobTest {
 		type(n, R.id.input_bind_phone, "12345");
 		click(n, R.id.top_right4);
 		toasted("请输入正确的手机号码");
+		String taken = newPhone();
+		newUser(taken, "secret", "Tom");
+		NoBindPhone n1 = start(NoBindPhone.class, new Intent(step1));
+		type(n1, R.id.input_bind_phone, taken);
+		click(n1, R.id.top_right4);
+		toasted("您的手机号已经注册过了");
 		String now = newPhone();
 		NoBindPhone n2 = start(NoBindPhone.class, new Intent(step1));
 		type(n2, R.id.input_bind_phone, now);
@@ -181,7 +187,7 @@ public class SettingsJobsTest extends JobTest {
 		toasted("输入手机号不能为空");
 		type(b, R.id.show_bind_phone, other);
 		click(b, R.id.replace_phone_number);
-		toasted("手机号已注册");
+		toasted("您的手机号已经注册过了");
 		type(b, R.id.show_bind_phone, now);
 		codeDialog(b, "");
 		toasted("验证码不能为空");
