@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -439,6 +440,8 @@ public class LaunchJobsTest extends JobTest {
 		Intent beans = shadowOf(l).getNextStartedActivityForResult().intent;
 		assertEquals(MyAccountDouActivity.class.getName() + " 1 200", beans.getComponent().getClassName() + " " + beans.getIntExtra("what", 0) + " "
 				+ beans.getIntExtra("douCount", 0));
+		ViewPager pages = start(MyAccountDouActivity.class, beans).findViewById(R.id.viewPager_myaccount_doudou);
+		assertEquals(1, pages.getCurrentItem());
 		click(l, R.id.fragment_launch_doudou_rule);
 		rule(R.id.doudou_income6, true);
 		assertTrue(l.isFinishing());

@@ -54,7 +54,7 @@ public class MyAccountDouActivity extends FragmentActivity implements View.OnCli
 		userId=getIntent().getIntExtra("userID", -1);
 		douCount=getIntent().getIntExtra("douCount", 0);
 		what=getIntent().getIntExtra("what", 0);
-		DouDouNumber=getIntent().getStringArrayExtra("doudouNumber");
+		DouDouNumber=getIntent().hasExtra("doudouNumber")?getIntent().getStringArrayExtra("doudouNumber"):DouDouNumber;
 		int itemNumber=getIntent().getIntExtra("itemNumber", what);
 		if(DouDouNumber[0]!=null&&!"null".equals(DouDouNumber[0])&&!"[]".equals(DouDouNumber[0]))
 			zjIds=DouDouNumber[0].subSequence(1, DouDouNumber[0].length()-1).toString();
