@@ -102,7 +102,8 @@ public final class Main {
 					int k = l.indexOf(':');
 					if (k > 0) h.put(l.substring(0, k).trim().toLowerCase(), l.substring(k + 1).trim());
 				}
-				byte[] body = body(in, h);
+				String len = h.get("content-length");
+				byte[] body = len == null ? new byte[0] : in.readNBytes(Integer.parseInt(len.trim()));
 				int sp = line.indexOf(' '), last = line.lastIndexOf(' ');
 				if (sp < 0) return;
 				String target = last > sp ? line.substring(sp + 1, last) : line.substring(sp + 1);
@@ -132,21 +133,6 @@ public final class Main {
 		return b.toString("ISO-8859-1");
 	}
 
-	private static byte[] body(InputStream in, Map<String, String> h) throws IOException {
-		if ("chunked".equalsIgnoreCase(h.get("transfer-encoding"))) {
-			ByteArrayOutputStream b = new ByteArrayOutputStream();
-			for (int n; (n = Integer.parseInt(line(in).split(";")[0].trim(), 16)) > 0; line(in)) {
-				b.write(in.readNBytes(n));
-			}
-			while (!line(in).isEmpty()) {
-				// trailers
-			}
-			return b.toByteArray();
-		}
-		String len = h.get("content-length");
-		return len == null ? new byte[0] : in.readNBytes(Integer.parseInt(len.trim()));
-	}
-
 	private Store.Resp dispatch(String method, String target, Map<String, String> h, byte[] body) {
 		Store.Q q = new Store.Q();
 		q.method = method;
@@ -161,11 +147,11 @@ public final class Main {
 		} else if (type.startsWith("multipart/form-data")) {
 			multipart(q, body, h.get("content-type"));
 		}
-		path = Store.dec(path.replace("+", "%2B")).replaceFirst("^(https?://[^/]*)?/*", "").replaceFirst("/+$", "");
+		path = Store.dec(path.replace("+", "%2B")).replaceFirst("^/+", "");
 		if (!path.startsWith("VoteServer/")) {
 			return new Store.Resp(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 		}
-		q.seg = path.substring("VoteServer/".length()).replaceFirst("^service/+rest/", "service/rest/").split("/+");
+		q.seg = path.substring("VoteServer/".length()).split("/+");
 		return store.handle(q);
 	}
 
@@ -183,7 +169,7 @@ public final class Main {
 		}
 	}
 
-	/** multipart/form-data: text parts become parameters, the first part with a file name is the upload. */
+	/** multipart/form-data: the first part with a file name is the upload. */
 	private static void multipart(Store.Q q, byte[] body, String type) {
 		int b = type.toLowerCase().indexOf("boundary=");
 		if (b < 0) return;
@@ -200,12 +186,11 @@ public final class Main {
 			String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
 			int from = headEnd + 4, to = next - 2 >= from ? next - 2 : next;
 			byte[] content = java.util.Arrays.copyOfRange(body, from, to);
-			String name = attr(head, "name"), file = attr(head, "filename");
-			if (file != null && q.file == null) {
+			String file = attr(head, "filename");
+			if (file != null) {
 				q.file = content;
 				q.fileName = file;
-			} else if (name != null && file == null) {
-				q.p.put(name, new String(content, StandardCharsets.UTF_8));
+				return;
 			}
 			at = next;
 		}

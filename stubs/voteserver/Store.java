@@ -232,7 +232,6 @@ final class Store {
 	private final Map<String, String> verified = new HashMap<>();
 	private final Map<String, File> files = new HashMap<>();
 	private final Map<String, String> regionNames = new HashMap<>(), tradeNames = new HashMap<>();
-	private final List<Object> feedback = new ArrayList<>(), reports = new ArrayList<>(), invitations = new ArrayList<>();
 	private int versionCode = 1;
 	private String versionName = "1.0";
 
@@ -454,9 +453,13 @@ final class Store {
 
 	private User byTel(String tel) {
 		for (User u : users.values()) {
-			if (!tel.isEmpty() && (tel.equals(u.tel) || u.source == 0 && tel.equals(u.loginName))) return u;
+			if (!tel.isEmpty() && hasTel(u, tel)) return u;
 		}
 		return null;
+	}
+
+	private static boolean hasTel(User u, String tel) {
+		return tel.equals(u.tel) || u.source == 0 && tel.equals(u.loginName);
 	}
 
 	private Vote vote(int id) {
@@ -779,10 +782,8 @@ final class Store {
 			return err(6000, "根据当前条件无法找到对应记录");
 		}
 		if (q.has("peaCount")) {
-			List<Integer> ids = new ArrayList<>(q.ids("friendUserId"));
-			ids.addAll(q.ids("fans"));
 			List<Integer> made = new ArrayList<>();
-			for (int id : ids) {
+			for (int id : q.ids("friendUserId")) {
 				Gift g = new Gift();
 				g.id = ++seq;
 				g.applier = u.id;
@@ -840,10 +841,7 @@ final class Store {
 			return ok(o("isRemind", u.isRemind, "isRing", u.isRing, "userId", String.valueOf(u.id), "isVibration", u.isVibration,
 					"notDisturbStatus", u.notDisturb, "fontSet", u.fontSet));
 		});
-		r("account/settings/feedBack", q -> {
-			feedback.add(o("userId", q.s("userId"), "content", q.s("content"), "time", now()));
-			return ok(null);
-		});
+		r("account/settings/feedBack", q -> ok(null));
 		for (String kind : new String[] { "black", "shield", "visible" }) {
 			r("account/*/settings/" + kind + "/list", q -> ok(page(q, people(mustMeOr(q), personList(user(q.seg(3)), kind)))));
 			r("account/*/settings/" + kind, q -> {
@@ -908,8 +906,7 @@ final class Store {
 	}
 
 	private boolean matches(User u, String like) {
-		boolean byTel = like.equals(u.tel) || u.source == 0 && like.equals(u.loginName);
-		return like.isEmpty() || u.nick.contains(like) || (byTel ? u.privacy.getOrDefault("isSearchByTel", 1) == 1 : like.equals(u.loginName));
+		return like.isEmpty() || u.nick.contains(like) || (hasTel(u, like) ? u.privacy.getOrDefault("isSearchByTel", 1) == 1 : like.equals(u.loginName));
 	}
 
 	private Map<String, Object> orgJson(Org g, User me) {
@@ -1056,16 +1053,9 @@ final class Store {
 		r("phoneNumList/list/*/new", q -> ok(contacts.getOrDefault(q.seg(4), new ArrayList<>())));
 		r("phoneNumList/upload", q -> {
 			User u = mustMe(q);
-			String key = q.p.containsKey("phoneNumList") ? "phoneNumList" : "phoneList";
-			List<?> items;
-			try {
-				items = (List<?>) Json.parse(q.s(key));
-			} catch (RuntimeException e) {
-				items = q.list(key);
-			}
 			List<Map<String, Object>> l = new ArrayList<>();
-			for (Object it : items) {
-				Map<?, ?> m = it instanceof Map ? (Map<?, ?>) it : o("phoneNum", it, "phoneName", it);
+			for (Object it : (List<?>) Json.parse(q.s("phoneNumList"))) {
+				Map<?, ?> m = (Map<?, ?>) it;
 				String num = String.valueOf(m.get("phoneNum")).replaceAll("\\D", "");
 				if (num.isEmpty() || num.length() > 18) continue;
 				User reg = byTel(num);
@@ -1076,7 +1066,6 @@ final class Store {
 		});
 		r("vote/sendMessageToPhone", q -> {
 			for (String tel : q.list("phoneNumList")) {
-				invitations.add(o("userId", q.s("userId"), "tel", tel, "time", now()));
 				System.err.println("voteserver: SMS invitation from user " + q.s("userId") + " to " + tel);
 			}
 			return ok(null);
@@ -1166,7 +1155,6 @@ final class Store {
 		});
 		r("postion/*/getAround", q -> {
 			User u = user(q.seg(3));
-			if (q.has("latitude") || q.has("lat")) position(u, q);
 			List<Object> l = new ArrayList<>();
 			for (User f : users.values()) {
 				if (f == u || f.lat == null || u.lat == null || q.has("sex") && q.i("sex", 0) != f.sex) continue;
@@ -1181,19 +1169,16 @@ final class Store {
 			}
 			return ok(page(q, l));
 		});
-		r("postion/*/*", q -> {
-			position(user(q.seg(3)), q);
+		r("postion/*/upload", q -> {
+			User u = user(q.seg(3));
+			try {
+				u.lat = Double.valueOf(q.s("latitude"));
+				u.lng = Double.valueOf(q.s("longitude"));
+			} catch (NumberFormatException e) {
+				throw new Fail(6000, "位置有误");
+			}
 			return ok(null);
 		});
-	}
-
-	private static void position(User u, Q q) {
-		try {
-			u.lat = Double.valueOf(q.has("latitude") ? q.s("latitude") : q.s("lat"));
-			u.lng = Double.valueOf(q.has("longitude") ? q.s("longitude") : q.has("lng") ? q.s("lng") : q.s("lon"));
-		} catch (NumberFormatException e) {
-			throw new Fail(6000, "位置有误");
-		}
 	}
 
 	private static long parseLong(String s) {
@@ -1398,7 +1383,6 @@ final class Store {
 		});
 		r("vote/*", q -> ok(vj(vote(q, 3), me(q))));
 		r("vote/activityDetail/*", q -> ok(vj(vote(q, 4), me(q))));
-		r("vote/*/detailPath", q -> ok(vj(vote(q, 3), me(q))));
 		r("vote/*/*/option", q -> {
 			Vote v = vote(q, 3);
 			for (Opt op : v.opts) {
@@ -1517,10 +1501,10 @@ final class Store {
 			return ok(null);
 		});
 		r("vote/*/report", q -> {
-			reports.add(o("voteId", vote(q, 3).id, "userId", q.s("userId"), "content", q.s("content"), "time", now()));
+			vote(q, 3);
 			return ok(null);
 		});
-		H reopen = q -> {
+		r("vote/reOpenActivity", q -> {
 			Vote v = vote(q.i("topicId", -1));
 			if (v.creator != mustMe(q).id) return err(4003, "用户没有权限访问该资源");
 			refund(v);
@@ -1528,9 +1512,7 @@ final class Store {
 			v.end = q.l("endDate", now() + 86400000);
 			v.limit = q.i("participantNum", v.limit);
 			return ok(v.id);
-		};
-		r("vote/reOpenVote", reopen);
-		r("vote/reOpenActivity", reopen);
+		});
 		r("vote/activityDetailPhotos", q -> {
 			Vote v = vote(q.i("activityId", -1));
 			List<Photo> l = new ArrayList<>(v.photos);

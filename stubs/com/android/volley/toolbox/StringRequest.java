@@ -26,10 +26,6 @@ public class StringRequest extends Request<String> {
 		this(method, url, null, listener, errorListener);
 	}
 
-	public StringRequest(String url, Listener<String> listener, ErrorListener errorListener) {
-		this(Method.GET, url, listener, errorListener);
-	}
-
 	@Override
 	public Map<String, String> getHeaders() throws AuthFailureError {
 		if (mAuth == null) {

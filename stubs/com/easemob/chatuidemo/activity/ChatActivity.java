@@ -24,7 +24,6 @@ import com.easemob.exceptions.EaseMobException;
 
 public class ChatActivity extends Activity {
 
-	public static final int CHATTYPE_SINGLE = 1;
 	public static final int CHATTYPE_GROUP = 2;
 
 	private boolean group;
@@ -36,7 +35,7 @@ public class ChatActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		group = getIntent().getIntExtra("chatType", CHATTYPE_SINGLE) == CHATTYPE_GROUP;
+		group = getIntent().getIntExtra("chatType", 0) == CHATTYPE_GROUP;
 		toChatUsername = getIntent().getStringExtra(group ? "groupId" : "userId");
 		String title = getIntent().getStringExtra("name");
 		EMGroup emGroup = EMGroupManager.getInstance().getGroup(toChatUsername);

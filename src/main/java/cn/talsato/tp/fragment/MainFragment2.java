@@ -162,7 +162,6 @@ public class MainFragment2 extends FragmentActivity implements View.OnClickListe
 		}.execute();
 	}
 
-	/** 上传手机通讯录，服务器据此给出通讯录好友（AddFriendsActivity）和可指定的联系人 */
 	/** 上传当前位置（高德定位），"附近的人"据此查找 */
 	private void uploadPosition() {
 		LocationManagerProxy.getInstance(this).requestLocationData("lbs", -1, 10, new AMapLocationListener() {
@@ -183,6 +182,7 @@ public class MainFragment2 extends FragmentActivity implements View.OnClickListe
 		});
 	}
 
+	/** 上传手机通讯录，服务器据此给出通讯录好友（AddFriendsActivity）和可指定的联系人 */
 	private void uploadContacts() {
 		new Thread() {
 			@Override

@@ -610,7 +610,7 @@ public class LaunchTextActivity extends Activity{
 			break;
 		}
 		
-	}// 参与投票扣除豆豆数量
+	}
 
 	private String[] mWodexuanz = new String[toupiaoxuanxiang];
 	
