@@ -1504,15 +1504,17 @@ final class Store {
 			vote(q, 3);
 			return ok(null);
 		});
-		r("vote/reOpenActivity", q -> {
-			Vote v = vote(q.i("topicId", -1));
-			if (v.creator != mustMe(q).id) return err(4003, "用户没有权限访问该资源");
-			refund(v);
-			v.settled = false;
-			v.end = q.l("endDate", now() + 86400000);
-			v.limit = q.i("participantNum", v.limit);
-			return ok(v.id);
-		});
+		for (String reopen : new String[] { "vote/reOpenActivity", "vote/reOpenVote" }) {
+			r(reopen, q -> {
+				Vote v = vote(q.i("topicId", -1));
+				if (v.creator != mustMe(q).id) return err(4003, "用户没有权限访问该资源");
+				refund(v);
+				v.settled = false;
+				v.end = q.l("endDate", now() + 86400000);
+				v.limit = q.i("participantNum", v.limit);
+				return ok(v.id);
+			});
+		}
 		r("vote/activityDetailPhotos", q -> {
 			Vote v = vote(q.i("activityId", -1));
 			List<Photo> l = new ArrayList<>(v.photos);

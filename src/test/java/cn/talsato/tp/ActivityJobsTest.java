@@ -41,7 +41,7 @@ import cn.talsato.tp.fragment_square.DetailActivityForPhoto;
 import cn.talsato.tp.photos.NewTestPicActivity;
 import cn.talsato.tp.view.WheelView;
 
-/** Jobs 26-32: activities: open, sign up, reopen and report, photos and album, full-screen photo, map. */
+/** Activities: open, sign up, reopening an ended activity or ballot and reporting, photos and album, full-screen photo, map. */
 public class ActivityJobsTest extends SquareBase {
 
 	/** A photo put into the activity's album by the signed-in user, as DetailTask uploads it. */
@@ -71,6 +71,7 @@ public class ActivityJobsTest extends SquareBase {
 		waitFor("no seat left", () -> "失败".equals(toast()));
 		assertTrue(api("vote/activityDetail/" + full + "?userId=" + me).contains("\"partake\":false"));
 		OrgDetailActivity o = open(OrgDetailActivity.class, orgVote(3), me, "新品体验日");
+		assertTrue(text(head(list(o))), text(head(list(o))).contains("活动类型：全部") && text(head(list(o))).contains("剩余名额：不限"));
 		click(head(list(o)), "我要报名");
 		waitFor("signed up with the organisation", () -> "报名成功".equals(toast()));
 	}
@@ -93,7 +94,24 @@ public class ActivityJobsTest extends SquareBase {
 		assertTrue(!text(head(list(a))).contains("重新开启"));
 		assertTrue(new JSONObject(api("vote/" + act)).getJSONObject("data").getLong("endTime") > System.currentTimeMillis() + 300 * DAY);
 
-		DetailActivity b = open(DetailActivity.class, activity(ann, "Noisy party", "Bar", System.currentTimeMillis() + DAY), me, "Noisy party");
+		int v = ballot(me, "Old poll", "&endDate=" + (System.currentTimeMillis() - 1000), "tea", "coffee");
+		SquareContentNewActivity s = open(SquareContentNewActivity.class, v, me, "Old poll");
+		click(head(list(s)), "重新开启");
+		d = ShadowDialog.getLatestDialog();
+		year = (WheelView) d.findViewById(R.id.reopen_detail_activity_year);
+		year.setCurrentItem(year.getCurrentItem() + 1);
+		d.findViewById(R.id.reopen_detail_activity_ok).performClick();
+		waitFor("ballot reopened", () -> "投票已重新开启".equals(toast()));
+		waitFor("ballot open again", () -> text(head(list(s))).contains("截止：364天后"));
+		assertTrue(!text(head(list(s))).contains("重新开启"));
+
+		// an ended activity of Ann's that I joined, opened from my activities (style 1), is not mine to reopen
+		int party = activity(ann, "Noisy party", "Bar", System.currentTimeMillis() + 1000);
+		api("vote/" + party + "/attendActivity?userId=" + me);
+		Thread.sleep(1000);
+		DetailActivity b = start(DetailActivity.class, detail(party, me).putExtra("style", 1));
+		waitFor("joined activity", () -> text(head(list(b))).contains("报名截止：已结束"));
+		assertTrue(text(head(list(b))), !text(head(list(b))).contains("重新开启"));
 		click(head(list(b)), "举报");
 		waitFor("reported", () -> "举报成功".equals(toast()));
 	}

@@ -33,7 +33,7 @@ import cn.talsato.tp.fragment_tongs.DelectActivityNew;
 import cn.talsato.tp.fragment_tongs.DelectActivity_ActivityNew;
 import cn.talsato.tp.fragment_tongs.Fragment_tongs;
 
-/** Jobs 40-45: my ballots, activities and favourites with reminders and red dots, search, batch delete. */
+/** My ballots, activities and favourites with reminders and red dots, search, batch delete. */
 public class MyBallotsJobsTest extends JobTest {
 	MainFragment2 main;
 	Fragment_tongs tongs;
@@ -148,6 +148,7 @@ public class MyBallotsJobsTest extends JobTest {
 		assertEquals(old + "", open.getStringExtra("voteId"));
 		waitFor("over read", () -> reminds("publish/over", me).isEmpty());
 		assertEquals("1", count(f));
+		assertEquals("[Bob 评论了你的投票]", rows(pop).replace("  ", " "));
 		assertEquals(lunch + ",", reminds("publish/comment", me));
 
 		click(f, R.id.publish_delect_all);

@@ -171,10 +171,10 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 			viewHolder.mTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mIreiverNumber.onIntent(pos);
-					// The count passed on is one less than the current size, as though the opened
-					// item will be consumed; the list itself is not changed here.
+					// The count passed on is one less than the current size, read before onIntent,
+					// which may consume the opened item from the list.
 					mIreiverNumber.onReceNumber(mObjects.size() - 1);
+					mIreiverNumber.onIntent(pos);
 
 				}
 			});
@@ -183,8 +183,8 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					mIreiverNumber.onIntent(pos);
 					mIreiverNumber.onReceNumber(mObjects.size() - 1);
+					mIreiverNumber.onIntent(pos);
 
 				}
 			});
@@ -268,7 +268,6 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 			viewHolder.mTextView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mIreiverNumber.onIntent(pos);
 					// Keeps the reported count from going to -1 when the list is empty.
 					if(mObjects.size()==0)
 					{
@@ -276,6 +275,7 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 					}else{
 						mIreiverNumber.onReceNumber(mObjects.size() - 1);
 					}
+					mIreiverNumber.onIntent(pos);
 
 				}
 			});
@@ -284,8 +284,8 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					mIreiverNumber.onIntent(pos);
 					mIreiverNumber.onReceNumber(mObjects.size() - 1);
+					mIreiverNumber.onIntent(pos);
 
 				}
 			});

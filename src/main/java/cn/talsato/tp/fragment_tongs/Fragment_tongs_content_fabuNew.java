@@ -283,6 +283,8 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 				intent.putExtra("partakeCount",
 						Integer.parseInt(nameList.get(mPos).getmPartakeCount()));
 				intent.putExtra("fabu", false);
+				nameList.remove(mPos);
+				mAdapter_spiner.notifyDataSetChanged();
 				startActivity(intent);
 			}
 		}

@@ -2,7 +2,6 @@ package cn.talsato.tp.widget;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import cn.talsato.tp.model.ImgUrl;
 import cn.talsato.tp.photos.NewBimp;
 import cn.talsato.tp.photos.NewTestPicActivity;
 import cn.talsato.tp.tools.DensityUtil;
-import cn.talsato.tp.tools.PopeDialg;
 import cn.talsato.tp.tools.Util;
 import cn.talsato.tp.url.Urlhelp;
 import cn.talsato.tp.view.MyGridView;
@@ -69,7 +67,6 @@ public class DetailActivityHeadView extends LinearLayout {
 	private EnterDouDou mDouDou;
 	private int mVoteId;
 	private LocationManagerProxy mLocation;
-	private Dialog mDialog;
 
 	public DetailActivityHeadView(Context context, Map<String, Object> userInfo, int userId, Handler handler) {
 		super(context);
@@ -155,7 +152,7 @@ public class DetailActivityHeadView extends LinearLayout {
 		mPictures.setAdapter(new BallotGalleryAdapter(getContext(), activity.getmSquareMedias(), mPictures));
 		mPictures.setVisibility(activity.getmSquareMedias().isEmpty() ? View.GONE : View.VISIBLE);
 		mDetails.setText(details(activity));
-		boolean owner = style == 1 || activity.getmVoteUserId() == mUserId;
+		boolean owner = activity.getmVoteUserId() == mUserId;
 		boolean ended = "已结束".equals(Util.getAppointmentTime(activity.getmEndTime()));
 		mSignUp.setVisibility(owner || ended || activity.ismPartake() ? View.GONE : View.VISIBLE);
 		mReopen.setVisibility(owner && ended ? View.VISIBLE : View.GONE);
@@ -252,24 +249,7 @@ public class DetailActivityHeadView extends LinearLayout {
 
 	/** 选新的报名截止时间和人数（0 为不限）后重新开启，需要 每人豆豆数 × 人数 不超过自己的豆豆 */
 	private void reopen() {
-		final PopeDialg pope = new PopeDialg();
-		mDialog = pope.CreateReOpenDetailActivity(getContext(), getResources().getDisplayMetrics().widthPixels, new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				long end = Util.getStringToDate(pope.getAllCodeForDetailActivity());
-				int number = pope.getmLaunchParticNumbPeo();
-				if (end <= System.currentTimeMillis()) {
-					Toast.makeText(getContext(), "截止时间需晚于现在", Toast.LENGTH_SHORT).show();
-					return;
-				}
-				if (mDouDou != null && SquareContentHeadView.num(mActivity.getmEarchNum()) * number > SquareContentHeadView.num(mDouDou.getPeasAmount())) {
-					Toast.makeText(getContext(), "豆豆不足", Toast.LENGTH_SHORT).show();
-					return;
-				}
-				mDialog.dismiss();
-				SquareContentHeadView.post(getContext(), mQueue, Urlhelp.REOPEN_DETAIL_BEIGIN + mUserId + Urlhelp.REOPEN_DETAIL_MIDDLE + mVoteId + Urlhelp.REOPEN_DETAIL_END + number
-						+ Urlhelp.REOPEN_DETALL_LAST + end, "活动已重新开启", mHandler, true);
-			}
-		});
+		SquareContentHeadView.reopen(getContext(), mQueue, Urlhelp.REOPEN_DETAIL_BEIGIN + mUserId + Urlhelp.REOPEN_DETAIL_MIDDLE + mVoteId + Urlhelp.REOPEN_DETAIL_END,
+				Urlhelp.REOPEN_DETALL_LAST, SquareContentHeadView.num(mActivity.getmEarchNum()), mDouDou, "活动已重新开启", mHandler);
 	}
 }

@@ -51,6 +51,7 @@ public class DigitalContentHeadView extends LinearLayout {
 	private MyGridView mPictures;
 	private EditText mInput;
 	private TextView mVote;
+	private TextView mReopen;
 	private LinearLayout mResult;
 	private TextView mAvg;
 	private AreaChart01View mChart;
@@ -94,6 +95,14 @@ public class DigitalContentHeadView extends LinearLayout {
 						+ Urlhelp.SQUARE_DIGITAL_VOTE_END + mVoteUserId + Urlhelp.SQUARE_DIGITAL_VOTE_LAST + score, "投票成功", mHandler, true);
 			}
 		});
+		mReopen = SquareContentHeadView.button(mContainer, "重新开启");
+		mReopen.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				SquareContentHeadView.reopen(getContext(), mQueue, Urlhelp.REOPEN_BALLOT_BEGIN + mUserId + Urlhelp.REOPEN_BALLOT_MIDDLE + mVoteId + Urlhelp.REOPEN_BALLOT_END,
+						Urlhelp.REOPEN_BALLOT_LAST, 0, null, "投票已重新开启", mHandler);
+			}
+		});
 		mResult = SquareContentHeadView.box(mContainer);
 		mAvg = SquareContentHeadView.text(mResult, 16, SquareContentHeadView.ORANGE);
 		mChart = new AreaChart01View(context, null);
@@ -124,6 +133,7 @@ public class DigitalContentHeadView extends LinearLayout {
 		mInput.setVisibility(result ? View.GONE : View.VISIBLE);
 		mVote.setVisibility(result ? View.GONE : View.VISIBLE);
 		mResult.setVisibility(result ? View.VISIBLE : View.GONE);
+		mReopen.setVisibility(SquareContentHeadView.isEndedOwn(title, userId) ? View.VISIBLE : View.GONE);
 		if (result) {
 			mAvg.setText("平均值：" + (Util.isEmpty(avg.getmAvgScore()) ? "-" : Util.Format_Double(avg.getmAvgScore())));
 			setChart(charts);

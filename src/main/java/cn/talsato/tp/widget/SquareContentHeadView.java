@@ -1,5 +1,6 @@
 package cn.talsato.tp.widget;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -22,8 +23,10 @@ import cn.talsato.tp.model.BallotTitle;
 import cn.talsato.tp.model.BallotUser;
 import cn.talsato.tp.model.ContentAgeCount;
 import cn.talsato.tp.model.ContentSexCount;
+import cn.talsato.tp.model.EnterDouDou;
 import cn.talsato.tp.req.RequstResult;
 import cn.talsato.tp.tools.DensityUtil;
+import cn.talsato.tp.tools.PopeDialg;
 import cn.talsato.tp.tools.StringUtil;
 import cn.talsato.tp.tools.Util;
 import cn.talsato.tp.url.Urlhelp;
@@ -64,6 +67,7 @@ public class SquareContentHeadView extends LinearLayout {
 	private LinearLayout mOptions;
 	private LinearLayout mFigures;
 	private TextView mVote;
+	private TextView mReopen;
 	private TextView mUsers;
 	private TextView mReport;
 	private List<BallotContent> mContents;
@@ -95,6 +99,14 @@ public class SquareContentHeadView extends LinearLayout {
 				BallotContent option = mContents.get(mChecked);
 				post(getContext(), mQueue, Urlhelp.SQUARE_DOUDOU + mVoteId + Urlhelp.SQUARE_DOUDOU_CUTLINE + option.getmValue() + Urlhelp.SQUARE_DOUDOU_END
 						+ mUserId + Urlhelp.SQUARE_DOUDOU_ADD + mVoteUserId, "投票成功", mHandler, true);
+			}
+		});
+		mReopen = button(mContainer, "重新开启");
+		mReopen.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				reopen(getContext(), mQueue, Urlhelp.REOPEN_BALLOT_BEGIN + mUserId + Urlhelp.REOPEN_BALLOT_MIDDLE + mVoteId + Urlhelp.REOPEN_BALLOT_END,
+						Urlhelp.REOPEN_BALLOT_LAST, 0, null, "投票已重新开启", mHandler);
 			}
 		});
 		mFigures = box(mContainer);
@@ -144,6 +156,7 @@ public class SquareContentHeadView extends LinearLayout {
 			}
 		}
 		mVote.setVisibility(result ? View.GONE : View.VISIBLE);
+		mReopen.setVisibility(isEndedOwn(title, mUserId) ? View.VISIBLE : View.GONE);
 		ArrayList<String> ids = new ArrayList<String>();
 		for (BallotContent content : contents) {
 			ids.add(content.getmValue());
@@ -188,6 +201,38 @@ public class SquareContentHeadView extends LinearLayout {
 	/** 投过、已截止或自己发起（从“我发起的”进入时 style 为 1）的票显示结果，否则可以投票 */
 	static boolean isResult(BallotTitle title, int userId, int style) {
 		return Boolean.parseBoolean(title.getmPartake()) || "已结束".equals(Util.getAppointmentTime(title.getmEndTime())) || style == 1 || title.getmVoteUserId() == userId;
+	}
+
+	/** 自己发起且已截止的票可以重新开启 */
+	static boolean isEndedOwn(BallotTitle title, int userId) {
+		return title.getmVoteUserId() == userId && "已结束".equals(Util.getAppointmentTime(title.getmEndTime()));
+	}
+
+	/**
+	 * 重新开启：选新的截止时间和人数（0 为不限），提交 url + 人数 + last + 截止时间；douDou 不为空时需要 每人豆豆数 each × 人数
+	 * 不超过自己的豆豆
+	 */
+	static void reopen(final Context context, final RequestQueue queue, final String url, final String last, final int each, final EnterDouDou douDou, final String ok,
+			final Handler handler) {
+		final PopeDialg pope = new PopeDialg();
+		final Dialog[] dialog = new Dialog[1];
+		dialog[0] = pope.CreateReOpenDetailActivity(context, context.getResources().getDisplayMetrics().widthPixels, new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				long end = Util.getStringToDate(pope.getAllCodeForDetailActivity());
+				int number = pope.getmLaunchParticNumbPeo();
+				if (end <= System.currentTimeMillis()) {
+					Toast.makeText(context, "截止时间需晚于现在", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				if (douDou != null && each * number > num(douDou.getPeasAmount())) {
+					Toast.makeText(context, "豆豆不足", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				dialog[0].dismiss();
+				post(context, queue, url + number + last + end, ok, handler, true);
+			}
+		});
 	}
 
 	/** 标题、发起信息、描述三个文字框 */
