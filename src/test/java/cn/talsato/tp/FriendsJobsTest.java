@@ -273,7 +273,12 @@ public class FriendsJobsTest extends JobTest {
 		int me = me("Mia"), dan = user("Dan"), eve = user("Eve"), fay = user("Fay");
 		api("friend/list/" + dan + "/addFriend?friendUserId=" + me);
 		api("friend/list/" + me + "/addFriend?friendUserId=" + eve);
-		ArgeenFriendActivity a = start(ArgeenFriendActivity.class, new Intent().putExtra("friendShip", 2).putExtra("userId", me));
+		MyFriendActivity list = start(MyFriendActivity.class, new Intent().putExtra("userId", me).putExtra("friendShip", 2).putExtra("MtoNew", 0));
+		ListView friends = list.findViewById(R.id.ballot_friend_myfriend_listView);
+		waitFor("the friends list", () -> texts(friends, R.id.first_text).size() == 3);
+		click(friends, 0);
+		Intent asked = started(list, ArgeenFriendActivity.class);
+		ArgeenFriendActivity a = start(ArgeenFriendActivity.class, asked);
 		assertEquals("新的朋友", text(a, R.id.layout_title));
 		ListView rows = a.findViewById(R.id.activity_ballot_argeen_lsitView);
 		int asker = R.id.item_ballot_nakefriend_text, answer = R.id.item_ballot_nakefriend_argeen;
@@ -287,7 +292,8 @@ public class FriendsJobsTest extends JobTest {
 		assertEquals("[Eve]", texts(rows, asker).toString());
 		assertTrue(api("friend/list/" + me + "/all").contains("\"Dan\""));
 		click(a, R.id.layout_btn_back);
-		assertEquals(1, shadowOf(a).getResultIntent().getIntExtra("refresh", 0));
+		shadowOf(list).receiveResult(asked, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+		waitFor("Dan among the friends", () -> names(friends).equals("[Dan]"));
 		// new fans ("新的票友")
 		fan(fay, me);
 		a = start(ArgeenFriendActivity.class, new Intent().putExtra("friendShip", 1).putExtra("userId", me));

@@ -19,7 +19,7 @@ import cn.talsato.tp.fragment.MainFragment2;
 import cn.talsato.tp.fragment_person.MyAccountDouActivity;
 import cn.talsato.tp.fragment_person.MyAccountSeekActivity;
 
-/** Jobs 63-67: points records, donation requests, asking friends, enterprise rebates, the points mall. */
+/** Points: records, donation requests, asking friends, enterprise rebates, the points mall. */
 public class PointsJobsTest extends JobTest {
 
 	/** The points screen as the me tab opens it with a click on the given view. */
@@ -55,26 +55,31 @@ public class PointsJobsTest extends JobTest {
 		ask(hal, id, 500);
 		ask(gus, id, 10);
 		ask(hal, id, 3);
+		ask(gus, id, 6);
 		MyAccountDouActivity a = follow(meTab(id, 2), MyAccountDouActivity.class);
-		assertEquals("3", text(a, R.id.activity_red_jz_doudou_number));
+		assertEquals("4", text(a, R.id.activity_red_jz_doudou_number));
 		ListView list = pulled(a.findViewById(R.id.fragment_myaccount_doudou_listview_seeklist));
 		int say = R.id.item_framgment_myaccount_doudou_seek_description;
-		waitFor("the requests", () -> texts(list, say).size() == 3);
-		assertEquals(Arrays.asList("Hal 请求了 3 个Hi豆", "Gus 请求了 10 个Hi豆", "Hal 请求了 500 个Hi豆"), texts(list, say));
+		waitFor("the requests", () -> texts(list, say).size() == 4);
+		assertEquals(Arrays.asList("Gus 请求了 6 个Hi豆", "Hal 请求了 3 个Hi豆", "Gus 请求了 10 个Hi豆", "Hal 请求了 500 个Hi豆"), texts(list, say));
 		waitFor("the requests marked read", () -> api("user/" + id + "/present").contains("\"data\":[]"));
-		row(list, 1).findViewById(R.id.item_framgment_myaccount_doudou_seekok).performClick();
-		toasted("捐豆成功");
-		waitFor("the list again", () -> texts(list, say).get(1).equals("您同意了Gus 请求的 10 个Hi豆"));
-		assertEquals(190, peas(id));
-		assertEquals(210, peas(gus));
-		Thread.sleep(500);
-		row(list, 0).findViewById(R.id.item_framgment_myaccount_doudou_seekno).performClick();
-		toasted("已拒绝");
-		assertEquals("您拒绝了Hal 请求的 3 个Hi豆", texts(list, say).get(0));
-		Thread.sleep(500);
 		row(list, 2).findViewById(R.id.item_framgment_myaccount_doudou_seekok).performClick();
+		toasted("捐豆成功");
+		waitFor("the list again", () -> texts(list, say).get(2).equals("您同意了Gus 请求的 10 个Hi豆"));
+		assertEquals("190", text(a, R.id.fragment_myaccout_doulist_textview_number));
+		Thread.sleep(500);
+		row(list, 0).findViewById(R.id.item_framgment_myaccount_doudou_seekok).performClick();
+		waitFor("the balance less both", () -> text(a, R.id.fragment_myaccout_doulist_textview_number).equals("184"));
+		assertEquals(184, peas(id));
+		assertEquals(216, peas(gus));
+		Thread.sleep(500);
+		row(list, 1).findViewById(R.id.item_framgment_myaccount_doudou_seekno).performClick();
+		toasted("已拒绝");
+		assertEquals("您拒绝了Hal 请求的 3 个Hi豆", texts(list, say).get(1));
+		Thread.sleep(500);
+		row(list, 3).findViewById(R.id.item_framgment_myaccount_doudou_seekok).performClick();
 		toasted("捐助失败");
-		assertEquals(190, peas(id));
+		assertEquals(184, peas(id));
 		assertEquals(200, peas(hal));
 	}
 

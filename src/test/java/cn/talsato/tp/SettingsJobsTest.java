@@ -346,6 +346,7 @@ public class SettingsJobsTest extends JobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_clear).performClick();
 		toasted("删除成功");
 		assertFalse(held(id, kind + "/list").toString().contains("\"Bo\""));
+		waitFor("the list without Bo", () -> grid.getAdapter().getCount() == 0);
 	}
 
 	@Test

@@ -303,7 +303,8 @@ public class MyFriendActivity extends Activity implements View.OnClickListener, 
 					it.putExtra("userId",((SortName) adapter.getItem(position-3)).getmFriendId()+"");
 					it.putExtra("name",((SortName) adapter.getItem(position-3)).getmNickName());
 				}
-				MyFriendActivity.this.startActivity(it);
+				// 新朋友页返回 refresh=1 时在 onActivityResult（请求码 101）重新加载好友
+				MyFriendActivity.this.startActivityForResult(it, position == 0 ? 101 : -1);
 			}
 		});
 

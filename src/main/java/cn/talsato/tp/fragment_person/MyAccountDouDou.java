@@ -989,7 +989,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 
 						// 改变我的求豆用户得金额
 						fragment_myaccout_doulist_textview_number
-								.setText(enterdoudouString - 10 + "");
+								.setText((enterdoudouString -= mAdapter.datas.get(msg.arg1).getPeaCount()) + "");
 						getActivity().setResult(2);
 					} else {
 						isClick = false;

@@ -164,6 +164,7 @@ public class ShieldListActivity extends Activity {
 						return;
 					}else if(resultUpdate.getCode()==2000){
 						Toast.makeText(ShieldListActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
+						onActivityResult(0, RESULT_OK, null);// 重新加载屏蔽列表
 					}else{
 						Toast.makeText(ShieldListActivity.this,"请求出错" , Toast.LENGTH_SHORT).show();
 					}
