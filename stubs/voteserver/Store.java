@@ -139,6 +139,8 @@ final class Store {
 		Double lat, lng;
 		final List<String> tags = new ArrayList<>();
 		final Map<String, Integer> privacy = new LinkedHashMap<>();
+		/** the accounts bound in the settings: qqNO, wechatNo, sinaMicroblogNo */
+		final Map<String, String> bound = new HashMap<>();
 		final Set<Integer> black = new LinkedHashSet<>(), shield = new LinkedHashSet<>(), visible = new LinkedHashSet<>(),
 				newFans = new LinkedHashSet<>();
 		final Set<String> days = new HashSet<>(), awarded = new HashSet<>();
@@ -813,8 +815,11 @@ final class Store {
 		r("account/*/settings/binding", q -> {
 			User u = user(q.seg(3));
 			if (q.p.containsKey("telephoneNo")) u.tel = q.s("telephoneNo");
-			return ok(o("telephoneNo", u.tel, "qqNO", u.source == 1 ? u.uid : "", "userId", String.valueOf(u.id), "wechatNo", "",
-					"sinaMicroblogNo", u.source == 2 ? u.uid : ""));
+			for (String k : new String[] { "qqNO", "wechatNo", "sinaMicroblogNo" }) {
+				if (!q.s(k).isEmpty()) u.bound.put(k, q.s(k));
+			}
+			return ok(o("telephoneNo", u.tel, "qqNO", u.bound.getOrDefault("qqNO", u.source == 1 ? u.uid : ""), "userId", String.valueOf(u.id), "wechatNo",
+					u.bound.getOrDefault("wechatNo", ""), "sinaMicroblogNo", u.bound.getOrDefault("sinaMicroblogNo", u.source == 2 ? u.uid : "")));
 		});
 		r("account/*/settings/password", q -> {
 			User u = user(q.seg(3));

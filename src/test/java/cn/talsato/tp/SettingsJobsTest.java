@@ -2,7 +2,6 @@ package cn.talsato.tp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +29,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import voteserver.Main;
 
 import cn.talsato.tp.fragment_person.*;
 
-/** Jobs 71-85: the settings screens. */
+/** The settings screens: bindings, password, privacy lists and switches, push, font, feedback, updates, about, log-out. */
 public class SettingsJobsTest extends JobTest {
 	/** The settings screen as the me tab opens it. */
 	static SettingActivity settings(int id) throws Exception {
@@ -206,26 +206,28 @@ public class SettingsJobsTest extends JobTest {
 	public void qqWeChatAndWeiboForms() throws Exception {
 		int id = me("Tia");
 		AccountSetActivity a = bindings(id, "已绑定");
-		Object[][] forms = { { R.id.bind_QQ, BindQQActivity.class, "绑定QQ号", R.id.input_qq_account, R.id.input_qq_password },
-				{ R.id.bind_wx, BindWxActivity.class, "绑定微信号", R.id.input_wx_account, R.id.input_wx_password },
-				{ R.id.bind_sina, BindSinaActivity.class, "绑定微博号", R.id.input_sina_account, R.id.input_sina_password } };
+		Object[][] forms = { { R.id.bind_QQ, BindQQActivity.class, "绑定QQ号", R.id.input_qq_account, R.id.input_qq_password, "10001" },
+				{ R.id.bind_wx, BindWxActivity.class, "绑定微信号", R.id.input_wx_account, R.id.input_wx_password, "tia_wx" },
+				{ R.id.bind_sina, BindSinaActivity.class, "绑定微博号", R.id.input_sina_account, R.id.input_sina_password, "tia@weibo" } };
 		for (Object[] f : forms) {
+			assertEquals("未绑定", text(a, (Integer) f[0]));
+			click(a, (Integer) f[0]);
+			Intent asked = started(a, (Class<?>) f[1]);
 			@SuppressWarnings("unchecked")
-			Activity b = open(a, (Integer) f[0], (Class<Activity>) f[1]);
+			Activity b = start((Class<Activity>) f[1], asked);
 			assertEquals(f[2], text(b, R.id.top_title));
-			type(b, (Integer) f[3], "12345");
+			type(b, (Integer) f[3], (String) f[5]);
 			type(b, (Integer) f[4], "secret");
-			// the submit button does nothing (its click handler is empty)
 			click(b, R.id.top_right1);
-			Thread.sleep(300);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			assertFalse(b.isFinishing());
-			assertNull(shadowOf(b).getNextStartedActivity());
-			click(b, R.id.top_left);
-			assertTrue(b.isFinishing());
+			waitFor("the form to close", b::isFinishing);
+			assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+			shadowOf(a).receiveResult(asked, shadowOf(b).getResultCode(), null);
+			assertEquals("已绑定", text(a, (Integer) f[0]));
 		}
 		JSONObject bound = held(id, "binding");
-		assertEquals("", bound.getString("qqNO") + bound.getString("wechatNo") + bound.getString("sinaMicroblogNo"));
+		assertEquals("10001 tia_wx tia@weibo", bound.getString("qqNO") + " " + bound.getString("wechatNo") + " " + bound.getString("sinaMicroblogNo"));
+		AccountSetActivity again = bindings(id, "已绑定");
+		assertEquals("已绑定 已绑定 已绑定", text(again, R.id.bind_QQ) + " " + text(again, R.id.bind_wx) + " " + text(again, R.id.bind_sina));
 	}
 
 	@Test

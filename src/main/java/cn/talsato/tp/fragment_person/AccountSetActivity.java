@@ -117,6 +117,9 @@ public class AccountSetActivity extends Activity {
 						}else{
 							bindPhone.setText("未绑定");
 						}
+						bindQQ.setText(Util.isEmpty(getbindSet.getQqNO()) ? "未绑定" : "已绑定");
+						bindWx.setText(Util.isEmpty(getbindSet.getWechatNo()) ? "未绑定" : "已绑定");
+						bindSina.setText(Util.isEmpty(getbindSet.getSinaMicroblogNo()) ? "未绑定" : "已绑定");
 					}else{
 						Toast.makeText(AccountSetActivity.this, "请求出错", Toast.LENGTH_SHORT).show();
 					}
@@ -159,18 +162,18 @@ public class AccountSetActivity extends Activity {
 				break;
 			case R.id.bind_QQ:
 				Intent qqIntent = new Intent(AccountSetActivity.this, BindQQActivity.class);
-				
-				startActivity(qqIntent);
+				qqIntent.putExtra("uid", userId + "");
+				startActivityForResult(qqIntent, 2);
 				break;
 			case R.id.bind_wx:
 				Intent wxIntent = new Intent(AccountSetActivity.this, BindWxActivity.class);
-				
-				startActivity(wxIntent);
+				wxIntent.putExtra("uid", userId + "");
+				startActivityForResult(wxIntent, 3);
 				break;
 			case R.id.bind_sina:
 				Intent sinaIntent = new Intent(AccountSetActivity.this, BindSinaActivity.class);
-				
-				startActivity(sinaIntent);
+				sinaIntent.putExtra("uid", userId + "");
+				startActivityForResult(sinaIntent, 4);
 				break;
 			case R.id.reset_password:
 				Intent resetIntent = new Intent(AccountSetActivity.this, ResetPassword.class);
@@ -198,6 +201,8 @@ public class AccountSetActivity extends Activity {
 		if(requestCode == 1 && resultCode == RESULT_OK && !Util.isEmpty(data.getStringExtra("phone"))){
 			bindPhone.setText("已绑定");
 			getbindSet.setTelephoneNo(data.getStringExtra("phone"));
+		} else if (requestCode > 1 && resultCode == RESULT_OK) {
+			(requestCode == 2 ? bindQQ : requestCode == 3 ? bindWx : bindSina).setText("已绑定");
 		}
 	}
 	

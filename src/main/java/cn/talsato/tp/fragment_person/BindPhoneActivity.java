@@ -193,6 +193,36 @@ public class BindPhoneActivity extends Activity {
 
 	}
 
+	/** 绑定 QQ、微信、微博号：把账号以 field（qqNO / wechatNo / sinaMicroblogNo）提交给绑定接口，提示结果，成功后返回 */
+	static void bindAccount(final Activity activity, final String uid, final String field, final String account) {
+		if (TextUtils.isEmpty(account)) {
+			Toast.makeText(activity, "输入账号不能为空", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		final Handler answer = new Handler();
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair(field, account));
+				String str = HttpClientHelper.UpdateInfo(Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + uid + "/settings/binding", params, activity);
+				final boolean ok = str != null && JsonHelper.jsonUpload(str).getCode() == 2000;
+				answer.post(new Runnable() {
+
+					@Override
+					public void run() {
+						Toast.makeText(activity, ok ? "绑定成功" : "绑定失败", Toast.LENGTH_SHORT).show();
+						if (ok) {
+							activity.setResult(RESULT_OK);
+							activity.finish();
+						}
+					}
+				});
+			}
+		}).start();
+	}
+
 	public int relateResult(String str) throws JSONException {
 		if (null == str || str.equals("")) {
 			Log.e("json", "json数据为空");

@@ -40,8 +40,7 @@ public class BindQQActivity extends Activity {
 		tijiao.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-
-
+				BindPhoneActivity.bindAccount(BindQQActivity.this, uid, "qqNO", qqAccount.getText().toString().trim());
 			}
 		});
 	}

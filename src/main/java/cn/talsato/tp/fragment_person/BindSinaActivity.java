@@ -42,8 +42,7 @@ public class BindSinaActivity extends Activity {
 		tijiao.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-
-
+				BindPhoneActivity.bindAccount(BindSinaActivity.this, uid, "sinaMicroblogNo", sinaAccount.getText().toString().trim());
 			}
 		});
 	}

@@ -43,11 +43,10 @@ public class BindWxActivity extends Activity{
 
 			}
 		});
-		// The submit button is shown but its click handler does nothing, so the typed account and
-		// password are never read.
 		tijiao.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				BindPhoneActivity.bindAccount(BindWxActivity.this, uid, "wechatNo", wxAccount.getText().toString().trim());
 			}
 		});
 	}
