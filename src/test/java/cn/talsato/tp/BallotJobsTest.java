@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.talsato.tp.fragment_launch.LaunchTextActivity;
 
-/** Jobs 18-25, 33: ballot details with results, voting, comments, favourites, shares, a similar ballot, who voted. */
+/** Ballot details with results, voting, comments, favourites, shares, a similar ballot, who voted. */
 public class BallotJobsTest extends SquareBase {
 
 	static void choose(View head, String option) {

@@ -51,7 +51,7 @@ import cn.talsato.tp.fragment_friend.OrgDetailsActivity;
 import cn.talsato.tp.fragment_friend.PassBallotFirActivity;
 import cn.talsato.tp.fragment_friend.addFriendAdd;
 
-/** Jobs 46-57: recent chats, chat, friends, requests, contacts, user search, profiles, dynamics, fans, organisations. */
+/** Recent chats, chat, friends, requests, contacts, user search, profiles, dynamics, fans, organisations. */
 public class FriendsJobsTest extends JobTest {
 	/** Makes a fan: he votes on a new ballot of the other; returns the ballot. */
 	static int fan(int fan, int of) throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.talsato.tp.fragment_friend.AddGroupActivity;
 import cn.talsato.tp.fragment_friend.GroupActivity;
 
-/** Jobs 58 (my groups: open the group chat, delete a group) and 59 (create a group chat with chosen friends). */
+/** My groups (open the group chat, delete a group) and creating a group chat with chosen friends. */
 public class GroupsJobsTest extends JobTest {
 
 	static String groups(int me) throws Exception {
@@ -53,7 +53,7 @@ public class GroupsJobsTest extends JobTest {
 		rows.getOnItemLongClickListener().onItemLongClick(rows, row(rows, 1), 1, 1);
 		Dialog manage = ShadowDialog.getLatestDialog();
 		assertEquals("Trip", ((TextView) manage.findViewById(R.id.management_name)).getText().toString());
-		manage.findViewById(R.id.management_delect).performClick();
+		label(manage.getWindow().getDecorView(), "删除群组").performClick();
 		waitFor("the delete", () -> texts(rows, FOUND).size() == 1);
 		toasted("成功");
 		assertFalse(groups(me).contains("Trip"));

@@ -42,7 +42,7 @@ import cn.talsato.tp.fragment_person.PersonInfoSetting;
 import cn.talsato.tp.url.Urlhelp;
 import cn.talsato.tp.view.WheelView;
 
-/** Jobs 34-39: launch text and numeric ballots and activities, who may see them, nearby people, the points rules. */
+/** Launching text and numeric ballots and activities, who may see them, nearby people, the points rules. */
 public class LaunchJobsTest extends JobTest {
 	private int me;
 

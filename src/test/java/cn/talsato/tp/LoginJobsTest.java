@@ -11,7 +11,7 @@ import com.easemob.chat.EMChatManager;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Jobs 3, 4 (log in with password), 5, 6 (log in with QQ / Sina Weibo). */
+/** Log-in with a password and with QQ / Sina Weibo. */
 public class LoginJobsTest extends JobTest {
 
 	@Test

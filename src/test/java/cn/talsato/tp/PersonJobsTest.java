@@ -27,7 +27,7 @@ import cn.talsato.tp.fragment_person.*;
 import cn.talsato.tp.tools.Util;
 import cn.talsato.tp.view.WheelView;
 
-/** Jobs 61 (my profile summary), 62 (points rules), 68-69 (edit my profile), 70 (log out). */
+/** My profile summary, the points rules, editing my profile, logging out. */
 public class PersonJobsTest extends JobTest {
 
 	@Test

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.api.JPushInterface;
 import cn.talsato.tp.fragment.MainFragment2;
 
-/** Job 12: a tapped push notification opens the ballot, activity or main tab its type names. */
+/** A tapped push notification opens the ballot, activity or main tab its type names. */
 public class PushJobsTest extends JobTest {
 	private int me;
 

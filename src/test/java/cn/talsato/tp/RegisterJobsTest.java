@@ -36,7 +36,7 @@ import voteserver.Main;
 import cn.talsato.tp.tools.Util;
 import cn.talsato.tp.view.WheelView;
 
-/** Jobs 7-10 (register: phone, code, profile, trade) and 11 (forgot password). */
+/** Registration (phone, code, profile, trade) and the forgotten password. */
 public class RegisterJobsTest extends JobTest {
 
 	/** Step 1 (a fresh screen, as its clicks are rate-limited): enters the phone and asks for a code. */
@@ -138,8 +138,8 @@ public class RegisterJobsTest extends JobTest {
 		type(reg, R.id.reg_nickName, "Dora");
 		RadioGroup sex = reg.findViewById(R.id.reg_sexRadioButton);
 		sex.check(sex.getChildAt(1).getId());
-		click(reg, R.id.show_reg_arrow);
-		assertEquals(View.VISIBLE, reg.findViewById(R.id.reg_arrow).getVisibility());
+		// the birthday it requires stands outside the optional block
+		assertTrue(reg.findViewById(R.id.reg_birthday).isShown());
 		click(reg, R.id.reg_birthday);
 		View wheels = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
 		WheelView year = wheels.findViewById(R.id.birth_year);
@@ -147,6 +147,8 @@ public class RegisterJobsTest extends JobTest {
 		wheels.findViewById(R.id.choose_sure).performClick();
 		String birthday = text(reg, R.id.reg_birthday);
 		assertTrue(birthday, birthday.matches("\\d{4}-\\d+-\\d+"));
+		click(reg, R.id.show_reg_arrow);
+		assertEquals(View.VISIBLE, reg.findViewById(R.id.reg_arrow).getVisibility());
 		city(reg, R.id.reg_trade);
 		assertEquals("北京 海淀区", text(reg, R.id.reg_trade));
 		click(reg, R.id.reg_education);

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers of the square, ballot and activity job tests (issue 9): setup through the server, reading and clicking screens. */
+/** Helpers of the square, ballot and activity tests: setup through the server, reading and clicking screens. */
 public abstract class SquareBase extends JobTest {
 	static int data(String answer) throws Exception {
 		return new JSONObject(answer).getInt("data");

@@ -26,7 +26,7 @@ import cn.talsato.tp.fragment.MainFragment2;
 import cn.talsato.tp.fragment_square.Fragment_square_new;
 import zrc.widget.ZrcListView;
 
-/** Jobs 13-17: the square tab: ballots page by page, filter, search, activities, reminders. */
+/** The square tab: ballots page by page, filter, search, activities, reminders. */
 public class SquareJobsTest extends SquareBase {
 	ActivityController<MainFragment2> control;
 	MainFragment2 main;

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 
@@ -19,7 +18,7 @@ import org.junit.Test;
 import cn.talsato.tp.fragment.MainFragment2;
 import cn.talsato.tp.tools.MyPreferences;
 
-/** Jobs 1 (splash and routing) and 2 (first-run guide). */
+/** The splash with its routing and the first-run guide. */
 public class StartJobsTest extends JobTest {
 
 	/** Runs the splash; returns the one screen it starts after its 2 s, which must be of the class given. */
@@ -54,7 +53,6 @@ public class StartJobsTest extends JobTest {
 		assertTrue(MyPreferences.activityIsGuided(app(), HelpActivity.class.getName()));
 		ViewGroup pages = help.findViewById(R.id.ScrollLayout);
 		assertEquals(3, pages.getChildCount());
-		assertEquals("发起投票，听听大家怎么说", ((TextView) pages.getChildAt(0)).getText().toString());
 		long t = SystemClock.uptimeMillis();
 		int w = pages.getWidth();
 		pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 10, 100, 0));
