@@ -226,6 +226,8 @@ final class Store {
 	private final List<Entry> ledger = new ArrayList<>(), rebates = new ArrayList<>();
 	private final List<Gift> gifts = new ArrayList<>();
 	private final List<Rem> rems = new ArrayList<>();
+	/** Feedback (userId, content) and reports of ballots (userId, topicId, content) as they came. */
+	private final List<Map<String, Object>> feedback = new ArrayList<>(), reports = new ArrayList<>();
 	/** Friend pairs and ballot-friend (票友) pairs, keyed by smaller id * 2^32 + larger id. */
 	private final Set<Long> friends = new HashSet<>(), fans = new HashSet<>();
 	/** Pending friend requests: from * 2^32 + to. */
@@ -846,7 +848,10 @@ final class Store {
 			return ok(o("isRemind", u.isRemind, "isRing", u.isRing, "userId", String.valueOf(u.id), "isVibration", u.isVibration,
 					"notDisturbStatus", u.notDisturb, "fontSet", u.fontSet));
 		});
-		r("account/settings/feedBack", q -> ok(null));
+		r("account/settings/feedBack", q -> {
+			feedback.add(o("userId", mustMe(q).id, "content", q.s("content")));
+			return ok(null);
+		});
 		for (String kind : new String[] { "black", "shield", "visible" }) {
 			r("account/*/settings/" + kind + "/list", q -> ok(page(q, people(mustMeOr(q), personList(user(q.seg(3)), kind)))));
 			r("account/*/settings/" + kind, q -> {
@@ -1013,7 +1018,7 @@ final class Store {
 			}
 			case "delfriend": {
 				User f = user(q.i("friendUserId", -1));
-				return ok(friends.remove(pair(u.id, f.id)) ? "1" : "0");
+				return ok(friends.remove(pair(u.id, f.id)) | fans.remove(pair(u.id, f.id)) ? "1" : "0");
 			}
 			case "chatfriend":
 				return ok(page(q, people(u, q.ids("fans"))));
@@ -1506,7 +1511,8 @@ final class Store {
 			return ok(null);
 		});
 		r("vote/*/report", q -> {
-			vote(q, 3);
+			User u = me(q);
+			reports.add(o("userId", u == null ? 0 : u.id, "topicId", vote(q, 3).id, "content", q.s("content")));
 			return ok(null);
 		});
 		for (String reopen : new String[] { "vote/reOpenActivity", "vote/reOpenVote" }) {
@@ -1754,8 +1760,9 @@ final class Store {
 		return b == 0 ? -1 : (int) ((now() - b) / (365.25 * 86400000));
 	}
 
+	/** The age group's name; null for an unknown age, which counts in no group. */
 	private static String bucket(int age, String[] names) {
-		return age < 0 ? names[4] : names[Math.min(4, age < 20 ? 0 : (age - 10) / 10)];
+		return age < 0 ? null : names[Math.min(4, age < 20 ? 0 : (age - 10) / 10)];
 	}
 
 	private List<Object> report(Vote v, String by) {
@@ -1773,7 +1780,7 @@ final class Store {
 				User u = users.get(r.user);
 				total++;
 				if (u.sex == 1) man++;
-				by_age.merge(bucket(age(u), ages), 1, Integer::sum);
+				if (age(u) >= 0) by_age.merge(bucket(age(u), ages), 1, Integer::sum);
 			}
 			m.put("totalSelectCount", total);
 			if (by.equals("sex")) {
@@ -1799,7 +1806,8 @@ final class Store {
 				return n;
 			});
 			User u = users.get(r.user);
-			m.merge(by.equals("age") ? bucket(age(u), ages) : u.sex == 1 ? "selectManCount" : "selectWomanCount", 1, (a, b) -> (Integer) a + (Integer) b);
+			String k = by.equals("age") ? bucket(age(u), ages) : u.sex == 1 ? "selectManCount" : "selectWomanCount";
+			if (k != null) m.merge(k, 1, (a, b) -> (Integer) a + (Integer) b);
 		}
 		return Collections.singletonList(o("data", new ArrayList<>(rows.values())));
 	}

@@ -92,6 +92,8 @@ public class BallotJobsTest extends SquareBase {
 		waitFor("voted", () -> "投票成功".equals(toast()));
 		waitFor("figures", () -> text(head(list(a))).contains("平均值"));
 		assertTrue(text(head(list(a))), text(head(list(a))).contains("平均值：7.00 性别分布 男  2人   平均 7.00 女  0人   平均 - 年龄分布"));
+		// voters without a birthday count in no age group
+		assertTrue(text(head(list(a))), text(head(list(a))).contains("50岁以上  0人   平均 -"));
 
 		OrgDigitalNewActivity o = open(OrgDigitalNewActivity.class, orgVote(1), me("Cy"), "你给我们的新手机打几分？");
 		find(head(list(o)), EditText.class).setText("8");

@@ -503,10 +503,18 @@ public class FriendsJobsTest extends JobTest {
 		click(rows, 1);
 		Intent p = started(fans, PassBallotFirActivity.class);
 		assertEquals(ida + "/1", p.getIntExtra("friendId", 0) + "/" + p.getIntExtra("friendShip", 0));
+		// the fan's profile deletes the fan
+		PassBallotFirActivity fan = start(PassBallotFirActivity.class, p);
+		waitFor("the fan's profile", () -> text(fan, R.id.ballot_friend_pass_username).length() > 0);
+		menu(fan, R.id.cusdialog_ballot_setting_delete, null);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.delect_ok).performClick();
+		waitFor("the fan deleted", fan::isFinishing);
+		assertEquals("[Abe, 王五, Yan]", names(rows));
+		assertFalse(api("friend/list/" + me + "/all?friendship=1").contains("\"Ida\""));
 		// a long press takes a fan off the list shown
 		rows.getOnItemLongClickListener().onItemLongClick(rows, row(rows, 0), 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.cusdialog_ballot_friend_delete).performClick();
-		assertEquals("[Ida, 王五, Yan]", names(rows));
+		assertEquals("[王五, Yan]", names(rows));
 		// the search: among fans only
 		Dialog d = search(fans, R.id.layout_filtrate, "Pal");
 		ListView found = results(d);
