@@ -54,15 +54,6 @@ public final class Main {
 		return "http://127.0.0.1:" + getPort() + "/VoteServer/";
 	}
 
-	public void stop() {
-		try {
-			socket.close();
-		} catch (IOException e) {
-			// already closed
-		}
-		pool.shutdownNow();
-	}
-
 	/** Releases a version of the app: what the version check offers from then on. */
 	public void publishVersion(int code, String name) {
 		store.publish(code, name);

@@ -1467,8 +1467,8 @@ final class Store {
 			User u = mustMe(q);
 			v.shares++;
 			if (v.sharers.add(u.id)) {
-				u.peas += 2;
-				entry(ledger, u, 4, 0, 2, 0, 0);
+				u.peas += 50;
+				entry(ledger, u, 4, 0, 50, 0, 0);
 			}
 			return ok(null);
 		});

@@ -1,4 +1,4 @@
-// Stand-in for Volley 1.0.19's StringRequest, plus the constructor that sends an Authorization header.
+// Stand-in for Volley 1.0.19's StringRequest, with the constructor the app calls: it sends an Authorization header.
 package com.android.volley.toolbox;
 
 import java.io.UnsupportedEncodingException;
@@ -20,10 +20,6 @@ public class StringRequest extends Request<String> {
 		super(method, url, errorListener);
 		mAuth = auth;
 		mListener = listener;
-	}
-
-	public StringRequest(int method, String url, Listener<String> listener, ErrorListener errorListener) {
-		this(method, url, null, listener, errorListener);
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class BallotJobsTest extends SquareBase {
 		int before = peas(me);
 		a.findViewById(R.id.activity_square_content_new_imageview_share).performClick();
 		waitFor("shared", () -> "分享成功".equals(toast()));
-		assertEquals(before + 2, peas(me));
+		assertEquals(before + 50, peas(me));
 
 		int n = numeric(owner, "Guess my age", 1, 99);
 		SquareDigitalNewActivity d = open(SquareDigitalNewActivity.class, n, me, "Guess my age");
@@ -150,7 +150,7 @@ public class BallotJobsTest extends SquareBase {
 		waitFor("kept numeric", () -> "收藏成功".equals(toast()));
 		d.findViewById(R.id.activity_digital_content_new_imageview_share).performClick();
 		waitFor("shared numeric", () -> "分享成功".equals(toast()));
-		assertEquals(before + 4, peas(me));
+		assertEquals(before + 100, peas(me));
 	}
 
 	@Test

@@ -431,7 +431,7 @@ public class LaunchJobsTest extends JobTest {
 		Intent launch = launchTab(main, 0);
 		LaunchTextActivity l = open(LaunchTextActivity.class, launch, "200个Hi豆");
 		click(l, R.id.fragment_launch_doudou_rule);
-		assertEquals("1.注册送豆100个，【注册】", rule(R.id.doudou_income1, false));
+		assertEquals("1.注册送豆200个，【注册】", rule(R.id.doudou_income1, false));
 		rule(R.id.doudou_income2, true);
 		Intent info = shadowOf(l).getNextStartedActivityForResult().intent;
 		assertEquals(PersonInfoSetting.class.getName() + " " + me, info.getComponent().getClassName() + " " + info.getIntExtra("userID", 0));

@@ -121,6 +121,7 @@ public class PersonJobsTest extends JobTest {
 		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_fragment)).performItemClick(4);
 		assertEquals("硕士", text(p, R.id.person_education));
 		city(p, R.id.person_setting_city);
+		assertEquals("北京 海淀区 ", text(p, R.id.person_city));
 		trade(p, R.id.person_setting_job, 1);
 		assertEquals("金融", text(p, R.id.person_job));
 		// tags: an empty one and a repeated one are refused; one is deleted with a long press

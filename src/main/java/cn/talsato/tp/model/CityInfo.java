@@ -9,7 +9,7 @@ public class CityInfo {
 	private String cityId;
 	private String cityName;
 	private String districtId;
-	private String districtName;
+	private String districtName = "";
 
 	public String getProvinceId() {
 		return provinceId;
