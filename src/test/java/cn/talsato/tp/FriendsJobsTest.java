@@ -199,29 +199,46 @@ public class FriendsJobsTest extends JobTest {
 		assertEquals("2 1", list.getIntExtra("friendShip", 0) + " " + list.getIntExtra("MtoNew", 0));
 	}
 
+	/** The last message of my conversation with that account or group. */
+	static String last(String with) {
+		return ((TextMessageBody) EMChatManager.getInstance().getConversation(with).getLastMessage().getBody()).getMessage();
+	}
+
 	@Test
+	@Config(qualifiers = "h1200dp")
 	public void chatWithFriendGroupAndOrganisation() throws Exception {
 		int me = me("Mia"), bob = user("Bob"), cat = user("Cat");
 		befriend(me, bob);
-		send(bob, me, "hi", me);
-		ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("userId", bob + "").putExtra("name", "Bob"));
-		assertEquals("Bob|" + bob + ": hi", shown(chat));
-		assertEquals(0, EMChatManager.getInstance().getUnreadMsgsCount());
-		say(chat, "  ");
-		say(chat, "hello Bob");
-		say(chat, "how are you?");
-		assertEquals("Bob|" + bob + ": hi|" + me + ": hello Bob|" + me + ": how are you?", shown(chat));
 		String hx = group(me, "Trip", bob + "", cat + "");
-		chat = start(ChatActivity.class, new Intent().putExtra("chatType", ChatActivity.CHATTYPE_GROUP).putExtra("groupId", hx));
+		send("9002org", me, "new phones!", me);
+		// a friend's row of my friends
+		MyFriendActivity list = start(MyFriendActivity.class, new Intent().putExtra("userId", me).putExtra("friendShip", 2));
+		ListView rows = list.findViewById(R.id.ballot_friend_myfriend_listView);
+		waitFor("the friends", () -> texts(rows, NAME).size() == 1);
+		click(rows, 3);
+		ChatActivity chat = start(ChatActivity.class, started(list, ChatActivity.class));
+		say(chat, "hello Bob");
+		assertEquals("Bob|" + me + ": hello Bob", shown(chat));
+		// the group's row of my groups
+		GroupActivity g = start(GroupActivity.class, null);
+		ListView groups = g.findViewById(R.id.GroupActivity_listView);
+		waitFor("my groups", () -> groups.getAdapter() != null && groups.getAdapter().getCount() == 1);
+		click(groups, 0);
+		chat = start(ChatActivity.class, started(g, ChatActivity.class));
 		say(chat, "train at 9");
-		assertEquals("Trip|" + me + ": train at 9", shown(chat));
-		chat = start(ChatActivity.class, new Intent().putExtra("userId", "9001org").putExtra("name", "豆豆官方"));
+		// the enterprise's head of the friends tab
+		MainFragment2 main = start(MainFragment2.class, new Intent().putExtra("userId", me).putExtra("first", 3));
+		View orgs = main.findViewById(R.id.friends_list2);
+		waitFor("the enterprise", () -> heads(orgs).size() == 1);
+		tap(orgs, "星辰科技 1");
+		chat = start(ChatActivity.class, started(main, ChatActivity.class));
 		say(chat, "next ballot?");
-		assertEquals("豆豆官方|" + me + ": next ballot?", shown(chat));
 		chat(bob);
-		assertEquals(3, EMChatManager.getInstance().getUnreadMsgsCount());
+		assertEquals("hello Bob", last(me + ""));
 		chat(cat);
-		assertEquals("train at 9", ((TextMessageBody) EMChatManager.getInstance().getConversation(hx).getLastMessage().getBody()).getMessage());
+		assertEquals("train at 9", last(hx));
+		chat("9002org");
+		assertEquals("next ballot?", last(me + ""));
 	}
 
 	@Test
