@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -116,47 +112,14 @@ public class ActivityJobsTest extends SquareBase {
 		waitFor("reported", () -> "举报成功".equals(toast()));
 	}
 
-	/** Stands for the phone's media store: the pictures the gallery lists. */
-	public static class Gallery extends ContentProvider {
-		static final List<String> PATHS = new ArrayList<>();
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(cols);
-			for (int i = 0; i < PATHS.size(); i++) {
-				c.addRow(new Object[] { i, PATHS.get(i), i });
-			}
-			return c;
-		}
-
-		public String getType(Uri u) {
-			return null;
-		}
-
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void job29_uploadPhotosToAlbum() throws Exception {
 		int me = me("Mia");
 		int act = activity(me, "Beach day", "Beach", System.currentTimeMillis() + DAY);
 		for (int i = 0; i < 3; i++) {
-			Gallery.PATHS.add(picture(File.createTempFile("gallery", ".jpg")).getPath());
+			Media.PATHS.add(picture(File.createTempFile("gallery", ".jpg")).getPath());
 		}
-		Robolectric.setupContentProvider(Gallery.class, "media");
+		Robolectric.setupContentProvider(Media.class, "media");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DetailActivity a = open(DetailActivity.class, act, me, "Beach day");
 		click(head(list(a)), "上传照片");

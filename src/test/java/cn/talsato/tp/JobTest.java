@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -67,6 +73,46 @@ import cn.talsato.tp.view.WheelView1;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
+	/** Stands for the phone's media store: the pictures the gallery lists, and the scanner Android asks about a camera's output file. */
+	public static class Media extends ContentProvider {
+		static final List<String> PATHS = new ArrayList<>();
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle b = new Bundle();
+			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return b;
+		}
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(cols);
+			for (int i = 0; i < PATHS.size(); i++) {
+				c.addRow(new Object[] { i, PATHS.get(i), i });
+			}
+			return c;
+		}
+
+		public String getType(Uri u) {
+			return null;
+		}
+
+		public Uri insert(Uri u, ContentValues v) {
+			return null;
+		}
+
+		public int delete(Uri u, String s, String[] a) {
+			return 0;
+		}
+
+		public int update(Uri u, ContentValues v, String s, String[] a) {
+			return 0;
+		}
+	}
+
 	static final long DAY = 86400000;
 	/** Row views of the friend screens: a friend's name, a user or group found. */
 	static final int NAME = R.id.item_activity_ballot_content_title, FOUND = R.id.item_ballot_search_content_title;
