@@ -509,11 +509,7 @@ final class Store {
 			User u = user(q.seg(3));
 			if (q.has("nickName")) u.nick = q.s("nickName");
 			if (q.has("sex")) u.sex = q.i("sex", u.sex);
-			if (q.has("birthday")) set(u, 6, q.s("birthday"));
-			if (q.has("addressId")) set(u, 2, q.s("addressId"));
-			if (q.has("tradeId")) set(u, 3, q.s("tradeId"));
-			if (q.has("currentAddress")) set(u, 4, q.s("currentAddress"));
-			if (q.has("education")) set(u, 7, q.s("education"));
+			profile(u, q, "addressId");
 			return ok(uj(u));
 		});
 		r("user/addCustomeTag", q -> {
@@ -615,11 +611,6 @@ final class Store {
 		u.password = password;
 		u.nick = q.has("nickName") ? q.s("nickName") : login;
 		u.sex = q.i("sex", 1);
-		u.birthday = q.s("birthday");
-		u.addressId = q.s("homeplaceId");
-		u.tradeId = q.s("tradeId");
-		u.education = q.s("education");
-		u.currentAddress = q.s("currentAddress");
 		for (String k : new String[] { "isPushByTel", "isSearchByTel", "isPushByQq", "isSearchByQq", "isPushByWeChat", "isSearchByWeChat" }) {
 			u.privacy.put(k, 1);
 		}
@@ -627,6 +618,7 @@ final class Store {
 		u.days.add(String.valueOf(now() / 86400000));
 		u.peas = 200;
 		entry(ledger, u, 1, 0, 200, 0, 0);
+		profile(u, q, "homeplaceId");
 		return u;
 	}
 
@@ -655,6 +647,15 @@ final class Store {
 			verified.put(tel, purpose);
 		}
 		return ok(1);
+	}
+
+	/** The profile fields a request sends (the home city under the name given), each set and awarded. */
+	private void profile(User u, Q q, String address) {
+		if (q.has("birthday")) set(u, 6, q.s("birthday"));
+		if (q.has(address)) set(u, 2, q.s(address));
+		if (q.has("tradeId")) set(u, 3, q.s("tradeId"));
+		if (q.has("currentAddress")) set(u, 4, q.s("currentAddress"));
+		if (q.has("education")) set(u, 7, q.s("education"));
 	}
 
 	private void set(User u, int field, String value) {

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import voteserver.Main;
 
+import cn.talsato.tp.fragment.MainFragment2;
 import cn.talsato.tp.tools.Util;
 import cn.talsato.tp.view.WheelView;
 
@@ -102,12 +103,7 @@ public class RegisterJobsTest extends JobTest {
 		sex.check(sex.getChildAt(1).getId());
 		// the birthday it requires stands outside the optional block
 		assertTrue(reg.findViewById(R.id.reg_birthday).isShown());
-		click(reg, R.id.reg_birthday);
-		View wheels = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
-		WheelView year = wheels.findViewById(R.id.birth_year);
-		year.setCurrentItem(year.getAdapter().getItemsCount() - 20);
-		wheels.findViewById(R.id.choose_sure).performClick();
-		String birthday = text(reg, R.id.reg_birthday);
+		String birthday = birthday(reg);
 		assertTrue(birthday, birthday.matches("\\d{4}-\\d+-\\d+"));
 		click(reg, R.id.show_reg_arrow);
 		assertEquals(View.VISIBLE, reg.findViewById(R.id.reg_arrow).getVisibility());
@@ -134,6 +130,30 @@ public class RegisterJobsTest extends JobTest {
 		assertTrue(hasHead(id));
 		assertEquals(phone, account().getString("userName", null));
 		assertTrue(api("user/token?loginName=" + phone + "&password=regpw1").contains("\"userId\":" + id));
+		// the whole profile and the avatar filled at registration earn what the rules promise
+		MainFragment2 m = meTab(id, -1);
+		click(m, R.id.person_doudou_help);
+		assertEquals("1.注册送豆200个，【注册】", rule(R.id.doudou_income1, false));
+		assertEquals("2.完善个人资料得30豆，去【完善】", rule(R.id.doudou_income2, false));
+		assertEquals("230", text(m, R.id.data_doudou));
+		// one who skips the optional block and the avatar: 5 less for each of those four fields and the avatar
+		RegActivity bare = top(start(RegActivity.class, phoneAndCode(bind, newPhone(), RegActivity.class)));
+		type(bare, R.id.reg_nickName, "Sid");
+		type(bare, R.id.reg_password, "pw");
+		birthday(bare);
+		click(bare, R.id.btn_logins);
+		toasted("注册成功");
+		assertEquals("205", text(meTab(intoMain(bare), -1), R.id.data_doudou));
+	}
+
+	/** Picks a birthday twenty years back on the registration's wheels; returns it as shown. */
+	static String birthday(RegActivity reg) {
+		click(reg, R.id.reg_birthday);
+		View wheels = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+		WheelView year = wheels.findViewById(R.id.birth_year);
+		year.setCurrentItem(year.getAdapter().getItemsCount() - 20);
+		wheels.findViewById(R.id.choose_sure).performClick();
+		return text(reg, R.id.reg_birthday);
 	}
 
 	@Test
