@@ -485,7 +485,7 @@ public class CheckMore extends Activity implements OnClickListener {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							if (tempBallotUsers.size() > 0) {
+							if (tempBallotUsers != null && tempBallotUsers.size() > 0) {
 								Iterator<BallotUser> it = tempBallotUsers.iterator();
 								while (it.hasNext()) {
 									BallotUser b = it.next();
@@ -507,6 +507,7 @@ public class CheckMore extends Activity implements OnClickListener {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        mProgressDialog.dismiss();
                                         Toast.makeText(CheckMore.this,"创建群组失败:"+e.getLocalizedMessage(),Toast.LENGTH_LONG).show();
                                     }
                                 });
@@ -527,6 +528,7 @@ public class CheckMore extends Activity implements OnClickListener {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										mProgressDialog.dismiss();
 										Toast.makeText(CheckMore.this, "没有选择好友！", Toast.LENGTH_SHORT).show();
 									}
 								});
@@ -576,9 +578,14 @@ public class CheckMore extends Activity implements OnClickListener {
 						System.out.println(usersUrl);
 						// 上传组内成员请求
 						UsersAsynctask(group_ids);
+					} else {
+						mProgressDialog.dismiss();
+						Toast.makeText(CheckMore.this, "创建失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mProgressDialog.dismiss();
+					Toast.makeText(CheckMore.this, "创建失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}, new Response.ErrorListener() {
