@@ -215,6 +215,7 @@ public class CheckMoreImg extends Activity implements ActivityCallBridge.OnRefre
 			}
 		});
 		mStringRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
+		mStringRequest.setTag(this);
 		mRequestQueue.add(mStringRequest);
 		mRequestQueue.start();
 	}
