@@ -376,7 +376,7 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 			@Override
 			public void onClick(View v) {
 				if(NetworkHelper.isNetworkConnected(DetailActivity.this)){
-					if(!isFavorite){
+					if(!isFavorite&&mBallotActivity!=null){
 						CollectAsyncTask(mBallotActivity.getmVoteId()+"");
 						}
 				}else{
@@ -433,8 +433,12 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				name = mResult.get(position).getUser().getUserName();
-				parentId = mResult.get(position).getCommentId();
+				int index = position - mCusListView.getHeaderViewsCount();
+				if (mResult.get(index).getUser() == null) {
+					return;
+				}
+				name = mResult.get(index).getUser().getUserName();
+				parentId = mResult.get(index).getCommentId();
 				CusDialog();
 			}
 
@@ -772,7 +776,8 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 				mBitmap=BitmapFactory.decodeResource(getResources(), R.drawable.ic_star);
 				detail_actvity_imageview_save.setImageBitmap(mBitmap);
 			}
-			if(mResult.size()==0){
+			if(mResult==null||mResult.size()==0){
+				mResult=new ArrayList<Comment>();
 				mResult.add(new Comment());
 				adapter.updateDataForRefresh(mResult,true);
 			}else{
@@ -844,6 +849,7 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 	    }  
 	    // 为dialog中的表情ViewPager添加页面View  
 	    public void addView_ViewPager_comment(){  
+	        views_comment.clear();
 	        View view1 = LayoutInflater.from(this).inflate(R.layout.gridview_, null);
 	        View view2 = LayoutInflater.from(this).inflate(R.layout.gridview_, null);
 	        View view3 = LayoutInflater.from(this).inflate(R.layout.gridview_, null);
