@@ -57,6 +57,7 @@ import com.easemob.exceptions.EaseMobException;
 import com.easemob.util.EMLog;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -567,10 +568,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			 }
 			 finish();
 	       } else {
+	        prgProccessor.sendEmptyMessage(CLOSE_FLG);
 	        Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_SHORT)
 	          .show();
 	       }
 	      } catch (JSONException e) {
+	       prgProccessor.sendEmptyMessage(CLOSE_FLG);
 	       e.printStackTrace();
 	       
 	      }
@@ -608,6 +611,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	     Log.e("打印成功回调QQ后的action值：", "获取用户信息失败 ");
 	     Toast.makeText(LoginActivity.this, "获取用户信息失败",
 	       Toast.LENGTH_SHORT).show();
+	     prgProccessor.sendEmptyMessage(CLOSE_FLG);
 	     break;
 	    case 6: // 获取QQ用户信息成功，下载头像并注册
 	     HashMap<String, Object> res = (HashMap<String, Object>) msg.obj;
@@ -707,7 +711,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			    httpClient.getParams().setParameter(
 			      CoreConnectionPNames.SO_TIMEOUT, 30000);
 			    HttpGet requestGet = new HttpGet(Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/token"
-			      + "?loginName=" + name + "&password=" + password);
+			      + "?loginName=" + name + "&password=" + URLEncoder.encode(password, "UTF-8"));
 			    HNZLog.i("url", Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/token"
 			   			      + "?loginName=" + name + "&password=***");
 			    String base64 = name + ":" + password;
@@ -805,6 +809,9 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		   }else if (result == 5009) {
 		    progressDialog.dismiss();
 		    Toast.makeText(LoginActivity.this, "接口参数非法：参数长度超出允许的最小值", Toast.LENGTH_SHORT).show();
+		   } else {
+		    prgProccessor.sendEmptyMessage(CLOSE_FLG);
+		    Toast.makeText(LoginActivity.this, "请求出错，请重试", Toast.LENGTH_SHORT).show();
 		   }
 
 		  }
