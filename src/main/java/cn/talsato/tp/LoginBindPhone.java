@@ -69,7 +69,7 @@ public class LoginBindPhone extends Activity {
 					if (TextUtils.isEmpty(input_bind_phone.getText().toString())) {
 						Toast.makeText(LoginBindPhone.this, "请先输入手机号", 2000).show();
 				    } else {
-				    	String phonestr = "^((13[0-9])|(15[^4,\\D])|(18[0,0-9]))\\d{8}$";
+				    	String phonestr = "^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0,0-9])|(19[0-9]))\\d{8}$";
 						Pattern p1 = Pattern.compile(phonestr);
 						Matcher m1 = p1.matcher(input_bind_phone.getText().toString());
 						if (m1.matches()) {
