@@ -8,6 +8,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -507,7 +508,7 @@ public class Login_bindingActivity extends Activity implements View.OnClickListe
 
 			HttpGet requestGet = new HttpGet(
 					Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/token?loginName="
-							+ name + "&password=" + password);
+							+ Uri.encode(name) + "&password=" + Uri.encode(password));
 
 			HNZLog.i(
 					"1111",
@@ -1012,12 +1013,16 @@ public class Login_bindingActivity extends Activity implements View.OnClickListe
 							}
 							Login_bindingActivity.this.finish();
 						} else {
+							prgProccessor.sendEmptyMessage(CLOSE_FLG);
 							Toast.makeText(Login_bindingActivity.this, "登录失败", 0)
 									.show();
 						}
 					} catch (JSONException e) {
+						prgProccessor.sendEmptyMessage(CLOSE_FLG);
 						e.printStackTrace();
 					}
+				} else {
+					prgProccessor.sendEmptyMessage(CLOSE_FLG);
 				}
 				break;
 			default:
