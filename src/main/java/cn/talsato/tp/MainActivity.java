@@ -97,7 +97,7 @@ public class MainActivity extends FragmentActivity {
 
 					Intent intent = null;
 					Log.v("== name", name + "]");
-					Log.v("== passwod", passwod + "]");
+					Log.v("== passwod", (passwod == null ? "null" : "set") + "]");
 
 					if (name == null && passwod == null) {
 						intent = new Intent();
