@@ -99,6 +99,9 @@ public class MyReceiver extends BroadcastReceiver {
 			} else if (list.get(0).getVoteStyle() == 2) {
 				intent = new Intent(context, SquareContentNewActivity.class);
 			}
+			if (intent == null) {
+				break;
+			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("voteId", list.get(0).getVoteId());
 			intent.putExtra("style", 0);
@@ -112,6 +115,9 @@ public class MyReceiver extends BroadcastReceiver {
 				intent = new Intent(context, SquareDigitalNewActivity.class);
 			} else if (list.get(0).getVoteStyle() == 2) {
 				intent = new Intent(context, SquareContentNewActivity.class);
+			}
+			if (intent == null) {
+				break;
 			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("voteId", list.get(0).getVoteId());
@@ -216,6 +222,9 @@ public class MyReceiver extends BroadcastReceiver {
 				intent = new Intent(context, SquareDigitalNewActivity.class);
 			} else if (list.get(0).getVoteStyle() == 2) {
 				intent = new Intent(context, SquareContentNewActivity.class);
+			}
+			if (intent == null) {
+				break;
 			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("voteId", list.get(0).getVoteId());
