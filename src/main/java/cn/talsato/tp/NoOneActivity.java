@@ -62,7 +62,9 @@ public class NoOneActivity extends FragmentActivity {
 			switch (requestCode % 2) {
 			case 0:
 				// 从相册返回的数据
-				data.getData();
+				if (data != null) {
+					data.getData();
+				}
 				try {
 					// An RESULT_OK result with a null Intent makes this throw, and the catch below
 					// swallows it.
