@@ -65,6 +65,7 @@ import cn.talsato.tp.widget.SquareContentOrgHeadView;
 import cn.talsato.tp.widget.WrappingSlidingDrawer;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -144,6 +145,7 @@ public class OrgContentNewActivity extends Activity implements
 			case 2:
 				Toast.makeText(getApplicationContext(), "失败",
 						Toast.LENGTH_SHORT).show();
+				mProgressDialog.dismiss();
 				break;
 
 			}
@@ -460,8 +462,13 @@ public class OrgContentNewActivity extends Activity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				name = mResult.get(position).getUser().getUserName();
-				parentId = mResult.get(position).getCommentId();
+				int index = position - mCusListView.getHeaderViewsCount();
+				if (index < 0 || index >= mResult.size()
+						|| mResult.get(index).getUser() == null) {
+					return;
+				}
+				name = mResult.get(index).getUser().getUserName();
+				parentId = mResult.get(index).getCommentId();
 				CusDialog();
 
 			}
@@ -1324,7 +1331,13 @@ public class OrgContentNewActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mRequestQueue.cancelAll(this);
+		mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		mRequestQueue.stop();
 	}
 
 	private void CollectAsyncTask(String voteId) {
