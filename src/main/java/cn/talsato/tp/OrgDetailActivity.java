@@ -280,7 +280,7 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 if (NetworkHelper.isNetworkConnected(OrgDetailActivity.this)) {
-                    if (!isFavorite) {// 如果是未进行收藏
+                    if (!isFavorite && mBallotActivity != null) {// 如果是未进行收藏
                         CollectAsyncTask(mBallotActivity.getmVoteId() + "");
                     }
                 } else {// 如果网络连接不可用
@@ -336,8 +336,12 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                name = mResult.get(position).getUser().getUserName();
-                parentId = mResult.get(position).getCommentId();
+                int index = position - mCusListView.getHeaderViewsCount();
+                if (index < 0 || index >= mResult.size() || mResult.get(index).getUser() == null) {
+                    return;
+                }
+                name = mResult.get(index).getUser().getUserName();
+                parentId = mResult.get(index).getCommentId();
 
                 CusDialog();
 
@@ -751,6 +755,9 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
             if (3 == Integer.parseInt(mBallotActivity.getmSponsorType())) {
                 org_detail_actvity_textView1.setText("官方活动");
             }
+            if (mResult == null) {
+                mResult = new ArrayList<Comment>();
+            }
             if (mResult.size() == 0) {
                 mResult.add(new Comment());// 添加空评论
                 adapter.updateDataForRefresh(mResult, true);
@@ -873,6 +880,7 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
         View view4 = mLayoutInflater_scrollview.inflate(R.layout.gridview_,
                 null);
 
+        views_comment.clear();
         views_comment.add(view1);
         views_comment.add(view2);
         views_comment.add(view3);
