@@ -366,8 +366,12 @@ public class OrgDigitalNewActivity extends Activity implements OnClickListener, 
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				name = mResult.get(position).getUser().getUserName();
-				parentId = mResult.get(position).getCommentId();
+				int index = position - mCusListView.getHeaderViewsCount();
+				if (mResult.get(index).getUser() == null) {
+					return;
+				}
+				name = mResult.get(index).getUser().getUserName();
+				parentId = mResult.get(index).getCommentId();
 				CusDialog();
 			}
 		});
@@ -775,6 +779,7 @@ public class OrgDigitalNewActivity extends Activity implements OnClickListener, 
 		if (result != null && result.length > 0) {
 			mResult = JsonHelper.getComments(result[0]);
 			if (mResult == null) {
+				mResult = new ArrayList<Comment>();
 				mReply_btn.setText("评论(" + "0" + ")");
 			} else {
 				mReply_btn.setText("评论(" + mResult.size() + ")");
@@ -1275,6 +1280,9 @@ public class OrgDigitalNewActivity extends Activity implements OnClickListener, 
 					Toast.makeText(OrgDigitalNewActivity.this, "已收藏", 2000).show();
 					mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.collected);
 					activity_digital_org_new_imageview_save.setImageBitmap(mBitmap);
+				} else {
+					mProgressDialog.dismiss();
+					Toast.makeText(OrgDigitalNewActivity.this, "收藏失败", 2000).show();
 				}
 			}
 		}, new ErrorListener() {
