@@ -131,6 +131,7 @@ public class RegActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
+				handler.sendEmptyMessage(CLOSE_FLG);
 				String result = (String) msg.obj;
 				if (result != null) {
 					try {
