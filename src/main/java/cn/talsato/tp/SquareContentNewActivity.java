@@ -944,8 +944,12 @@ public class SquareContentNewActivity  extends Activity implements View.OnClickL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				name = mResult.get(position).getUser().getUserName();
-				parentId = mResult.get(position).getCommentId();
+				int index = position - mCusListView.getHeaderViewsCount();
+				if (index < 0 || index >= mResult.size() || mResult.get(index).getUser() == null) {
+					return;
+				}
+				name = mResult.get(index).getUser().getUserName();
+				parentId = mResult.get(index).getCommentId();
 				CusDialog();
 			}
 		});
