@@ -354,8 +354,12 @@ public class SquareDigitalNewActivity extends Activity implements OnClickListene
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				name = mResult.get(position).getUser().getUserName();
-				parentId = mResult.get(position).getCommentId();
+				int index = position - mCusListView.getHeaderViewsCount();
+				if (mResult.get(index).getUser() == null) {
+					return;
+				}
+				name = mResult.get(index).getUser().getUserName();
+				parentId = mResult.get(index).getCommentId();
 				CusDialog();
 			}
 		});
@@ -1008,6 +1012,7 @@ public class SquareDigitalNewActivity extends Activity implements OnClickListene
 	}
 
 	public void addView_ViewPager_comment() {
+		views_comment.clear();
 		View view4 = LayoutInflater.from(this).inflate(R.layout.gridview_, null);
 		View view1 = LayoutInflater.from(this).inflate(R.layout.gridview_, null);
 		View view2 = LayoutInflater.from(this).inflate(R.layout.gridview_, null);
