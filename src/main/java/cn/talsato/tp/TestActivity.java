@@ -41,6 +41,10 @@ public class TestActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("mFile") != null) {
+			mFile = new File(savedInstanceState.getString("mFile"));
+		}
 		setContentView(R.layout.activity_test);
 
 		test_imageView1 = (ImageView) findViewById(R.id.test_imageView1);
@@ -170,12 +174,11 @@ public class TestActivity extends Activity {
 					if (itemListener != null) {
 						itemListener.onClick(mFile);
 					}
-					// Decodes into SAVA_IMAGE_PATH, a directory, unlike the gallery branch which
-					// passes a file path.
+					// Decodes into mFile, a file path, like the gallery branch.
 					if(filePath!=null&&!filePath.equals("")){
 						bm = Tp_Tools.decodeFile(
                                 filePath, 480, 800,
-							    SAVA_IMAGE_PATH);
+							    mFile.getAbsolutePath());
 						test_imageView1.setImageBitmap(bm);
 					}
 				} else {
@@ -185,6 +188,14 @@ public class TestActivity extends Activity {
 				}
 				break;
 			}
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mFile != null) {
+			outState.putString("mFile", mFile.getAbsolutePath());
 		}
 	}
 
