@@ -44,7 +44,6 @@ public class BallotNewFriendAdapter extends BaseAdapter {
 	private MySQLiteOpenHelper mySQLiteOpenHelper;
 	private Handler mHandler;
 	private Dialog mDialog;
-	private ReceiveFriendState receiveFriendState;
 	private int userId;
 	private ImageLoadingListener iamgeImageLoadingListener = new ImageLoaderDisplayListener();
 	private ImageLoader imageLoader;
@@ -140,7 +139,6 @@ public class BallotNewFriendAdapter extends BaseAdapter {
 													0), img, Headoptions,
 							iamgeImageLoadingListener);
 		}
-		receiveFriendState = new ReceiveFriendState();
 		mContent.ismIsArgeen();
 		// The agree button is enabled only while the entry's flag is true; the call just above has
 		// no effect on the view.
@@ -156,20 +154,21 @@ public class BallotNewFriendAdapter extends BaseAdapter {
 								+ mContent.getMfriendId()
 								+ "/agree?friendUserId="
 								+ userId, mContext);
-						// If the request returns null, receiveFriendState keeps its prior value,
-						// which is the fresh instance made on bind; parsing its state then decides
-						// the outcome.
+						// If the request returns null, the state stays the fresh instance made
+						// here; parsing its state then decides the outcome.
+						ReceiveFriendState parsed = new ReceiveFriendState();
 						if (result != null) {
-							receiveFriendState = JsonHelper
+							parsed = JsonHelper
 									.argeenFriend(result);
 						}
+						final ReceiveFriendState state = parsed;
 
 						mHandler.post(new Runnable() {
 							public void run() {
 								// A state of 1 marks success: the local table is updated and the
 								// whole list is reloaded from the database instead of changing one
 								// row.
-								if (Integer.parseInt(receiveFriendState
+								if (Integer.parseInt(state
 										.getmState()) == 1) {
 									FriendDao.updateState(mySQLiteOpenHelper,
 											mContent.getMfriendId());
