@@ -101,9 +101,11 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 				R.id.item_activity_ballot_content_catalog);
 		final CircularImage image = (CircularImage) ViewHolder .get(convertView, R.id.item_activity_ballot_content_img);
 		final TextView contact = (TextView) ViewHolder.get(convertView, R.id.addContact);
-		if (stateHashMap.get(position)== true) {
+		if (Boolean.TRUE.equals(stateHashMap.get(position))) {
 			contact.setEnabled(false);
 			contact.setTextColor(Color.BLACK);
+		} else {
+			contact.setEnabled(true);
 		}
 		contact.setOnClickListener(new View.OnClickListener() {
 			
@@ -141,6 +143,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 		                        	Toast.makeText(mContext, "邀请成功", Toast.LENGTH_SHORT).show();
 		                        }
 		                    });
+		                    Looper.myLooper().quit();
 		                    Looper.loop();
 						}
 					}
