@@ -111,14 +111,13 @@ public class Delect_Activity_Adapter extends BaseAdapter {
 		mHolder.item_fragment_tongs_textView_content.setText(datas.get(position).getVoteTitle());
 		mHolder.item_fragment_tongs_textView_stoptime.setText(Util.getAppointmentTime(datas.get(position).getEndTime().toString()));
 		mHolder.item_fragment_tongs_textView_participation.setText(datas.get(position).getPartakeCount()+"人参与");
-		if (datas.get(position).getMonth_title() != null) {
-			if (datas.get(position).getMonth_title().equals(TYPE_TITLE)) {
-
+		if (datas.get(position).getMonth_title() != null && datas.get(position).getMonth_title().equals(TYPE_TITLE)) {
 				// 月份标题标志为"1"时显示时间线
 				mHolder.timeLine_Linear.setVisibility(View.VISIBLE);
 				
 				if(position == 0)
 				{
+					mHolder.time_top_line.setVisibility(View.VISIBLE);
 					mHolder.time_add_line.setVisibility(View.INVISIBLE);
 				}
 				else 
@@ -128,7 +127,6 @@ public class Delect_Activity_Adapter extends BaseAdapter {
 				}
 				mHolder.monTextView.setText(Util.getStrTime(datas.get(position).getActStartTime().toString()));
 				mHolder.timeTextView.setText(Util.getTimeToString(datas.get(position).getActStartTime().toString()));		
-				}
 		} else {
 
 			// 否则不显示
