@@ -45,6 +45,7 @@ public class DoudouAdapter extends BaseAdapter implements SectionIndexer {
 	
 	public void deleteData() {
 		list.clear();
+		notifyDataSetChanged();
 	}
 
 	/**
