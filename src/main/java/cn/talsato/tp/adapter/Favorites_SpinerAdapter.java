@@ -179,15 +179,16 @@ public class Favorites_SpinerAdapter<T> extends BaseAdapter {
 			public void onClick(View arg0) {
 				// 删除该条提醒
 				Log.d("size", mObjects.size()+"");
+				final Parket_No_Reader item = mObjects.get(pos);
 				// The HTTP PUT runs off the main thread; only a non-null response counts as
 				// success.
 				new Thread(new Runnable() {
 					
 					public void run() {
 					
-						Log.d("list", mObjects.toString()+"");
+						Log.d("list", item.toString()+"");
 						String urString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/"
-								+ "remind/orgormine/comment/update?parentCommentId=" + mObjects.get(pos).getParentCommentId() ;
+								+ "remind/orgormine/comment/update?parentCommentId=" + item.getParentCommentId() ;
 						Log.d("url", urString);
 						String string = HttpClientHelper.HttpPut(urString,
 								mContext);
@@ -197,10 +198,10 @@ public class Favorites_SpinerAdapter<T> extends BaseAdapter {
 
 								@Override
 								public void run() {
-									// The position captured when the row was bound is used, so if
-									// the list changed before the reply came back, a different
-									// entry may be removed.
-									mObjects.remove(mObjects.get(pos));
+									// The entry captured at tap time is removed, so changes to
+									// the list before the reply came back do not affect which
+									// entry is removed.
+									mObjects.remove(item);
 									notifyDataSetChanged();
 									// Reports the new count after removal so the listener can
 									// update its receive badge.
