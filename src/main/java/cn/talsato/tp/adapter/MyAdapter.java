@@ -173,8 +173,8 @@ public class MyAdapter extends BaseAdapter {
 		Log.d("sponsorType", datas.get(position).get("sponsorType").toString());
 		
 		if(datas.get(position).get("Month_title")!=null){
-			// When Month_title is present but not equal to TYPE_TITLE, no visibility is reset, so
-			// a recycled row keeps its previous timeline state.
+			// When Month_title is present but not equal to TYPE_TITLE, the timeline is hidden as
+			// for a row without a month marker.
 			if(datas.get(position).get("Month_title").toString()
 							.equals(TYPE_TITLE)){
 					mHolder.timeLine_Linear.setVisibility(View.VISIBLE);
@@ -192,6 +192,12 @@ public class MyAdapter extends BaseAdapter {
 							.getTimeToString(datas.get(position)
 									.get("startTime").toString()));
 						
+				} else {
+					mHolder.timeLine_Linear.setVisibility(View.GONE);
+					mHolder.time_top_line.setVisibility(View.GONE);
+					mHolder.timeTextView.setText(Util
+							.getTimeToString(datas.get(position)
+									.get("startTime").toString()));
 				}
 		}else{
 			mHolder.timeLine_Linear.setVisibility(View.GONE);
