@@ -63,7 +63,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 			// Compares with the literal text "null", so a real null avatar still counts as present
 			// and is only caught by the emptiness check in getView.
 			if (!"null".equals(this.list.get(i).getmHeadPortrait())) {
-				Log.d("HeadPortrait", this.list.get(i).getmHeadPortrait());
+				Log.d("HeadPortrait", String.valueOf(this.list.get(i).getmHeadPortrait()));
 				image_HashMap.put(i, true);
 			} else {
 				image_HashMap.put(i, false);
@@ -156,8 +156,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		// picture.
 		imgView.setImageResource(R.drawable.head_frame);
 
-		// Unboxes the stored flag; a missing entry for this position throws.
-		if (image_HashMap.get(position) && !Util.isEmpty(mContent.getmHeadPortrait())) {
+		// Uses the stored flag; a missing entry for this position is derived from the row itself.
+		if ((image_HashMap.containsKey(position) ? image_HashMap.get(position) : !"null".equals(mContent.getmHeadPortrait())) && !Util.isEmpty(mContent.getmHeadPortrait())) {
 			imageLoader.displayImage(
 					Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 							+ Image_Utils.getImagePath(
