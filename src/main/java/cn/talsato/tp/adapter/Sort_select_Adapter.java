@@ -48,8 +48,8 @@ public class Sort_select_Adapter extends BaseAdapter implements SectionIndexer {
 	public Sort_select_Adapter(Context mContext, List<SortName> list) {
 		this.mContext = mContext;
 		this.list = list;
-		// Every position starts unchecked; the map is sized to the constructor's list only, so
-		// lists set later with more rows break the unboxing in getView.
+		// Every position starts unchecked; the map is sized to the constructor's list only, and
+		// positions missing from it read as unchecked in getView.
 		for (int i = 0; i < list.size(); i++) {
 			isSelected.put(i, false);
 		}
@@ -139,7 +139,7 @@ public class Sort_select_Adapter extends BaseAdapter implements SectionIndexer {
 		final CheckBox checkBox = ViewHolder.get(convertView, R.id.addGroup_checkBox);
 		// Restores the checked state on recycled rows; without it a reused view would show another
 		// row's tick.
-		checkBox.setChecked(isSelected.get(position));
+		checkBox.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
 		Log.d("打印tvLetter", tvLetter + ";");
 		Log.d("打印tvTitle", tvTitle + ";");
 		// A click listener rather than a change listener, so the setChecked call above does not
