@@ -211,8 +211,9 @@ public abstract class SquareAbstractSpinerAdapter<T> extends BaseAdapter {
 			});
 		} else {
 			// Skip type picks the message, and vote style 3 picks the activity wording over the
-			// vote wording. Type 3 and unmatched skip types leave the text as the recycled view
-			// last showed it.
+			// vote wording. Type 3 and unmatched skip types show empty text.
+			viewHolder.mTextView.setText("");
+			viewHolder.detial_textView.setText("");
 			if (mObjects.get(pos).getmSkipType() == 0) {
 				if (mObjects.get(pos).getmType() == 1) {
 					viewHolder.mTextView.setText(mObjects.get(pos)
