@@ -176,6 +176,7 @@ public class SquareContentAdapter extends BaseAdapter implements
 							.get(position).getmMediaPath(), 0));
 					imageLoader.displayImage(bf.toString(), overImageView,
 							Headoptions, iamgeImageLoadingListener);
+				} else {
 					overImageView.setImageResource(R.drawable.touxiang);
 				}
 
@@ -206,7 +207,13 @@ public class SquareContentAdapter extends BaseAdapter implements
 				TextView noOptions = ViewHolder.get(convertView,
 						R.id.item_square_options_no_options);
 				noOptions.setVisibility(View.VISIBLE);
+				MyProgressBar zeroProgressBar = ViewHolder.get(convertView,
+						R.id.item_square_options_progress);
+				zeroProgressBar.setProgress(0);
 			} else {
+				TextView noOptions = ViewHolder.get(convertView,
+						R.id.item_square_options_no_options);
+				noOptions.setVisibility(View.GONE);
 				MyProgressBar resultMyProgressBar = ViewHolder.get(convertView,
 						R.id.item_square_options_progress);
 				// The bar is scaled to the total number of participants, so a count of 3 out of 12
