@@ -14,8 +14,7 @@ public class ImageAsnycLoader {
 	ImageMemoryCache memoryCache;
 	ImageFileCache fileCache;
 	/**
-	 * result is shared instance state; a background download writes it later, so concurrent calls
-	 * overwrite each other's value.
+	 * result is shared instance state; it is only used inside synchronized getBitmap.
 	 */
 	Bitmap result;
 	public ImageAsnycLoader(Context context) {
@@ -36,7 +35,7 @@ public class ImageAsnycLoader {
 	 * 缓存未命中时启动后台下载，并立即返回当前的 result
 	 */
 
-	public Bitmap getBitmap(final Context context,
+	public synchronized Bitmap getBitmap(final Context context,
 							final String url, final int w, final int h) {
 		 // A memory hit returns at once; a file hit is promoted into memory.
 		 result = memoryCache.getBitmapFromCache(url);
@@ -57,12 +56,12 @@ public class ImageAsnycLoader {
 
 						@Override
 						public void run() {
-							result = ImageGetFormHttp.downloadBitmap(
+							Bitmap downloaded = ImageGetFormHttp.downloadBitmap(
 									url, w, h,context);
 
-							if (result != null) {
-								fileCache.saveBitmap(result, url);
-								memoryCache.addBitmapToCache(url, result);
+							if (downloaded != null) {
+								fileCache.saveBitmap(downloaded, url);
+								memoryCache.addBitmapToCache(url, downloaded);
 							}
 						}
 					}.start();
@@ -71,7 +70,7 @@ public class ImageAsnycLoader {
 		
 		}
 
-		// Here result is null, unless an earlier background thread has already assigned it.
+		// Here result is null; the background thread does not assign it.
 		return result;
 	}	
 
