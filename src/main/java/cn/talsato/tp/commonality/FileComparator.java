@@ -26,13 +26,13 @@ public class FileComparator implements Comparator<NewImageItem>{
   
     @Override  
     public int compare(NewImageItem file1NewImageItem, NewImageItem file2NewImageItem) {  
-        // Sorts newest first by lastModified; equal times return 1 both ways, so the order among
-        // ties is not consistent.
+        // Sorts newest first by lastModified; equal times compare as equal.
         if (file1NewImageItem.lastModified.longValue() > file2NewImageItem.lastModified.longValue()) {  
             return -1;  
         }  
-        else {  
+        else if (file1NewImageItem.lastModified.longValue() < file2NewImageItem.lastModified.longValue()) {  
             return 1;  
         }  
+        return 0;  
     }  
 }
