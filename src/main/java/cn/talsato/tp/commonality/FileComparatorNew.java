@@ -26,13 +26,13 @@ public class FileComparatorNew implements Comparator<NewImageBucket>{
   
     @Override  
     public int compare(NewImageBucket file1NewImageBucket, NewImageBucket file2NewImageBucket) {  
-        // Sorts buckets newest first by lastModified; equal times return 1 both ways, so ties have
-        // no stable order.
+        // Sorts buckets newest first by lastModified; equal times compare as equal.
         if (file1NewImageBucket.lastModified.longValue() > file2NewImageBucket.lastModified.longValue()) {  
             return -1;  
         }  
-        else {  
+        else if (file1NewImageBucket.lastModified.longValue() < file2NewImageBucket.lastModified.longValue()) {  
             return 1;  
         }  
+        return 0;
     }  
 }
