@@ -80,11 +80,12 @@ public class FriendDao {
 		while (iterator.hasNext()) {
 			BalloteFriend balloteFriend = iterator.next();
 			Cursor cursor = sDatabase.rawQuery("select * from ballotfriend where friendId = ?", new String[] {balloteFriend.getMfriendId()+""});
-			// These per-friend cursors are never closed.
+			// Each per-friend cursor is closed once its row count has been checked.
 			if(cursor.getCount() != 0){
 				Log.d("已经存在", "删除");
 				iterator.remove();
 				}
+			cursor.close();
 		}
 
 		boolean isSuccess = false;
@@ -216,9 +217,13 @@ public class FriendDao {
 		
 		SQLiteDatabase sqLiteDatabase = mySQLiteOpenHelper.getWritableDatabase();
 		Cursor cursor = sqLiteDatabase.rawQuery("select * from ballotfriend where friendId = ?", new String[] { friendId + "" });
-		// If no row matches, moveToFirst returns false and getString throws; the cursor and
-		// database are not closed.
-		cursor.moveToFirst();
+		// If no row matches, moveToFirst returns false; the cursor and database are closed and
+		// null is returned.
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			sqLiteDatabase.close();
+			return null;
+		}
 		int nickName = cursor.getColumnIndex("nickName");
 		String string2 = cursor.getString(nickName);
 		System.out.println(string2);
