@@ -169,14 +169,14 @@ public class SquareJobsTest extends SquareBase {
 		assertEquals("新提醒  2 ", text(bar));
 		bar.performClick();
 		ListView pop = find(shadowOf((Application) app()).getLatestPopupWindow().getContentView(), ListView.class);
-		assertEquals("[Bob  向你发起了一个蜜投！, Ann  回复了你的评论！]", rows(pop).toString());
+		assertEquals("[Bob  向你发起了一个蜜投！, Ann 回复了你的评论]", rows(pop).toString());
 		row(pop, 0).findViewById(R.id.push_item_).performClick();
 		Intent i = started(main);
 		assertEquals(secret + "", i.getStringExtra("voteId"));
 		waitFor("read on the server", () -> api("user/" + me + "/allMessageNum").contains("\"remindNum\":0,"));
 		control.pause().resume();
 		waitFor("one left", () -> rows(pop).size() == 1 && "新提醒  1 ".equals(text(bar)));
-		assertEquals("[Ann  回复了你的评论！]", rows(pop).toString());
+		assertEquals("[Ann 回复了你的评论]", rows(pop).toString());
 		row(pop, 0).findViewById(R.id.itemSquareReceiverDelete).performClick();
 		waitFor("cleared", () -> bar.getVisibility() == View.GONE && red.getVisibility() == View.GONE);
 		waitFor("all read on the server", () -> api("user/" + me + "/allMessageNum").contains("\"remindNum\":0,\"replyNum\":0"));

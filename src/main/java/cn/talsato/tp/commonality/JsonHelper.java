@@ -1325,9 +1325,8 @@ public class JsonHelper {
 				JSONArray array = dataObject.optJSONArray("tagNames");
 				List<String> list=new ArrayList<String>();
 				// optJSONArray returns null when "tagNames" is missing or not an array, and
-				// length() then throws NullPointerException, which the JSONException catch does
-				// not handle.
-				for (int i =0; i <array.length(); i++) {
+				// the tag list is then left empty.
+				for (int i =0; array != null && i <array.length(); i++) {
 					list.add(array.get(i).toString());
 				}
 				req.setTagNames(list);
@@ -2473,10 +2472,7 @@ public class JsonHelper {
 				cityCount.setmSelectedOptionId(array.getJSONObject(i).getString("selectedOptionId"));
 				cityCount.setmOptionCode(array.getJSONObject(i).getString("optionCode"));
 				cityCount.setmContent(array.getJSONObject(i).getString("content"));
-				// Each CityCount is added to the list twice, once here and again after the
-				// province fields are set, so the list holds every row two times and its size is
-				// twice the array length.
-				cityCounts.add(cityCount);
+				// Each CityCount is added to the list once, after the province fields are set.
 				cityCount.setmProvince(array.getJSONObject(i).getString("province"));
 				cityCount.setmProvinceName(array.getJSONObject(i).getString("provinceName"));
 				cityCount.setmProvinceCount(array.getJSONObject(i).getString("provinceCount"));
@@ -2670,8 +2666,7 @@ public class JsonHelper {
 				receiverFriend.setmVoteUserId(object2.getString("commentUserId"));
 				receiverFriend.setmVoteUserName(object2.getString("commentUserName"));
 				receiverFriend.setmTitle(object2.getString("title"));
-				// The mType set from parentCommentId is overwritten with 1 further down, so only
-				// the separate parentCommentId field keeps that value.
+				// mType holds parentCommentId, which is also kept in its own field.
 				receiverFriend.setmType(object2.getInt("parentCommentId"));
 				receiverFriend.setParentCommentId(object2.getInt("parentCommentId"));
 				receiverFriend.setSponsorType(object2.getInt("sponsorType"));
@@ -2679,7 +2674,7 @@ public class JsonHelper {
 				receiverFriend.setmPartakeCount(object2.getString("partakeCount"));
 				receiverFriend.setmVoteStyle(object2.getInt("voteStyle"));
 				receiverFriend.setmAnonymous(object2.getBoolean("anonymous"));
-				receiverFriend.setmType(1);
+				receiverFriend.setType(1);
 				receiverFriend.setmSkipType(5);
 				list.add(receiverFriend);
 			}
