@@ -188,12 +188,13 @@ public class RsetPost {
 	                         out.close();  
 	                      DataInputStream reader = new DataInputStream(httpURLConnection.getInputStream());  
 	                     byte[] data = new byte[4096];  
+	                     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 	                         for (int count = 0;(count = reader.read(data)) > 0;) {  
-	                             // Each chunk is decoded on its own with the platform charset, so
-	                             // a multibyte character split across two reads comes out garbled.
-	                             String result = new String(data, 0, count);  
-	                             returnStr.append(result);  
+	                             // Chunks are collected as bytes and decoded as UTF-8 once the
+	                             // whole reply has been read.
+	                             buffer.write(data, 0, count);  
 	                         }  
+	                     returnStr.append(new String(buffer.toByteArray(), "UTF-8"));
 	                     reader.close();  
 	                 } catch (Exception e) {    
 	                     e.printStackTrace();  
