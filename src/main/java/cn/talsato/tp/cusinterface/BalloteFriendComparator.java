@@ -7,8 +7,8 @@ import java.util.Comparator;
 public class BalloteFriendComparator implements Comparator<BalloteFriend> {
 
 	/**
-	 * Gives 0 for equal ids and -1 otherwise, even when the arguments are swapped. This breaks the
-	 * Comparator contract, so sorting may give an unstable order or throw.
+	 * Gives 0 for equal ids, -1 when the first id is smaller and 1 when it is larger, so friends
+	 * sort by id in ascending order.
 	 */
 	@Override
 	public int compare(BalloteFriend lhs, BalloteFriend rhs) {// 升序降序，有待商定
@@ -16,7 +16,7 @@ public class BalloteFriendComparator implements Comparator<BalloteFriend> {
 		if (lhs.getmLId() == rhs.getmLId())
 			return 0;
 		else
-			return -1;
+			return lhs.getmLId() < rhs.getmLId() ? -1 : 1;
 	}
 
 }
