@@ -10,7 +10,9 @@ public class PinyinComparator implements Comparator<SortName> {
     public int compare(SortName o1, SortName o2) {
         // "@" sorts before everything and "#" after everything. All other values fall back to
         // plain string order.
-        if (o1.getmSortLetters().equals("@")
+        if (o1.getmSortLetters().equals(o2.getmSortLetters())) {
+            return 0;
+        } else if (o1.getmSortLetters().equals("@")
                 || o2.getmSortLetters().equals("#")) {
             return -1;
         } else if (o1.getmSortLetters().equals("#")
