@@ -11,15 +11,17 @@ public class SquareComparator implements Comparator<SquareContent> {
 		// 以整形来进行进行状态码的分组,相同状态码则按照时间大小来进行
 		if (Integer.parseInt(lhs.getmSponsorType()) == Integer
 				.parseInt(rhs.getmSponsorType())) {
-			// Same type with a different start time always returns 1, whichever order the
-			// arguments come in. Different types always return -1.
+			// Same type is ordered by start time, earlier first. Different types are
+			// ordered by type, smaller first.
 			if (Long.parseLong(lhs.getmStartTime()) != Long.parseLong(rhs
 					.getmStartTime()))
-				return 1;
+				return Long.parseLong(lhs.getmStartTime()) < Long.parseLong(rhs
+						.getmStartTime()) ? -1 : 1;
 			else
 				return 0;
 		} else
-			return -1;
+			return Integer.parseInt(lhs.getmSponsorType()) < Integer
+					.parseInt(rhs.getmSponsorType()) ? -1 : 1;
 	}
 
 }
