@@ -40,8 +40,8 @@ public class CollectHelper {
 
 			+ USERNAME + " TEXT , " + VOTETITLE + " TEXT , " + VOTECONTENT + " INTEGER , " + STARTTIME + " TEXT , "
 			+ SPONSORTYPE + " INTEGER , " + VOTETYPE + " INTEGER ," + ENDTIME + " TEXT ," + FAVORITECOUNT
-			+ " INTEGER ," + SHARECOUNT + " INTEGER ," + PARTAKECOUNT + " INTEGER ," + SHARECOUNT + " INTEGER ,"
-			+ HEADPORTRAIT + " TEXT ," + VOTETYPE + " INTEGER ," + MEDIALIST + " TEXT" + ");";
+			+ " INTEGER ," + SHARECOUNT + " INTEGER ," + PARTAKECOUNT + " INTEGER ,"
+			+ HEADPORTRAIT + " TEXT ," + VOTESTYLE + " INTEGER ," + MEDIALIST + " TEXT" + ");";
 
 	private DBOpenHelper helper;
 
@@ -82,14 +82,14 @@ public class CollectHelper {
 				collectContentValue.put(VOTECONTENT, (String) collectList.get(i).get("voteContent"));
 				collectContentValue.put(STARTTIME, (String) collectList.get(i).get("startTime"));
 				collectContentValue.put(VOTETYPE, (Integer) collectList.get(i).get("voteType"));
-				collectContentValue.put(VOTECONTENT, (Integer) collectList.get(i).get("voteContent"));
+				collectContentValue.put(VOTECONTENT, (String) collectList.get(i).get("voteContent"));
 				collectContentValue.put(ENDTIME, (String) collectList.get(i).get("endTime"));
 				collectContentValue.put(FAVORITECOUNT, (Integer) collectList.get(i).get("favoriteCount"));
 				collectContentValue.put(SHARECOUNT, (Integer) collectList.get(i).get("shareCount"));
 				collectContentValue.put(PARTAKECOUNT, (Integer) collectList.get(i).get("partakeCount"));
 				collectContentValue.put(HEADPORTRAIT, (String) collectList.get(i).get("headPortrait"));
 				collectContentValue.put(SPONSORTYPE, (Integer) collectList.get(i).get("sponsorType"));
-				collectContentValue.put(VOTETYPE, (Integer) collectList.get(i).get("voteStyle"));
+				collectContentValue.put(VOTESTYLE, (Integer) collectList.get(i).get("voteStyle"));
 				// The media map is stored as its toString text. Reading it back gives that text
 				// only, not a map.
 				collectContentValue.put(MEDIALIST, ((HashMap<String, Object>) collectList.get(i).get("mediaList")).toString());
@@ -120,7 +120,7 @@ public class CollectHelper {
 		helper = new DBOpenHelper(ctx);
 		SQLiteDatabase db = helper.getWritableDatabase();
 
-		Cursor cursor = db.query(COLLECTDATA, null, null, null, null, null, null);
+		Cursor cursor = db.query(COLLECTDATA, null, USERID + " = ?", new String[] { userId }, null, null, null);
 
 		if (cursor != null && cursor.getCount() >= 1) {
 			mList = new ArrayList<Map<String, Object>>();
@@ -132,7 +132,7 @@ public class CollectHelper {
 				wordsMap.put("voteTitle", cursor.getString(cursor.getColumnIndex(VOTETITLE)));
 				wordsMap.put("voteContent", cursor.getString(cursor.getColumnIndex(VOTECONTENT)));
 				wordsMap.put("startTime", cursor.getString(cursor.getColumnIndex(STARTTIME)));
-				wordsMap.put("voteType", cursor.getInt(cursor.getColumnIndex(VOTESTYLE)));
+				wordsMap.put("voteType", cursor.getInt(cursor.getColumnIndex(VOTETYPE)));
 				wordsMap.put("endTime", cursor.getString(cursor.getColumnIndex(ENDTIME)));
 				wordsMap.put("favoriteCount", cursor.getInt(cursor.getColumnIndex(FAVORITECOUNT)));
 				wordsMap.put("shareCount", cursor.getInt(cursor.getColumnIndex(SHARECOUNT)));
