@@ -47,6 +47,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 			db.execSQL("DROP TABLE IF EXISTS " + BindHelper.BINDDATA);// 绑定账号表
 			db.execSQL("DROP TABLE IF EXISTS pushData");// 推送表
 			db.execSQL("DROP TABLE IF EXISTS FriendsList");
+			onCreate(db);
 		}
 	}
 
