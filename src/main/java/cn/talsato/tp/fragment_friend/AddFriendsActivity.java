@@ -131,12 +131,15 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
-
+                mDialog.dismiss();
+                Toast.makeText(AddFriendsActivity.this, "加载失败，请重试！",
+                        Toast.LENGTH_LONG).show();
             }
         });
         // Five-second timeout, one retry, no backoff growth.
         DefaultRetryPolicy policy = new DefaultRetryPolicy(5000, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
 
         mRequestQueue.add(stringRequest);
         mRequestQueue.start();
@@ -271,11 +274,11 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
         }
 
         // 根据a-z进行排序
-        if (filterDateList == null || filterDateList.size() <= 0)
+        if (filterDateList == null || mAdapter == null)
             return;
         Collections.sort(filterDateList, pinyinComparator);
-        // mAdapter only exists after loadData has run. Typing before the data arrives reaches this
-        // line only when something matched.
+        // mAdapter only exists after loadData has run. Typing before the data arrives returns
+        // above.
         mAdapter.updateListView(filterDateList);
     }
 
@@ -287,8 +290,8 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
             String pinyin = characterParser.getSelling(sortNames.get(i)
                     .getPhoneName());
             // Only the first pinyin letter picks the section. Anything outside A-Z goes under "#".
-            // An empty pinyin string would throw here.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // An empty pinyin string also goes under "#".
+            String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
             if (sortString.matches("[A-Z]")) {
                 sortNames.get(i).setmSortLetters(sortString.toUpperCase());
             } else {
@@ -397,7 +400,7 @@ public class AddFriendsActivity extends Activity implements View.OnClickListener
         super.onDestroy();
         unregisterReceiver(receive);
         // Cancels only requests tagged with this activity. The request built in getAddFriends is
-        // never given a tag.
+        // tagged with it.
         mRequestQueue.cancelAll(this);
     }
 
