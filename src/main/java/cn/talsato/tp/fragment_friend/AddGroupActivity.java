@@ -46,6 +46,8 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chatuidemo.activity.ChatActivity;
 import com.easemob.exceptions.EaseMobException;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -332,7 +334,9 @@ public class AddGroupActivity extends Activity implements OnClickListener {
 
 		// 根据a-z进行排序
 		Collections.sort(filterDateList, pinyinComparator);
-		mAdapter.updateListView(filterDateList);
+		if (mAdapter != null) {
+			mAdapter.updateListView(filterDateList);
+		}
 	}
 
 	/**
@@ -400,31 +404,47 @@ public class AddGroupActivity extends Activity implements OnClickListener {
 					mGroupDialog.dismiss();
 					if (positions.size() > 0) {
 						// 选择的好友
-						try {
-							String[] userIds = new String[positions.size()];
-							for (int i = 0; i < positions.size(); i++) {
-								userIds[i] = positions.get(i).getmFriendId()
-										+ "";
-							}
-							emGroup = EMGroupManager.getInstance()
-									.createPublicGroup(title_name, "", userIds,
-											true);
-							String hxId = emGroup.getGroupId();
-							url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + userId
-									+ "/create?tradeId=1&description="
-									+ "&groupName=" + title_name
-									+ "&huanxinId=" + hxId;
-							System.out.println("++++++++" + url);
-							new GroupAsynctask().execute(url);
-						} catch (final EaseMobException e) {
-							runOnUiThread(new Runnable() {
-								public void run() {
-									Toast.makeText(AddGroupActivity.this,
-											"创建群组失败:" + e.getLocalizedMessage(),
-											Toast.LENGTH_LONG).show();
-								}
-							});
+						final String groupName = title_name;
+						final String[] userIds = new String[positions.size()];
+						for (int i = 0; i < positions.size(); i++) {
+							userIds[i] = positions.get(i).getmFriendId()
+									+ "";
 						}
+						new Thread(new Runnable() {
+							public void run() {
+								try {
+									emGroup = EMGroupManager.getInstance()
+											.createPublicGroup(groupName, "", userIds,
+													true);
+									final String hxId = emGroup.getGroupId();
+									String encodedName;
+									try {
+										encodedName = URLEncoder.encode(groupName, "UTF-8");
+									} catch (UnsupportedEncodingException ue) {
+										encodedName = groupName;
+									}
+									final String nameParam = encodedName;
+									runOnUiThread(new Runnable() {
+										public void run() {
+											url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/group/" + userId
+													+ "/create?tradeId=1&description="
+													+ "&groupName=" + nameParam
+													+ "&huanxinId=" + hxId;
+											System.out.println("++++++++" + url);
+											new GroupAsynctask().execute(url);
+										}
+									});
+								} catch (final EaseMobException e) {
+									runOnUiThread(new Runnable() {
+										public void run() {
+											Toast.makeText(AddGroupActivity.this,
+													"创建群组失败:" + e.getLocalizedMessage(),
+													Toast.LENGTH_LONG).show();
+										}
+									});
+								}
+							}
+						}).start();
 					} else {
 						Toast.makeText(AddGroupActivity.this, "没有选择好友！",
 								Toast.LENGTH_SHORT).show();
