@@ -148,10 +148,12 @@ public class BallotFriendActivity extends Activity implements View.OnClickListen
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("GROUP_VOLLEY", error + "");
+                mDialog.dismiss();
             }
         });
         //设置重连
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setTag(this);
         mRequestQueue.add(stringRequest);
         mRequestQueue.start();
     }
@@ -239,8 +241,8 @@ public class BallotFriendActivity extends Activity implements View.OnClickListen
                 Log.d("点击的用户ID", ((SortName) adapter.getItem(position)).getmNickName() + "");
                 deleteId = ((SortName) adapter.getItem(position)).getmFriendId();
                 itemDialog.show();
-                // Returning false lets the normal click handling continue after the long press.
-                return false;
+                // Returning true consumes the long press so the normal click does not follow.
+                return true;
             }
         });
     }
@@ -301,7 +303,9 @@ public class BallotFriendActivity extends Activity implements View.OnClickListen
         // Results are sorted again so the section letters stay in order for the side bar and the
         // adapter.
         Collections.sort(filterDateList, pinyinComparator);
-        adapter.updateListView(filterDateList);
+        if (adapter != null) {
+            adapter.updateListView(filterDateList);
+        }
     }
 
     private void updateData() {
