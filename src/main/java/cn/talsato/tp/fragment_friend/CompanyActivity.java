@@ -174,11 +174,13 @@ public class CompanyActivity extends Activity implements View.OnClickListener, A
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("GROUP_VOLLEY", "" + error);
-
+                mDialog.dismiss();
+                Toast.makeText(CompanyActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
             }
 
         });
         sq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        sq.setTag(this);
         mRequestQueue.add(sq);
         mRequestQueue.start();
     }
@@ -229,6 +231,9 @@ public class CompanyActivity extends Activity implements View.OnClickListener, A
 
             @Override
             public void onTouchingLetterChanged(String str) {
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection(str.charAt(0));
                 if (position != -1) {
                     sortListView.setSelection(position);
@@ -304,7 +309,9 @@ public class CompanyActivity extends Activity implements View.OnClickListener, A
 
         // 根据a-z进行排序
         Collections.sort(filterDateList, pinyinComparator);
-        adapter.updateListView(filterDateList);
+        if (adapter != null) {
+            adapter.updateListView(filterDateList);
+        }
     }
 
     /**
@@ -599,5 +606,6 @@ public class CompanyActivity extends Activity implements View.OnClickListener, A
     protected void onDestroy() {
         super.onDestroy();
         mRequestQueue.cancelAll(this);
+        mRequestQueue.stop();
     }
 }
