@@ -447,7 +447,7 @@ public class DynmicFriendActivity extends Activity implements OnClickListener {
 			Log.d("打印结果", params[0]);
 			String result = HttpClientHelper.getFriend(params[0],
 					mContext);
-			Log.d("打印结果", result);
+			Log.d("打印结果", "" + result);
 			return result;
 		}
 
@@ -465,8 +465,8 @@ public class DynmicFriendActivity extends Activity implements OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// A null result makes Log.d throw before the null check below.
-			Log.d("打印返回的JSON数据", result);
+			// A null result is logged as text and reaches the null check below.
+			Log.d("打印返回的JSON数据", "" + result);
 			mDialog.dismiss();
 			if (result != null) {
 				postResult = JsonHelper.authorityFriend(result);
