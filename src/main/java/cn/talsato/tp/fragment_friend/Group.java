@@ -119,6 +119,7 @@ public class Group extends Activity implements OnClickListener {
 					}
 				});
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+		stringRequest.setTag(Group.this);
 		mRequestQueue.add(stringRequest);
 		mRequestQueue.start();
 	}
