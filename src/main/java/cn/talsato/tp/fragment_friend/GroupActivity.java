@@ -167,7 +167,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 					int position, long id) {
 				group_position = (Group) mAdapter.getItem(position);
 				ManagementDialog(group_position.getName());
-				return false;
+				return true;
 			}
 		});
 
@@ -386,6 +386,9 @@ public class GroupActivity extends Activity implements OnClickListener {
 	 * 根据输入框中的值来过滤数据并更新ListView
 	 */
 	private void filterData(String filterStr) {
+		if (mAdapter == null) {
+			return;
+		}
 		List<Group> filterDateList = new ArrayList<Group>();
 
 		if (TextUtils.isEmpty(filterStr)) {
@@ -443,6 +446,7 @@ public class GroupActivity extends Activity implements OnClickListener {
 					}
 				});
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+		stringRequest.setTag(GroupActivity.this);
 		mRequestQueue.add(stringRequest);
 		mRequestQueue.start();
 	}
