@@ -90,6 +90,7 @@ public class GroupUpdataName extends Activity implements View.OnClickListener {
 					+"&groupName="+groupName+"&description=", StringUtil.getHeadPort(this),
 					new Response.Listener<String>(){
 						public void onResponse(String result) {
+							mDialog.dismiss();
 							try {
 								int code = getCode(result);
 								if(code == 2000){
@@ -111,6 +112,7 @@ public class GroupUpdataName extends Activity implements View.OnClickListener {
 						}},
 					new Response.ErrorListener(){
 						public void onErrorResponse(VolleyError error) {
+							mDialog.dismiss();
 							Toast.makeText(GroupUpdataName.this, "网络异常", Toast.LENGTH_SHORT).show();
 						}});
 			mRequestQueue.add(stringRequest);
