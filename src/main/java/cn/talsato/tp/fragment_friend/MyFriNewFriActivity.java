@@ -113,8 +113,8 @@ public class MyFriNewFriActivity extends Activity implements View.OnClickListene
 		protected String doInBackground(String... params) {
 			Log.d("打印地址", params[0]);
 			String result = HttpClientHelper.getFriend(params[0], mContext);
-			// Log.d is given the raw result here, before the null check below.
-			Log.d("打印结果", result);
+			// Log.d is given the result as text here, before the null check below.
+			Log.d("打印结果", String.valueOf(result));
 			if (result != null) {
 				return result;
 			}
@@ -135,7 +135,7 @@ public class MyFriNewFriActivity extends Activity implements View.OnClickListene
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			// 参数result就是返回的JSON数据
-			Log.d("打印返回的JSON数据", result);
+			Log.d("打印返回的JSON数据", String.valueOf(result));
 			mDialog.dismiss();
 			if (result != null) {
 				balloteFriends = JsonHelper.getBalloteList(result);
