@@ -123,6 +123,9 @@ public class MyFriendActivity extends Activity implements View.OnClickListener, 
 		}
 	private void getAllFriend(String urlString) {
 		Log.v("==搜索好友的url", urlString+"-");
+		if (mDialog == null) {
+			initDialog(this);
+		}
 		mDialog.show();
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, urlString, StringUtil.getHeadPort(
 				this), 
@@ -131,7 +134,9 @@ public class MyFriendActivity extends Activity implements View.OnClickListener, 
 					@Override
 					public void onResponse(String result) {
 						Log.d("==搜索好友的返回值",result);
-							mDialog.dismiss();
+							if (mDialog != null) {
+								mDialog.dismiss();
+							}
 							if (!isSearch) {
 								mRelativeLayout.setVisibility(View.VISIBLE);
 								if (result!=null) {
@@ -361,7 +366,9 @@ public class MyFriendActivity extends Activity implements View.OnClickListener, 
 		}
 
 		Collections.sort(filterDateList, pinyinComparator);
-		adapter.updateListView(filterDateList);
+		if (adapter != null) {
+			adapter.updateListView(filterDateList);
+		}
 	}
 	/**
 	 * 回调 删除
@@ -675,6 +682,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener, 
 		if (requestCode == 101 && resultCode ==RESULT_OK) {
 			int refresh = data.getIntExtra("refresh", 0);
 			if (refresh==1) {
+				isSearch = false;
 				if (NetworkHelper.isNetworkConnected(MyFriendActivity.this)) {
 					getAllFriend(mUrlString[0]);
 					getNewFriends(mUrlString[1]);
