@@ -398,6 +398,7 @@ public class OrgDetailsActivity extends Activity implements
 				Toast.makeText(OrgDetailsActivity.this, "网络异常",
 						Toast.LENGTH_SHORT).show();
 			}
+			mDialog.dismiss();
 		}
 			break;
 		case R.id.ballot_org_friend_picture:
