@@ -8,7 +8,9 @@ public class PinyinComparator implements Comparator<GroupUser> {
 
 	@Override
 	public int compare(GroupUser o1, GroupUser o2) {
-		if (o1.getmSortLetters().equals("@")
+		if (o1.getmSortLetters().equals(o2.getmSortLetters())) {
+			return 0;
+		} else if (o1.getmSortLetters().equals("@")
 				|| o2.getmSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getmSortLetters().equals("#")
