@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
@@ -179,13 +180,13 @@ public class addFriendAdd extends Activity implements View.OnClickListener {
 				Toast.makeText(addFriendAdd.this, "搜索内容不能为空！", 0).show();
 			} else {
 				if (NetworkHelper.isNetworkConnected(addFriendAdd.this)) {
-					// Asks for page 1 with at most 15 results. The trimmed search text is appended
-					// to the query as typed, and userId is -1 when no id was stored.
+					// Asks for page 1 with at most 15 results. The trimmed search text is encoded
+					// into the query, and userId is -1 when no id was stored.
 					new MyAsyncTask(addFriendAdd.this)
 							.execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"
 									+ userId
 									+ "/likeall?pageSize=15&pageNo=1&likeString="
-									+ mResult);
+									+ Uri.encode(mResult));
 					Log.d("搜索之后执行", "------------------");
 				}
 			}
@@ -345,6 +346,14 @@ public class addFriendAdd extends Activity implements View.OnClickListener {
 		mDialog = new Dialog(context, R.style.MyDialog);
 		mDialog.setContentView(R.layout.cusdialog_conn_layout);
 		mDialog.setCancelable(false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
 }
