@@ -48,6 +48,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -196,6 +197,9 @@ public class BallotActivity extends Activity implements View.OnClickListener {
 			public void onTouchingLetterChanged(String s) {
 				// The side bar passes a one-letter string; its first char is compared against each
 				// row's sort letter, and -1 means no friend starts with that letter.
+				if (adapter == null) {
+					return;
+				}
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
 					listView_ballot.setSelection(position);
@@ -249,6 +253,9 @@ public class BallotActivity extends Activity implements View.OnClickListener {
 			BreakLaunch(0, "");
 			break;
 		case R.id.friend_quanxuans:
+			if (adapter == null || SourceDateList == null) {
+				break;
+			}
 			if (friend_quanxuanBoolean) {
 				adapter.updateListView(SourceDateList, false);
 				friend_quanxuans.setText("全选");
@@ -753,10 +760,14 @@ public class BallotActivity extends Activity implements View.OnClickListener {
 					Collections.sort(SourceDateList, pinyinComparator);
 
 					// A fresh array, sized to the friend list, is made only when the caller passed
-					// none; otherwise the "select all" label is set from the incoming count.
+					// none; otherwise it is grown to fit the list if shorter, and the "select all"
+					// label is set from the incoming count.
 					if (mArrayFriendId == null) {
 						mArrayFriendId = new String[SourceDateList.size()];
 					} else {
+						if (mArrayFriendId.length < SourceDateList.size()) {
+							mArrayFriendId = Arrays.copyOf(mArrayFriendId, SourceDateList.size());
+						}
 						if (mFriendNumber == SourceDateList.size()) {
 							friend_quanxuans.setText("取消全选");
 							friend_quanxuanBoolean = true;
