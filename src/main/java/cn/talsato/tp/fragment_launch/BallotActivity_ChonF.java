@@ -44,6 +44,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -141,6 +142,9 @@ public class BallotActivity_ChonF extends Activity implements View.OnClickListen
 					public void onTouchingLetterChanged(String s) {
 						// Only the first char of the touched letter is used; -1 means no friend
 						// starts with it, and the list does not move.
+						if (adapter == null) {
+							return;
+						}
 						int position = adapter.getPositionForSection(s
 								.charAt(0));
 						if (position != -1) {
@@ -229,6 +233,9 @@ public class BallotActivity_ChonF extends Activity implements View.OnClickListen
 			BreakChonF();
 			break;
 		case R.id.friend_quanxuans:
+			if (adapter == null) {
+				break;
+			}
 			if (friend_quanxuanBoolean) {
 				friend_quanxuans.setText("全选");
 				/** 取消所有复选框的选中状态 **/
@@ -555,10 +562,13 @@ public class BallotActivity_ChonF extends Activity implements View.OnClickListen
 				Collections.sort(SourceDateList, pinyinComparator);
 				if (mArrayChonF == null) {
 					// A fresh array is sized to the loaded list so every row has a slot; when an
-					// array was passed in, its length comes from the caller, so it must cover
-					// every row the user can tick.
+					// array was passed in and is shorter than the list, it is grown to the list
+					// size.
 					mArrayChonF = new String[SourceDateList.size()];
 				} else {
+					if (mArrayChonF.length < SourceDateList.size()) {
+						mArrayChonF = Arrays.copyOf(mArrayChonF, SourceDateList.size());
+					}
 					// The select-all label is restored from the passed-in count: it reads "取消全选"
 					// only when the incoming count equals the number of loaded friends.
 					if (mChonF == SourceDateList.size()) {
