@@ -44,6 +44,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -137,7 +138,7 @@ public class BallotActivity_comm extends Activity implements View.OnClickListene
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
-				int position = adapter.getPositionForSection(s.charAt(0));
+				int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
 				// -1 means no contact starts with the touched letter, and the list is left where
 				// it is.
 				if (position != -1) {
@@ -213,6 +214,9 @@ public class BallotActivity_comm extends Activity implements View.OnClickListene
 			BreakComm();
 			break;
 		case R.id.friend_quanxuans:
+			if (adapter == null) {
+				break;
+			}
 			if (friend_quanxuanBoolean) {
 				friend_quanxuans.setText("全选");
 				adapter.updateListView(SourceDateList, false);
@@ -551,10 +555,13 @@ public class BallotActivity_comm extends Activity implements View.OnClickListene
 					Collections.sort(SourceDateList, pinyinComparator);
 					if (mArrayCommId == null) {
 						// A fresh array is sized to the sorted list, so each row position has
-						// exactly one slot for its id; a passed-in array keeps whatever length the
-						// caller gave it.
+						// exactly one slot for its id; a passed-in array is lengthened when it is
+						// shorter than the list.
 						mArrayCommId = new String[SourceDateList.size()];
 					} else {
+						if (mArrayCommId.length < SourceDateList.size()) {
+							mArrayCommId = Arrays.copyOf(mArrayCommId, SourceDateList.size());
+						}
 						// The select-all label is set from the count handed over by the caller,
 						// before the adapter rebuilds the per-row marks from the id array.
 						if (mCommNumber == SourceDateList.size()) {
