@@ -93,7 +93,7 @@ public class BallotActivity_group extends Activity implements View.OnClickListen
 				+ "/mygroup?pageSize=1000&pageNo=1";
 
 		// Without a network the list is never loaded, so list stays null and tapping select-all
-		// would fail on list.size().
+		// does nothing.
 		if (NetworkHelper.isNetworkConnected(this))
 			new MyAsyncTask().execute(mUrlGrou);
 		else {
@@ -133,6 +133,8 @@ public class BallotActivity_group extends Activity implements View.OnClickListen
 		case R.id.friend_quanxuans:
 			// Select-all rebuilds the adapter with every box checked or unchecked and sets
 			// mGroupNumber, mArrayGroupId and mGroupMemberSize to match.
+			if (list == null)
+				break;
 			mArrayGroupId = new String[list.size()];
 			mGroupMemberSize = 0;
 			if (friend_quanxuanBoolean) { // 已全选时取消全选
@@ -221,7 +223,8 @@ public class BallotActivity_group extends Activity implements View.OnClickListen
 
 			// 初始化checkbox的状态
 			for (int i = 0; i < list.size(); i++) {
-				isSelected.put(i, mBoolean);
+				if (!isSelected.containsKey(i))
+					isSelected.put(i, mBoolean);
 			}
 
 			if (mArrayGroupId != null) {
@@ -370,6 +373,15 @@ public class BallotActivity_group extends Activity implements View.OnClickListen
 				if (mArrayGroupId == null) {
 					mArrayGroupId = new String[list.size()];
 				} else {
+					for (int i = 0; i < list.size(); i++) {
+						for (int j = 0; j < mArrayGroupId.length; j++) {
+							if (mArrayGroupId[j] != null && list.get(i).getId() == Integer
+									.parseInt(mArrayGroupId[j])) {
+								mGroupMemberSize += list.get(i).getmGroupMemberSize();
+								break;
+							}
+						}
+					}
 					if (mGroupNumber == list.size()) {
 						friend_quanxuans.setText("取消全选");
 						friend_quanxuanBoolean = true;
