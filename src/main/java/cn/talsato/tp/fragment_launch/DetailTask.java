@@ -85,10 +85,14 @@ public class DetailTask extends AsyncTask<String, Void, String[]> {
 			}
 			Log.v("==上传图片确定值：", "上传共" + result.length + "张图片，"
 					+ mSuccessNumber + "张成功，" + mFailNumber + "张失败");
-			// "Upload succeeded" is shown whenever any address was given, even if every file
-			// failed; the counts reach only the log.
-			MyToast.makeText(context, "上传成功", Toast.LENGTH_SHORT).show();
-			mActivityCallBridge.invokeZrcListviewMethod(1);
+			// "Upload succeeded" is shown when at least one file was uploaded; the counts reach
+			// only the log.
+			if (mSuccessNumber > 0) {
+				MyToast.makeText(context, "上传成功", Toast.LENGTH_SHORT).show();
+				mActivityCallBridge.invokeZrcListviewMethod(1);
+			} else {
+				MyToast.makeText(context, "图片上传失败", Toast.LENGTH_SHORT).show();
+			}
 		} else {
 			mProgressDialog.dismiss();
 			MyToast.makeText(context, "图片上传失败", Toast.LENGTH_SHORT).show();
