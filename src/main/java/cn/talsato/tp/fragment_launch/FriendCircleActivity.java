@@ -95,8 +95,7 @@ public class FriendCircleActivity extends Activity implements View.OnClickListen
 		HashMap<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
 
 		/**
-		 * Counts rows bound so far; once it reaches the list size, getView no longer binds
-		 * anything.
+		 * Counts rows bound so far.
 		 */
 		private int mNumber = 0; // 已绑定的item个数
 		
@@ -128,9 +127,11 @@ public class FriendCircleActivity extends Activity implements View.OnClickListen
 		public int getCount() {
 			// 初始化checkbox的状态
 			for (int i = 0; i < list.size(); i++) {
-				// Every layout pass resets all boxes to unchecked, so checks made earlier are
-				// dropped whenever the list is measured again.
-				isSelected.put(i, false);
+				// Only rows without a stored state start unchecked, so checks made earlier are
+				// kept when the list is measured again.
+				if (!isSelected.containsKey(i)) {
+					isSelected.put(i, false);
+				}
 			}
 			return list.size();
 		}
@@ -162,9 +163,8 @@ public class FriendCircleActivity extends Activity implements View.OnClickListen
 			item_activity_friend_circle_checkbox = ViewHolder.get(convertView,
 							R.id.item_activity_friend_circle_checkbox);
 			
-			// Each of the first list.size() getView calls binds a row; later calls, such as
-			// scrolling back or reusing a view, return the view with whatever it showed before.
-			if (mNumber < list.size()) {
+			// Every getView call binds its row, including when scrolling back or reusing a view.
+			if (position < list.size()) {
 				item_activity_friend_circle_checkbox.setChecked(isSelected.get(position));
 				// 为每一个CheckBox设置监听事件
 				item_activity_friend_circle_checkbox
@@ -180,8 +180,7 @@ public class FriendCircleActivity extends Activity implements View.OnClickListen
 							}
 						});
 				item_activity_friend_circle_name.setText(list.get(position).getmName());
-				// Counted per call rather than per position, so binding the same position twice
-				// uses up a count.
+				// Counted per call rather than per position.
 				mNumber += 1;
 				// 加载图片
 				imageLoader.displayImage(
