@@ -301,7 +301,8 @@ public class LaunchPtrtyActivity extends Activity implements View.OnClickListene
 			mFriendUrl="";
 			inhibitClick(true);
 			launch_participation_award.setEnabled(true);
-			launch_participation_numberpeo.setText("∞");
+			launch_participation_numberpeo.setText("");
+			launch_participation_numberpeo.setHint("∞");
 			launch_participation_numberpeo.setEnabled(true);
 		}
 		
@@ -1125,7 +1126,7 @@ public void  Recovery(){
 					}
 				}
 			});
-			return false;
+			return true;
 		}
 		
 	}
@@ -1448,7 +1449,7 @@ public void  Recovery(){
 					}
 				}
 				Log.v("==上传图片确定值：", "上传共"+result.length+"张图片，"+ok+"张成功，"+no+"张失败");
-				mRefund ="上传成功";
+				mRefund = no>0 ? "图片上传失败" : "上传成功";
 				MyToast.makeText(context, mRefund, Toast.LENGTH_SHORT).show();
 			}else{
 				mRefund ="图片上传失败";
