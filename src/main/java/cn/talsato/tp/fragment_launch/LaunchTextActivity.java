@@ -1760,9 +1760,8 @@ public class LaunchTextActivity extends Activity{
 					DouDouDialog(mAward, b);
 					
 				} else {
-					// The amount left that is passed on is b - mAward, even when several people
-					// each receive the reward.
-					type_piao(this, mType, true, b - mAward, mAward);
+					// The amount left that is passed on is b minus the reward for every person.
+					type_piao(this, mType, true, b - mAward * mNumberPeo, mAward);
 				}
 			} else {
 				if (mAward > b) {
@@ -2221,7 +2220,7 @@ public class LaunchTextActivity extends Activity{
 									+ "/doudou/cache/faceImage.jpg");
 					// A true flag means the photo was taken for an option row. It is cleared
 					// afterwards so the next photo goes to the title images.
-					if (mChooesOptionBoolean) {
+					if (mChooesOptionBoolean && mChooesOption != -1) {
 						// 选项图片
 						String mString = mFileImage.getAbsolutePath();
 						if (mString != null && !mString.equals("")) {
