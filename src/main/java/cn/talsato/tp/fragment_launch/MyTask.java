@@ -75,7 +75,7 @@ public class MyTask extends AsyncTask<String, Void, String[]> {
 			mProgressDialog.dismiss();
 			for (int i = 0; i < result.length; i++) {
 				// An upload counts as successful only if the response parses to an image value
-				// that is neither the text "null" nor empty; the counts only feed the log.
+				// that is neither the text "null" nor empty; the counts feed the log and the toast.
 				if (result[i] != null
 						&& JsonHelper.json_image(result[i]) != null
 						&& !"null"
@@ -90,9 +90,8 @@ public class MyTask extends AsyncTask<String, Void, String[]> {
 			}
 			Log.v("==上传图片确定值：", "上传共" + result.length + "张图片，" + ok + "张成功，" + no
 					+ "张失败");
-			// This success toast is shown whenever at least one URL was given, even if every
-			// upload failed.
-			MyToast.makeText(context, "上传成功", 0).show();
+			// The success toast is shown only if at least one upload succeeded.
+			MyToast.makeText(context, ok > 0 ? "上传成功" : "图片上传失败", 0).show();
 		} else {
 			mProgressDialog.dismiss();
 			MyToast.makeText(context, "图片上传失败", 0).show();
