@@ -330,14 +330,16 @@ public class NearbyActivity extends Activity implements View.OnClickListener {
 			}
 
 			if (mList.get(position).getmSex() == 1) {
+				item_ptrty_nearby_sex.setText("");
 				item_ptrty_nearby_sex.setBackgroundDrawable(getResources()
 						.getDrawable(R.drawable.male));
 			} else if (mList.get(position).getmSex() == 2) {
+				item_ptrty_nearby_sex.setText("");
 				item_ptrty_nearby_sex.setBackgroundDrawable(getResources()
 						.getDrawable(R.drawable.woman));
 			} else {
-				// Recycled rows keep a sex icon set for an earlier row, because this branch
-				// changes only the text.
+				// The icon is cleared so that a recycled row shows only the text.
+				item_ptrty_nearby_sex.setBackgroundDrawable(null);
 				item_ptrty_nearby_sex.setText("未知性别");
 			}
 			if (mList.get(position).getmDistance() <= 100) {
