@@ -95,6 +95,7 @@ public class AccountSetActivity extends Activity {
 				}
 			});
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+			stringRequest.setTag(AccountSetActivity.this);
 			mRequestQueue.add(stringRequest);
 			mRequestQueue.start();
 		}else{
@@ -210,5 +211,6 @@ public class AccountSetActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mRequestQueue.cancelAll(AccountSetActivity.this);
+		mRequestQueue.stop();
 	}
 }
