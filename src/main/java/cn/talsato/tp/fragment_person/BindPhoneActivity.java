@@ -323,11 +323,14 @@ public class BindPhoneActivity extends Activity {
 				}, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						prgProccessor.sendEmptyMessage(CLOSE_FLG);
+						Toast.makeText(BindPhoneActivity.this, "验证码发送失败 请重试", Toast.LENGTH_SHORT).show();
 					}
 				});
 
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		stringRequest.setTag(this);
 		mRequestQueue.add(stringRequest);
 		mRequestQueue.start();
 	}
@@ -376,6 +379,7 @@ public class BindPhoneActivity extends Activity {
 					public void onErrorResponse(VolleyError arg0) {
 					}
 				});
+		stringRequest.setTag(this);
 		mRequestQueue.add(stringRequest);
 
 	}
