@@ -221,6 +221,8 @@ public class BlackListActivity extends Activity {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Log.e("volly_error", error+"");
+					prgProccessor.sendEmptyMessage(CLOSE_FLG);
+					Toast.makeText(BlackListActivity.this,"请求出错",Toast.LENGTH_SHORT).show();
 				}
 			});
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,1,1.0f));
