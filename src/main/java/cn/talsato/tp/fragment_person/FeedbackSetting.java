@@ -166,11 +166,13 @@ public class FeedbackSetting extends Activity{
 										handler.sendMessage(msg);
 									}
 								}, new Response.ErrorListener() {
-									// Network errors and timeouts are dropped here: no message
-									// reaches the handler, so the user sees no feedback.
+									// Network errors and timeouts are reported to the user
+									// with a short toast.
 									public void onErrorResponse(VolleyError error) {
+										Toast.makeText(FeedbackSetting.this, R.string.search_networkexception, Toast.LENGTH_SHORT).show();
 									}
 								});
+						stringRequest.setTag(FeedbackSetting.this);
 						// A 5000 ms timeout with one retry and a backoff multiplier of 1.0, so a
 						// timed-out submit may reach the server twice.
 						stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,1,1.0f));
@@ -190,9 +192,10 @@ public class FeedbackSetting extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only requests tagged with this activity are cancelled; this request is never tagged, so
-		// a late reply can still arrive after the activity is gone.
+		// Requests tagged with this activity are cancelled, and any reply already posted to the
+		// handler is dropped, so no late reply reaches a finished activity.
 		mRequestQueue.cancelAll(this);
+		handler.removeMessages(1);
 	}
 	private final int OPEN_FLG=1;
 	private final int CLOSE_FLG=2;
