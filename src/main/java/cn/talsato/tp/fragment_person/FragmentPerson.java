@@ -403,6 +403,7 @@ public class FragmentPerson extends Fragment implements View.OnClickListener {
 				Intent doudouIntent = new Intent(getActivity(),
 						MyAccountDouActivity.class);
 				doudouIntent.putExtra("userID", userId);
+				if (userData == null) break;
 				int douCount = (Integer) userData.get("peasCount");
 				doudouIntent.putExtra("douCount", douCount);
 				doudouIntent.putExtra("doudouNumber", DouDouNumber);
@@ -415,6 +416,7 @@ public class FragmentPerson extends Fragment implements View.OnClickListener {
 				Intent doudouIntent2 = new Intent(getActivity(),
 						MyAccountDouActivity.class);
 				doudouIntent2.putExtra("userID", userId);
+				if (userData == null) break;
 				int douCount2 = (Integer) userData.get("peasCount");
 				doudouIntent2.putExtra("douCount", douCount2);
 				doudouIntent2.putExtra("doudouNumber", DouDouNumber);
@@ -894,6 +896,9 @@ public class FragmentPerson extends Fragment implements View.OnClickListener {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						Log.d("userINFO", "" + arg0);
+						if (type == 1) {
+							mProgressDialog.dismiss();
+						}
 					}
 				});
 		stringRequest1
