@@ -240,6 +240,7 @@ public class MesagePushSetting extends Activity{
 		                        }
 		                    });
 		        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+		        stringRequest.setTag(this);
 		        mRequestQueue.add(stringRequest);
 		        mRequestQueue.start();				     
 			}else
@@ -476,6 +477,7 @@ public class MesagePushSetting extends Activity{
 		 super.onDestroy();
 		 //销毁请求队列
 		 mRequestQueue.cancelAll(this);
+		 mRequestQueue.stop();
 	 }
 	 private void settingPush(final List<NameValuePair> params)
 	 {
@@ -487,7 +489,7 @@ public class MesagePushSetting extends Activity{
 					handler.sendEmptyMessage(0);
 					String httpUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/account/" + userId + "/settings/push";
 					String response = HttpClientHelper.UpdateInfo(httpUrl, params,MesagePushSetting.this);
-    	            Log.d("User_Volley",response);
+    	            Log.d("User_Volley",response + "");
     	            if(response != null)
     	            {
     	            	requstResult = JsonHelper.jsonUpload(response);
