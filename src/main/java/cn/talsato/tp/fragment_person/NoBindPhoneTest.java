@@ -104,6 +104,9 @@ public class NoBindPhoneTest extends Activity {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(NoBindPhoneTest.this,
 						NoBindPhone.class);
+				intent.putExtra("userId", userId);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+						| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				startActivity(intent);
 				finish();
 			}
@@ -153,6 +156,9 @@ public class NoBindPhoneTest extends Activity {
 		case KeyEvent.KEYCODE_BACK:
 			Intent intent = new Intent(NoBindPhoneTest.this,
 					NoBindPhone.class);
+			intent.putExtra("userId", userId);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+					| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 			finish();
 			result = true;
