@@ -435,6 +435,7 @@ public class PersonInfoSetting extends Activity {
                             @Override
                             public void onErrorResponse(VolleyError arg0) {
                                 Log.d("GROUP_VOLLEY", "" + arg0);
+                                prgProccessor.sendEmptyMessage(CLOSE_FLG);
                                 Toast.makeText(PersonInfoSetting.this, "修改失败", Toast.LENGTH_LONG).show();
                             }
                         });
@@ -731,7 +732,9 @@ public class PersonInfoSetting extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case OPEN_FLG:
-                    progressDialog = new ProgressDialog(PersonInfoSetting.this);
+                    if (progressDialog == null) {
+                        progressDialog = new ProgressDialog(PersonInfoSetting.this);
+                    }
                     progressDialog.setMessage("正在上传头像，请稍后...");
                     progressDialog.show();
                     break;
@@ -741,7 +744,9 @@ public class PersonInfoSetting extends Activity {
                     }
                     break;
                 case OPEN_FLG1:
-                    progressDialog = new ProgressDialog(PersonInfoSetting.this);
+                    if (progressDialog == null) {
+                        progressDialog = new ProgressDialog(PersonInfoSetting.this);
+                    }
                     progressDialog.setMessage("正在保存您的修改，请稍后...");
                     progressDialog.show();
                     break;
