@@ -136,7 +136,7 @@ public class ResetPassword extends Activity {
 		   {
 			Toast.makeText(ResetPassword.this, "原密码不能为空", 1000).show();
 		   }
-        else if(!password.equals(oldPass.getText().toString().trim())){
+        else if(!oldPass.getText().toString().trim().equals(password)){
         	Toast.makeText(ResetPassword.this, "密码输入错误", 1000).show();
         }
 		else if (TextUtils.isEmpty(newPass.getText().toString().trim())) {
