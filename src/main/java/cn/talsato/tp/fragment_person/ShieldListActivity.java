@@ -224,8 +224,8 @@ public class ShieldListActivity extends Activity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.friendName.setText(blackList.get(position).getNickName());
 			if(!TextUtils.isEmpty(blackList.get(position).getHeadPortrait())){
-				holder.friendName.setText(blackList.get(position).getNickName());
 				bitmapAsnycLoader.getBitmap1(context, holder.friendImg, Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="+
 						blackList.get(position).getHeadPortrait(), 100,100, new BitmapAsnycLoader.ImageCallBack() {
 							@Override
@@ -235,6 +235,8 @@ public class ShieldListActivity extends Activity {
 								}
 							}
 						});
+			}else{
+				holder.friendImg.setImageDrawable(null);
 			}
 			if(isDelete){
 				holder.delete.setVisibility(View.VISIBLE);
