@@ -54,7 +54,7 @@ import zrc.widget.ZrcListView;
 	private List<Comment> list_collect;
 	private int currPage = 1;
 	private int pageSize = 10;
-	private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/list/favorite?";
+	private String url = Urlhelp.HOST_NAME_APP_NAME + "service/rest";
 	private String urlString = "";
 	private String jsonString = "";
 	private BallotPageSize mBallotPageSize; //分页信息
@@ -139,7 +139,8 @@ public void init() {
 				String jsonString = HttpClientHelper.loadTextFromURL(
 						urlString, CommentManageActivity.this);
 				if (jsonString != null) {
-					list_collect = getComments(jsonString);
+					List<Comment> comments = getComments(jsonString);
+					list_collect = comments != null ? comments : new ArrayList<Comment>();
 					mHandler.sendEmptyMessage(1);
 				}
 			}
@@ -167,9 +168,11 @@ public void init() {
 			switch (v.getId()) {
 			//--------------全选-------------
 			case R.id.delect_allselect:
+				listId.clear();
 				for (int i = 0; i < list_collect.size(); i++) {
 					listId.add(i);
 				}
+				mNumber.setText(listId.size() + "");
 				mAdapter.setType(1);
 				mAdapter.notifyDataSetChanged();
 				break;
@@ -238,10 +241,10 @@ public void init() {
 					convertView = LayoutInflater
 							.from(CommentManageActivity.this).inflate(R.layout.comment_list_item, null, true);
 				}
-				if (convertView.getTag() != null) {
-					if ((Integer) (convertView.getTag()) == 1) {
-						convertView.setBackgroundColor(Color.WHITE);
-					}
+				if (listId.contains(position)) {
+					convertView.setBackgroundColor(Color.BLUE);
+				} else {
+					convertView.setBackgroundResource(R.color.white);
 				}
 				TextView content = (TextView) ViewHolder.get(convertView,
 						R.id.comment_content);
@@ -325,6 +328,7 @@ public void init() {
 				private BallotPageSize ballotPageSize;
 				public void run() {
 
+					currPage = 1;
 					jsonString = HttpClientHelper
 							.loadTextFromURL(
 									url + "/vote/" + voteId + "/" + "commentnew?"
@@ -341,7 +345,7 @@ public void init() {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							if (list_collect != null) {
+							if (jsonString != null && list_collect != null) {
 								judgeData(mBallotPageSize, mListView,
 										list_collect.size());
 								mAdapter.updateDataForRefresh(list_collect);
@@ -388,7 +392,7 @@ public void init() {
 						} else {
 							cuslists = getComments(cusString);
 							mBallotPageSize = JsonHelper
-									.getBallotPageSize(jsonString);
+									.getBallotPageSize(cusString);
 							judgeData(mBallotPageSize, mListView, cuslists == null ? 0 : cuslists.size());
 							mHandler.post(new Runnable() {
 								@Override
