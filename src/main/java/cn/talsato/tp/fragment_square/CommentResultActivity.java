@@ -328,7 +328,9 @@ public class CommentResultActivity extends FragmentActivity implements
 					if (jsonString != null) {
 						// 数据转化成list
 						lists = getComments(jsonString);
-						result = lists;
+						if (lists != null) {
+							result = lists;
+						}
 						mBallotPageSize = JsonHelper.getBallotPageSize(jsonString);
 					}
 					mHandler.post(new Runnable() {
