@@ -597,7 +597,7 @@ public class DetailActivityForPhoto extends Activity implements
 									public void onLoadingComplete(String imageUri,
 											View view, Bitmap loadedImage) {
 										if (loadedImage != null) {
-											bitmap = loadedImage;
+											view.setTag(R.id.detail_ImageView, loadedImage);
 											ImageView imageView = (ImageView) view;
 											imageView.setImageBitmap(loadedImage);
 										} else {
@@ -636,6 +636,7 @@ public class DetailActivityForPhoto extends Activity implements
 				
 				@Override
 				public boolean onLongClick(View v) {
+					bitmap = (Bitmap) v.getTag(R.id.detail_ImageView);
 					initDialog();
 					return false;
 				}
