@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -183,6 +184,9 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		noOneActivity = new MainFragment2();
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		userId = getActivity()
 				.getSharedPreferences("accountInfo", Context.MODE_PRIVATE)
 				.getInt("userId", -1);
@@ -402,7 +406,7 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 					case 6:
 						Log.d("下拉搜索", "6");
 						urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like?pageNo=1&pageSize=10&voteLikeValue="
-								+ mResult + "&userId=" + userId;
+								+ Uri.encode(mResult) + "&userId=" + userId;
 						mCurrPage[6] = 1;
 						dataType = 0;
 						break;
@@ -498,7 +502,7 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 						dataType = 6;
 						Log.d("上拉搜索", "6");
 						urlStringBegin = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like?pageNo=";
-						urlStringMidd = "&pageSize=10&voteLikeValue=" + mResult;
+						urlStringMidd = "&pageSize=10&voteLikeValue=" + Uri.encode(mResult);
 						urlStringEnd = "&userId=" + userId;
 					} else {
 
@@ -792,6 +796,9 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 			case 2:
 				Log.v("--广场蜜投未读评论列表", result + "!");
 				if (!"null".equals(result) && result != null) {
+					if (mSquareReceivList == null) {
+						mSquareReceivList = new ArrayList<ReceiverFriend>();
+					}
 					mSquareReceivList.addAll(JsonHelper.SquareCommentReceiver(result));
 					if (mSquareReceivList != null) {
 						if (mSquareReceivList.size() == 0) {
@@ -1796,13 +1803,16 @@ public class Fragment_square1 extends Fragment implements View.OnClickListener,
 
 		isCallBack = iscallBack;
 
+		isSection = -1;
 		for (int i = 0; i < squareContents.size(); i++) {
 			if (voteId.equalsIgnoreCase(squareContents.get(i).getmVoteId())) {
 				isSection = i;
 			}
 		}
-		squareContents.get(isSection).setmParTake(true);
-		baseAdapters.updateDataForRefresh(squareContents);
+		if (isSection >= 0) {
+			squareContents.get(isSection).setmParTake(true);
+			baseAdapters.updateDataForRefresh(squareContents);
+		}
 		Log.d("打印回调的参数------------------------------------------------------",
 				"position" + iscallBack + "voteId:" + voteId + "dataType"
 						+ dataType);
