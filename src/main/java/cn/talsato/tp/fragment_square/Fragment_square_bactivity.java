@@ -31,6 +31,10 @@ public class Fragment_square_bactivity extends SquareListFragment<Activity_info>
 	private List<Activity_info> mActivities = new ArrayList<Activity_info>();
 	private Activity_Adapter mAdapter;
 
+	public Fragment_square_bactivity() {
+		mSearchOnePage = true;
+	}
+
 	public Fragment_square_bactivity(Context context, MainFragment2.MainReceiverRed IsquareRed) {
 		mSearchOnePage = true;
 	}
