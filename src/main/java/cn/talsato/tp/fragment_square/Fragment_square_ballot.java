@@ -69,6 +69,9 @@ public class Fragment_square_ballot extends SquareListFragment<SquareContent> im
 			.showImageForEmptyUri(R.drawable.square_head_bg).showImageOnFail(R.drawable.square_head_bg).cacheInMemory(true)
 			.cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
+	public Fragment_square_ballot() {
+	}
+
 	public Fragment_square_ballot(Context context, MainFragment2.MainReceiverRed IsquareRed) {
 		this.mIsquareRed = IsquareRed;
 	}
@@ -160,7 +163,9 @@ public class Fragment_square_ballot extends SquareListFragment<SquareContent> im
 			mSquareReceiver.setText(number + "");
 			mRemindBar.setVisibility(number > 0 ? View.VISIBLE : View.GONE);
 			if (number <= 0) {
-				mIsquareRed.MainRed(0, true);
+				if (mIsquareRed != null) {
+					mIsquareRed.MainRed(0, true);
+				}
 				mSpinerPopWindow.dismiss();
 			} else if (number <= 3) {
 				mSpinerPopWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
