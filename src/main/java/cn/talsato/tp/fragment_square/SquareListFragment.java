@@ -95,6 +95,11 @@ abstract class SquareListFragment<T> extends Fragment {
 						mListView.setLoadMoreSuccess();
 						Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 					}
+					if (isLoadSearch) {
+						isLoadSearch = false;
+						MainApplication.getInstance().getDialog().dismiss();
+						MainApplication.getInstance().getLinearLayout().setVisibility(View.VISIBLE);
+					}
 					return;
 				}
 				currPage = page;
