@@ -59,7 +59,7 @@ public class DelectActivity extends Activity implements View.OnClickListener {
 	private MySQLiteOpenHelper dbHelper = null;
 	private SQLiteDatabase db = null;
 	/**
-	 * Server page number, starting at 1. refresh() re-requests this page and loadMore() advances
+	 * Server page number, starting at 1. refresh() resets it to 1 and loadMore() advances
 	 * it before each request.
 	 */
 	private int currPage = 1;
@@ -316,7 +316,7 @@ public class DelectActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Reloads the current page and replaces the adapter data. On a null response or parse result
+	 * Reloads the first page and replaces the adapter data. On a null response or parse result
 	 * it only reports failure.
 	 */
 	private void refresh() {
@@ -326,6 +326,7 @@ public class DelectActivity extends Activity implements View.OnClickListener {
 
 			@Override
 			public void run() {
+				currPage = 1;
 				jsonString = HttpClientHelper.loadTextFromURL(url + "pageNo="
 						+ currPage + "&pageSize=" + pageSize + "&userId="
 						+ userId, DelectActivity.this);
@@ -347,6 +348,10 @@ public class DelectActivity extends Activity implements View.OnClickListener {
 							judgeData(mBallotPageSize, mListView,
 									list_collect.size());
 							mAdapter.updateDataForRefresh(list_collect);
+							listId.clear();
+							mNumber.setText("0");
+							count = 0;
+							mAll_select_btn.setText("全选");
 							mListView.setRefreshSuccess("Success..");
 							mListView.startLoadMore();
 
@@ -398,6 +403,12 @@ public class DelectActivity extends Activity implements View.OnClickListener {
 					Log.d("cusString", cusString + "");
 					if (cusString == null) {
 						Log.d("cusString", "null");
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								mListView.stopLoadMore();
+							}
+						});
 					} else {
 						cuslists = JsonHelper
 								.json_square_fabu(cusString);
@@ -415,6 +426,10 @@ public class DelectActivity extends Activity implements View.OnClickListener {
 									if (cuslists != null) {
 										Log.d("tag", "进来了" + cuslists.size());
 										mAdapter.updateDataForLoad(cuslists);
+										listId.clear();
+										mNumber.setText("0");
+										count = 0;
+										mAll_select_btn.setText("全选");
 										mListView.setLoadMoreSuccess();
 									} else
 										mListView.stopLoadMore();
