@@ -451,6 +451,8 @@ public class DelectActivityNew extends Activity implements View.OnClickListener 
 								isFirst = false;
 							}
 							jsonString = response;
+							mAllDataIndex.clear();
+							mNumber.setText(0 + "");
 							if (mIntent.getIntExtra("Type", -1)==PUBLISH_TYPE) {
 								Log.e("打印删除得数据得Url", "11111111111111111111");
 								list_collect=getNetWorkList(JsonHelper.json_Parse_Vote_delect(jsonString));
@@ -641,6 +643,10 @@ public class DelectActivityNew extends Activity implements View.OnClickListener 
 			public void onErrorResponse(VolleyError error) {
 				mProgressDialog.dismiss();
 				isOperation=true;
+				mAdapter.updateDataForRefresh(getList(list_collect,
+						TYPE_DOWN));
+				mAllDataIndex.clear();
+				mNumber.setText(0 + "");
 				Toast.makeText(DelectActivityNew.this, "删除失败！", 0).show();
 				
 			}
