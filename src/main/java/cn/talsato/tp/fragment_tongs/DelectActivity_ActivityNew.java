@@ -177,6 +177,9 @@ public class DelectActivity_ActivityNew extends Activity implements
 				position--; // 减一
 				CheckBox mCheckBox = (CheckBox) view
 						.findViewById(R.id.delect_checkBox);
+				if (mCheckBox == null) {
+					return;
+				}
 				if (mCheckBox.isChecked()) {
 					mCheckBox.setChecked(false);
 					activity_infos.get(position).setChecked(false);
@@ -421,6 +424,8 @@ public class DelectActivity_ActivityNew extends Activity implements
 							jsonString = response;
 							activity_infos = getNetWorkList(JsonHelper
 									.JSON_Parse_Activity(jsonString));
+							mAllDataIndex.clear();
+							mNumber.setText("0");
 							mBallotPageSize = JsonHelper
 									.getBallotPageSize(jsonString);
 							judgeData(mBallotPageSize, currPage,
