@@ -47,6 +47,7 @@ import cn.talsato.tp.tools.Util;
 import cn.talsato.tp.widget.PtrFooterView;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
@@ -191,6 +192,9 @@ public class Fragment_tongs_content_Activity extends Fragment implements
                         intent = new Intent(getActivity(), OrgDetailActivity.class);
                     } else if (list_fabu_content.get(pos).getSponsorType() == 3) {
                         intent = new Intent(getActivity(), OrgDetailActivity.class);
+                    }
+                    if (intent == null) {
+                        return;
                     }
 
                     intent.putExtra("voteId", list_fabu_content.get(pos).getVoteId() + "");
@@ -345,7 +349,12 @@ public class Fragment_tongs_content_Activity extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        mRequestQueue.cancelAll(getActivity());
+        mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
     }
 
     /**
