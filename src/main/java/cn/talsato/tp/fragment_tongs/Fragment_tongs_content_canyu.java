@@ -368,26 +368,34 @@ public class Fragment_tongs_content_canyu extends Fragment {
 			new Thread() {
 				@Override
 				public void run() {
-					Log.d("url", urlString);
+					String refreshUrl = urlString;
+					// 小标签访问时type=1
+					if (type == 1) {
+						refreshUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like/myCustomVote?pageNo=1"
+								+ "&pageSize=" + pageSize + "&userId=" + userId
+								+ "&voteLikeValue=" + content;
+					}
+					Log.d("url", refreshUrl);
 					jsonString = HttpClientHelper
-							.loadTextFromURL(urlString, getActivity());
+							.loadTextFromURL(refreshUrl, getActivity());
 					Log.d("下拉更新", jsonString + "");
+					List<Map<String, Object>> parsed = null;
 					if (jsonString != null) {
-						list_main = JsonHelper.json_Parse_Vote(jsonString);
+						parsed = JsonHelper.json_Parse_Vote(jsonString);
 						mBallotPageSize = JsonHelper
 								.getBallotPageSize(jsonString);
-						judgeData(mBallotPageSize,
-								listView_fragment_content_canyu,
-								list_main.size());
 					}
+					final List<Map<String, Object>> refreshed = parsed;
 
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							if (list_main == null || list_main.size() <= 0) {
+							if (refreshed == null || refreshed.size() <= 0) {
 								listView_fragment_content_canyu
 										.setRefreshFail("Fail..");
 							} else {
+								list_main = refreshed;
+								currPage = 1;
 								judgeData(mBallotPageSize,
 										listView_fragment_content_canyu,
 										list_main.size());
@@ -453,10 +461,7 @@ public class Fragment_tongs_content_canyu extends Fragment {
 					} else {
 						cuslists = JsonHelper.json_Parse_Vote(cusString);
 						mBallotPageSize = JsonHelper
-								.getBallotPageSize(jsonString);
-						judgeData(mBallotPageSize,
-								listView_fragment_content_canyu,
-								cuslists.size());
+								.getBallotPageSize(cusString);
 
 						// 更新ZcrListView
 						handler.post(new Runnable() {
@@ -464,6 +469,9 @@ public class Fragment_tongs_content_canyu extends Fragment {
 							public void run() {
 								if (cusString != null) {
 									if (cuslists != null) {
+										judgeData(mBallotPageSize,
+												listView_fragment_content_canyu,
+												cuslists.size());
 										Log.d("tag", "进来了" + cuslists.size());
 										adapter.updateDataForLoad(cuslists);
 										/** 加载更多完成. */
@@ -553,6 +561,8 @@ public class Fragment_tongs_content_canyu extends Fragment {
 						R.layout.item_fragment_tongs_content_fabu, null, true);
 			}
 			final String voteId = list.get(position).get("voteId").toString();
+			final String voteContent = list.get(position).get("voteContent")
+					.toString();
 			final List<SquareMedia> squareMedias = (List<SquareMedia>) list.get(
 					position).get("mediaList");
 			ImageView popImageView = ViewHolder.get(convertView,
@@ -579,7 +589,7 @@ public class Fragment_tongs_content_canyu extends Fragment {
 										break;
 									case 1:
 										showShare(squareMedias, voteId,
-												content);
+												voteContent);
 										break;
 
 									default:
@@ -803,14 +813,14 @@ public class Fragment_tongs_content_canyu extends Fragment {
 				character.setVisibility(View.GONE);
 				number.setVisibility(View.VISIBLE);
 	
-				List<Map<String, Integer>> m = (List<Map<String, Integer>>) list_main
+				List<Map<String, Integer>> m = (List<Map<String, Integer>>) list
 						.get(position).get("options");
 
 				List<LineChart> charts = new ArrayList<LineChart>();
 				if (m != null) {
-					mMax = Integer.parseInt(list_main
+					mMax = Integer.parseInt(list
 							.get(position).get("maxScore").toString());
-					mMin = Integer.parseInt(list_main
+					mMin = Integer.parseInt(list
 							.get(position).get("minScore").toString());
 					LineChart chart = null;
 					for (int i = 0; i < m.size(); i++) {
