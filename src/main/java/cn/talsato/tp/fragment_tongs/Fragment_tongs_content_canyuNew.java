@@ -187,20 +187,24 @@ public class Fragment_tongs_content_canyuNew extends Fragment
 					{
 						int partake;
 						Intent intent = null;
-						boolean anonymous = (Boolean) list_main.get(position)
-								.get("anonymous");
-						if ((Integer) list_main.get(position).get("voteStyle") == 1)
+						boolean anonymous = Boolean.TRUE.equals(list_main.get(position)
+								.get("anonymous"));
+						if (Integer.valueOf(1).equals(list_main.get(position).get("voteStyle")))
 						{
 							intent = new Intent(getActivity(),
 									SquareDigitalNewActivity.class);// 规定好目标
 						}
-						else if ((Integer) list_main.get(position).get("voteStyle") == 2)
+						else if (Integer.valueOf(2).equals(list_main.get(position).get("voteStyle")))
 						{
 							intent = new Intent(getActivity(),
 									SquareContentNewActivity.class);// 规定好目标
 						}
 						// 将选中条目的voteId传递给详情界面
-						if ((Boolean) list_main.get(position).get("partake"))// 是否参与
+						if (intent == null)
+						{
+							return;
+						}
+						if (Boolean.TRUE.equals(list_main.get(position).get("partake")))// 是否参与
 						{
 							partake = 0;// 已参与
 						}
@@ -274,8 +278,16 @@ public class Fragment_tongs_content_canyuNew extends Fragment
 				@Override
 				public void run()
 				{
-					Log.d("url", urlString);
-					jsonString = HttpClientHelper.loadTextFromURL(urlString,
+					String refreshUrl = urlString;
+					if (type == 1)
+					{
+						refreshUrl = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like/myCustomVote?pageNo=1"
+								+ "&pageSize=" + pageSize
+								+ "&userId=" + userId + "&voteLikeValue="
+								+ content;
+					}
+					Log.d("url", refreshUrl);
+					jsonString = HttpClientHelper.loadTextFromURL(refreshUrl,
 							getActivity());
 					Log.d("下拉更新", "" + jsonString);
 					if (jsonString != null)
@@ -284,9 +296,6 @@ public class Fragment_tongs_content_canyuNew extends Fragment
 
 						mBallotPageSize = JsonHelper
 								.getBallotPageSize(jsonString);
-						judgeData(mBallotPageSize,
-								listView_fragment_content_canyu,
-								list_main.size());
 					}
 					handler.post(new Runnable()
 					{
@@ -299,6 +308,7 @@ public class Fragment_tongs_content_canyuNew extends Fragment
 								judgeData(mBallotPageSize,
 										listView_fragment_content_canyu,
 										list_main.size());
+								currPage = 1;
 								adapter.updateDataForRefresh(getList(list_main,
 										TYPE_DOWN));
 								listView_fragment_content_canyu
@@ -387,10 +397,7 @@ public class Fragment_tongs_content_canyuNew extends Fragment
 						Log.d("cusString", cusString);
 						cuslists = JsonHelper.json_Parse_Vote(cusString);
 						mBallotPageSize = JsonHelper
-								.getBallotPageSize(jsonString);
-						judgeData(mBallotPageSize,
-								listView_fragment_content_canyu,
-								cuslists.size());
+								.getBallotPageSize(cusString);
 						handler.post(new Runnable()
 						{
 							@Override
@@ -403,6 +410,9 @@ public class Fragment_tongs_content_canyuNew extends Fragment
 										{
 											Log.d("tag",
 													"进来了" + cuslists.size());
+											judgeData(mBallotPageSize,
+													listView_fragment_content_canyu,
+													cuslists.size());
 											adapter.updateDataForLoad(getList(
 													cuslists, TYPE_UP));
 											listView_fragment_content_canyu
