@@ -255,7 +255,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 							// the fragment. The adapter and list view are only changed from inside
 							// this posted block.
 							if (list_collect != null) {
-								judgeData(mBallotPageSize, listView_fragment_tongs_content, list_collect.size());
+								if (mBallotPageSize != null) judgeData(mBallotPageSize, listView_fragment_tongs_content, list_collect.size());
 								adapter.updateDataForRefresh(list_collect);
 								listView_fragment_tongs_content
 								.setRefreshSuccess("Success..");
@@ -343,13 +343,8 @@ public class Fragment_tongs_content_collect extends Fragment {
 					} else {
 						cuslists = JsonHelper
 								.json_square_fabu(cusString);
-						// The page size is parsed from jsonString, which holds the last refresh
-						// response, not from cusString. Totals therefore come from the refresh,
-						// not from this page.
-						mBallotPageSize=JsonHelper.getBallotPageSize(jsonString);
-						// This call runs on the worker thread, not through handler.post, so it
-						// touches the list view and adapter off the main thread.
-						judgeData(mBallotPageSize, listView_fragment_tongs_content, cuslists.size());
+						// The page size is parsed from this page's response, cusString.
+						mBallotPageSize=JsonHelper.getBallotPageSize(cusString);
 					}
 					handler.post(new Runnable() {
 						@Override
@@ -358,6 +353,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 								if (cuslists != null) {
 									Log.d("tag", "进来了" + cuslists.size());
 									adapter.updateDataForLoad(cuslists);
+									if (mBallotPageSize != null) judgeData(mBallotPageSize, listView_fragment_tongs_content, cuslists.size());
 									listView_fragment_tongs_content
 											.setLoadMoreSuccess();
 								} else {
@@ -379,14 +375,17 @@ public class Fragment_tongs_content_collect extends Fragment {
 
 	/**
 	 * Message 0 shows the progress dialog. Message 1 writes the received rows into doudou_collect
-	 * and then dismisses the dialog. Message 2, sent after a share upload, has no case here, so
-	 * the dialog started by message 0 stays on screen.
+	 * and then dismisses the dialog. Message 2, sent after a share upload, dismisses the dialog
+	 * started by message 0.
 	 */
 	private Handler handler = new Handler() {// 处理界面相关消息
 		public void handleMessage(Message msg) {  
 			switch (msg.what){
 			case 0:
 				tDialog.show();
+				break;
+			case 2:
+				tDialog.dismiss();
 				break;
 			case 1:
 				// msg.obj must be a List of row maps. Every key listed below must be present and
@@ -504,8 +503,8 @@ public class Fragment_tongs_content_collect extends Fragment {
 		}
 
 		/**
-		 * Rows are recycled. Click listeners are attached only when a row is first inflated, so
-		 * they keep the position that row had then, not its current one.
+		 * Rows are recycled. Click listeners are attached only when a row is first inflated, and
+		 * they read the row's current position from its holder.
 		 */
 		@Override
 		public View getView(final int position, View convertView,
@@ -513,6 +512,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 			ViewHolder mHolder;
 			if (convertView == null) {
 				mHolder = new ViewHolder();
+				final ViewHolder holder = mHolder;
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.item_fragment_tongs_content, null, true);
 				mHolder.item_fragment_tongs_textView_source = (TextView) convertView
@@ -540,6 +540,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 						.setOnClickListener(new View.OnClickListener() {
 							@SuppressLint("ResourceAsColor") @Override
 							public void onClick(View v) {
+								int position = holder.position;
 								if ((Integer) list.get(position).get(
 										"sponsorType") == 2) {
 									Intent it = new Intent();
@@ -581,6 +582,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 
 							@Override
 							public void onClick(View v) {
+								int position = holder.position;
 								if ((Integer) list.get(position).get(
 										"sponsorType") == 2) {
 									Intent it = new Intent();
@@ -621,6 +623,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 			} else {
 				mHolder = (ViewHolder) convertView.getTag();
 			}
+			mHolder.position = position;
 			final String voteId = list.get(position).get("voteId").toString();
 			final List<SquareMedia> squareMedias = (List<SquareMedia>) list
 					.get(position).get("mediaList");
@@ -666,7 +669,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 			String partakeCount = list.get(position).get("partakeCount")
 					.toString();
 			// 是否匿名
-			boolean anonymous=(Boolean) list.get(position).get("anonymous");
+			boolean anonymous=Boolean.TRUE.equals(list.get(position).get("anonymous"));
 			
 			// Both enabled flags are reset on every bind, because a recycled row may still carry
 			// the anonymous state of a previous row.
@@ -804,6 +807,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 			// 参与报名的gridview图
 			private GridView gridview;
 			private ImageView popImageView;
+			private int position;
 		}
 	}
 
@@ -843,8 +847,8 @@ public class Fragment_tongs_content_collect extends Fragment {
 				// 异步上传分享次数
 				if (NetworkHelper.isNetworkConnected(getActivity())) {
 
-					// Showing the progress dialog by message 0 before the POST. No handler case
-					// dismisses it after message 2.
+					// Showing the progress dialog by message 0 before the POST. Message 2
+					// dismisses it afterwards.
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
