@@ -112,6 +112,9 @@ public class Fragment_tongs_content_collectNew extends Fragment implements Activ
 							int partake = 0;
 							Intent intent = null;
 							position = position - 1;
+							if (position >= list_collect.size()) {
+								return;
+							}
 							boolean anonymous = (Boolean) list_collect.get(
 									position).get("anonymous");
 							if ((Integer) list_collect.get(position).get(
@@ -500,7 +503,7 @@ public class Fragment_tongs_content_collectNew extends Fragment implements Activ
 							cuslists = JsonHelper
 									.json_square_fabu(cusString);
 							mBallotPageSize = JsonHelper
-									.getBallotPageSize(jsonString);
+									.getBallotPageSize(cusString);
 							judgeData(mBallotPageSize,currPage,cuslists.size());
 							
 							
@@ -524,6 +527,7 @@ public class Fragment_tongs_content_collectNew extends Fragment implements Activ
 							ptrFooterView.isShowLoadMoreForGone(false);
 							isPullEndRefreshing = true;
 							
+							currPage--;
 							Toast.makeText(getActivity(), "加载失败", 500).show();
 							if(mTotalPage == 0){
 								isAlwaysLoading  = true;
@@ -554,7 +558,12 @@ public class Fragment_tongs_content_collectNew extends Fragment implements Activ
 	public void onDestroyView() {
 		super.onDestroyView();
 		/** 停止销毁此Volley */
-		mRequestQueue.cancelAll(getActivity());
+		mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
 	}
 
 	public void setFragmentData(List<Map<String, Object>> voteStore,
