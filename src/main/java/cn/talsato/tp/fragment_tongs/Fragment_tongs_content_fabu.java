@@ -431,9 +431,17 @@ public class Fragment_tongs_content_fabu extends Fragment {
 				
 				@Override
 				public void run() {
-					jsonString = HttpClientHelper.loadTextFromURL(url + "pageNo="
-									+ 1 + "&pageSize=" + pageSize + "&userId="
-									+ userId, getActivity());
+					String url_ = url + "pageNo=" + 1 + "&pageSize=" + pageSize
+							+ "&userId=" + userId;
+					if (type == 1) {
+						url_ = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/"
+								+ "like/publish?pageNo=" + 1
+								+ "&pageSize=" + pageSize
+								+ "&userId=" + userId + "&voteLikeValue="
+								+ content;
+					}
+					jsonString = HttpClientHelper.loadTextFromURL(url_,
+							getActivity());
 					Log.e("下拉更新地址", url + "pageNo="
 							+ 1 + "&pageSize=" + pageSize + "&userId="
 							+ userId);
@@ -452,14 +460,15 @@ public class Fragment_tongs_content_fabu extends Fragment {
 
 						@Override
 						public void run() {
-							// judgeData must run before updateDataForRefresh, because it compares
-							// totalRec against the adapter's old count.
+							// updateDataForRefresh must run before judgeData, because judgeData
+							// compares totalRec against the adapter's new count.
 							if (list_fabu_content != null
 									&& list_fabu_content.size() > 0) {
+								currPage = 1;
+								adapter.updateDataForRefresh(list_fabu_content);
 								judgeData(mBallotPageSize,
 										listView_fragment_tongs_content_fabu,
 										list_fabu_content.size());
-								adapter.updateDataForRefresh(list_fabu_content);
 								listView_fragment_tongs_content_fabu
 										.setRefreshSuccess("Success..");
 							} else {
@@ -504,8 +513,8 @@ public class Fragment_tongs_content_fabu extends Fragment {
 
 				@Override
 				public void run() {
-					// currPage is incremented before the request and is never reset by refresh,
-					// which always asks for page 1.
+					// currPage is incremented before the request and is reset to 1 when a
+					// refresh, which always asks for page 1, succeeds.
 					currPage++;
 					String url_ = null;
 					Log.d("url",
@@ -534,11 +543,11 @@ public class Fragment_tongs_content_fabu extends Fragment {
 						Log.d("cusString", "null");
 					} else {
 						cuslists = JsonHelper.json_Parse_Vote(cusString);
-						// This parses jsonString, the last refresh response, not cusString, so the
-						// page totals come from the refresh. judgeData then runs on this worker
-						// thread and not on the UI thread.
+						// This parses cusString, this page's response, so the page totals come
+						// from it. judgeData then runs on this worker thread and not on the UI
+						// thread.
 						mBallotPageSize = JsonHelper
-								.getBallotPageSize(jsonString);
+								.getBallotPageSize(cusString);
 						judgeData(mBallotPageSize,
 								listView_fragment_tongs_content_fabu,
 								cuslists.size());
@@ -627,6 +636,8 @@ public class Fragment_tongs_content_fabu extends Fragment {
 							.get("favoriteCount").toString();
 					final String share = list_fabu.get(position)
 							.get("shareCount").toString();
+					final String voteContent = list_fabu.get(position)
+							.get("voteContent").toString();
 					initLablePopup(collect, share);
 					lablePopup.setAnimationStyle(R.style.cricleBottomAnimation);
 					lablePopup.show(v);
@@ -644,7 +655,7 @@ public class Fragment_tongs_content_fabu extends Fragment {
 										break;
 									case 1:
 
-										showShare(squareMedias, voteId, content);
+										showShare(squareMedias, voteId, voteContent);
 										break;
 
 									default:
@@ -1524,6 +1535,7 @@ public class Fragment_tongs_content_fabu extends Fragment {
 
 		this.type = type;
 		this.content = content;
+		this.currPage = 1;
 		this.list_fabu_content = voteStore;
 
 		// The adapter now holds the same list object as list_fabu_content, so onItemClick
