@@ -387,6 +387,9 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 							Log.e("打印position 6666666666",
 									String.valueOf(position));
 							int pos = position - 1;
+							if (pos >= list_fabu_content.size()) {
+								return;
+							}
 							Log.e("打印當前得数据长度",
 									String.valueOf(list_fabu_content.size()));
 							if (1 == Integer.parseInt(list_fabu_content.get(pos)
@@ -636,7 +639,12 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		mRequestQueue.cancelAll(getActivity());
+		mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
 	}
 
 	/**
@@ -672,7 +680,7 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 							// 将请求回来的数据json解析成list，便于填充在listView上面
 							cuslists = JsonHelper.json_Parse_Vote(cusString);
 							mBallotPageSize = JsonHelper
-									.getBallotPageSize(jsonString);
+									.getBallotPageSize(cusString);
 							judgeData(mBallotPageSize, currPage, cuslists.size());
 							listView_fragment_tongs_content_fabu
 									.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -692,6 +700,7 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 									.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							ptrFooterView.isShowLoadMoreForGone(false);
 							isPullEndRefreshing = true;
+							currPage--;
 							Toast.makeText(getActivity(), "加载失败", 500).show();
 							if (mTotalPage == 0) {
 								isAlwaysLoading = true;
