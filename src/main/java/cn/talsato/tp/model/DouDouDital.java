@@ -197,7 +197,7 @@ public class DouDouDital implements Serializable {
             }
             // Null values and empty strings are skipped as well, so "" never reaches the number
             // parsers.
-            if (!(json.get(name) != null && !"".equals(json.getString(name)))) {
+            if (!(!json.isNull(name) && !"".equals(json.getString(name)))) {
                 continue;
             } else {
                 // Every value is read as a string and then parsed, so JSON numbers and numeric
