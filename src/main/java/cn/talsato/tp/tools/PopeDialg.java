@@ -187,14 +187,14 @@ public class PopeDialg {
 				getAllCode1();
 
 				List<Map<String, Object>> provinceList = new ArrayList<Map<String, Object>>();
-				provinceList = provinceHelper.queryIdData(PopeDialg.context);// 获取省份信息
+				provinceList = resultReq.getData();// 获取省份信息
 				List<Map<String, Object>> cityList = new ArrayList<Map<String, Object>>();
 				if (provinceList != null && provinceList.size() > 0) {
 					// year was just set by getAllCode1 to the selected province index, so this
 					// loads that province's cities. The city wheel is then rebuilt with one entry
 					// per city and reset to the first city, so a stale city index from the
 					// previous province is never kept.
-					cityList = cityHelper.queryIdData(PopeDialg.context, (String) provinceList.get(PopeDialg.year).get("id"));
+					cityList = (List<Map<String, Object>>) provinceList.get(PopeDialg.year).get("city");
 				}
 
 				if (getWheel(R.id.birth_month) != null) {
@@ -242,12 +242,12 @@ public class PopeDialg {
 			getAllCode1();
 
 			List<Map<String, Object>> provinceList = new ArrayList<Map<String, Object>>();
-			provinceList = provinceHelper.queryIdData(PopeDialg.context);// 获取省份信息
+			provinceList = resultReq.getData();// 获取省份信息
 			List<Map<String, Object>> cityList = new ArrayList<Map<String, Object>>();
 			if (provinceList != null && provinceList.size() > 0) {
 				// This is the same rebuild as the change listener, run once the fling ends. Change
 				// events are skipped while wheelScrolled is true.
-				cityList = cityHelper.queryIdData(PopeDialg.context, (String) provinceList.get(PopeDialg.year).get("id"));
+				cityList = (List<Map<String, Object>>) provinceList.get(PopeDialg.year).get("city");
 			}
 
 			if (getWheel(R.id.birth_month) != null) {
@@ -330,6 +330,7 @@ public class PopeDialg {
 	 */
 	private View mTv;
 	View tagView;
+	private static EditText tagContent;
 	private int mLaunchParticNumbPeo = 0;
 
 	
@@ -946,6 +947,9 @@ public class PopeDialg {
 		Button cancelBtn = (Button) dlg.findViewById(R.id.dialog_cancle);
 		Button goBtn = (Button) dlg.findViewById(R.id.dialog_go);
 		LineEditText text = (LineEditText) dlg.findViewById(R.id.dialog_input);
+		view.setText(msgTitle);
+		view1.setText(msgTxt);
+		text.setHint(inputHint);
 		final AlertDialog dialog1 = dlg;
 		cancelBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -1346,6 +1350,7 @@ public class PopeDialg {
 
 		TextView add_tag_dialg_title = (TextView) dlg.findViewById(R.id.add_tag_dialg_title);
 		EditText add_tag_dialg_content = (EditText) dlg.findViewById(R.id.add_tag_dialg_content);
+		tagContent = add_tag_dialg_content;
 		TextView add_tag_dialg_no = (TextView) dlg.findViewById(R.id.add_tag_dialg_no);
 		TextView add_tag_dialg_ok = (TextView) dlg.findViewById(R.id.add_tag_dialg_ok);
 		// This limits input to 25 characters. When content is non-empty, the field shows a fixed
@@ -1367,9 +1372,8 @@ public class PopeDialg {
 	}
 
 	public static String tag() {
-		// This reads from tv, the static view of the last wheel dialog, not from the dialog built
-		// by DeleTags.
-		EditText add_tag_dialg_content = (EditText) tv.findViewById(R.id.add_tag_dialg_content);
+		// This reads the content field of the dialog last built by DeleTags.
+		EditText add_tag_dialg_content = tagContent;
 		return add_tag_dialg_content.getText().toString();
 
 	}
