@@ -567,7 +567,7 @@ public class Urlhelp {
     /**  社团详情URL  */
     public static final  String ORG_FRIEND_DETAILS_BEGIN = HOST_NAME_APP_NAME + "service/rest/org/";
     public static final  String ORG_FRIEND_DETAILS_LAST = "/detail?userId=";
-    public static final  String SQUARE_DIGITAL_RESULT = HOST_NAME_APP_NAME + "%20service/rest/report/number/detail/5";
+    public static final  String SQUARE_DIGITAL_RESULT = HOST_NAME_APP_NAME + "service/rest/report/number/detail/5";
     //瓷片兑换积分  用于“我的” -“积分兑换”
     public static final  String SWEET = HOST_NAME_APP_NAME + "hiapp/home.html?mynum=";
   //个人自定义的提交和修改
