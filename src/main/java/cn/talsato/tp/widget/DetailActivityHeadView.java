@@ -141,6 +141,18 @@ public class DetailActivityHeadView extends LinearLayout {
 		mContainer.setVisibility(isVisiable ? View.VISIBLE : View.GONE);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mQueue.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mQueue.stop();
+		super.onDetachedFromWindow();
+	}
+
 	public void setBallotTitle(BallotActivity activity, EnterDouDou douDou, int isRefresh, int voteId, List<String> optionsCode, int style) {
 		mActivity = activity;
 		mDouDou = douDou;
