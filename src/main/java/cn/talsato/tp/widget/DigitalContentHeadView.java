@@ -117,6 +117,18 @@ public class DigitalContentHeadView extends LinearLayout {
 		mContainer.setVisibility(isVisiable ? View.VISIBLE : View.GONE);
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mQueue.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mQueue.stop();
+		super.onDetachedFromWindow();
+	}
+
 	public void setBallotTitle(BallotTitle title, List<BallotContent> contents, List<LineChart> charts, List<SexCount> sexCounts, List<AgeCount> ageCounts,
 			List<BallotUser> users, int isRefresh, int voteId, Handler handler, int userId, LineChartAvg avg, int style) {
 		mHandler = handler;
