@@ -62,6 +62,7 @@ public class SquareContentHeadView extends LinearLayout {
 	protected LinearLayout mExtra;
 	private Handler mHandler;
 	private RequestQueue mQueue;
+	private static RequestQueue sQueue;
 	private TextView[] mTop;
 	private MyGridView mPictures;
 	private LinearLayout mOptions;
@@ -80,7 +81,7 @@ public class SquareContentHeadView extends LinearLayout {
 		super(context);
 		mUserId = userId;
 		mHandler = handler;
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = sharedQueue(context);
 		mContainer = box(this);
 		int p = DensityUtil.dip2px(context, 12);
 		mContainer.setPadding(p, p, p, p);
@@ -383,6 +384,13 @@ public class SquareContentHeadView extends LinearLayout {
 	static void pictures(MyGridView grid, List<Map<String, String>> media) {
 		grid.setAdapter(new DetailGalleryAdapter(grid.getContext(), media, grid));
 		grid.setVisibility(media == null || media.isEmpty() ? View.GONE : View.VISIBLE);
+	}
+
+	private static synchronized RequestQueue sharedQueue(Context context) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sQueue;
 	}
 
 	/** 服务器给的数字串，空或非数字按 0 */
