@@ -72,7 +72,7 @@ public class NoBindPhone extends Activity {
 					} else {
 						// 使用正则表达式判断格式是否合法
 						Pattern p = Pattern
-								.compile("^((13[0-9])|(15[^4,\\D])|(18[0,0-9]))\\d{8}$");
+								.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0,0-9])|(19[0-9]))\\d{8}$");
 						Matcher m = p.matcher(input_bind_phone.getText()
 								.toString());
 						if (m.matches()) {
