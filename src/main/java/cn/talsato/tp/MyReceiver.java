@@ -137,6 +137,9 @@ public class MyReceiver extends BroadcastReceiver {
 			} else if (list.get(0).getVoteStyle() == 3) {
 				intent = new Intent(context, DetailActivity.class);
 			}
+			if (intent == null) {
+				break;
+			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("voteId", list.get(0).getVoteId());
 			intent.putExtra("userId", userId);
@@ -153,6 +156,9 @@ public class MyReceiver extends BroadcastReceiver {
 				intent.putExtra("fabu", false);
 			} else if (list.get(0).getVoteStyle() == 3) {
 				intent = new Intent(context, DetailActivity.class);
+			}
+			if (intent == null) {
+				break;
 			}
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("voteId", list.get(0).getVoteId());
