@@ -577,6 +577,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	       e.printStackTrace();
 	       
 	      }
+	     } else {
+	      prgProccessor.sendEmptyMessage(CLOSE_FLG);
 	     }
 	     break;
 	    case 1: // QQ授权成功

@@ -630,6 +630,9 @@ public class Login_bindingActivity extends Activity implements View.OnClickListe
 				prgProccessor.sendEmptyMessage(CLOSE_FLG);
 				Toast.makeText(Login_bindingActivity.this, "接口参数非法：参数长度超出允许的最小值",
 						0).show();
+			} else {
+				prgProccessor.sendEmptyMessage(CLOSE_FLG);
+				Toast.makeText(Login_bindingActivity.this, "请求出错，请重试", 0).show();
 			}
 
 		}
@@ -900,6 +903,7 @@ public class Login_bindingActivity extends Activity implements View.OnClickListe
 				break;
 			case 5:
 				Toast.makeText(Login_bindingActivity.this, "获取用户信息失败", 0).show();
+				prgProccessor.sendEmptyMessage(CLOSE_FLG);
 				break;
 			case 6:
 				prgProccessor.sendEmptyMessage(OPEN_FLG);
