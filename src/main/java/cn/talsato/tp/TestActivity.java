@@ -133,7 +133,9 @@ public class TestActivity extends Activity {
 			switch (requestCode) {
 			case IMAGE_REQUEST_CODE:
 				// 从相册返回的数据
-				data.getData();
+				if (data != null) {
+					data.getData();
+				}
 				try {
 					Uri originalUri = data.getData(); // 获得图片的uri
 
