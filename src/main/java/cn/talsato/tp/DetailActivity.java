@@ -644,6 +644,9 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 							}else{
 								mReply_btn.setText("评论( )");
 							}
+							if(mResult==null){
+								mResult=new ArrayList<Comment>();
+							}
 							adapter.updateDataForRefresh(mResult,false);
 							mCusListView.setSelection(mCusListView.getBottom());
 							mProgressDialog.dismiss();
@@ -833,8 +836,14 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
-			// 取消以本页面为标记的请求
-			mRequestQueue.cancelAll(this);
+			// 取消本页面队列中的全部请求并停止队列
+			mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(Request<?> request) {
+					return true;
+				}
+			});
+			mRequestQueue.stop();
 		}
 		// 为输入框下方的表情ViewPager添加页面View  
 	    public void addView_ViewPager(){  

@@ -700,6 +700,9 @@ public class OrgContentNewActivity extends Activity implements
 							} else {
 								mReply_btn.setText("评论(0)");
 							}
+							if (mResult == null) {
+								mResult = new ArrayList<Comment>();
+							}
 
 							adapter.updateDataForRefresh(mResult, false);
 							mCusListView
@@ -935,7 +938,8 @@ public class OrgContentNewActivity extends Activity implements
 			mSexCounts = getLastSexCounts(JsonHelper.getContentSexList(result[2]), getOptionsCode(mBallotContents));
 			mAgeCounts = getLastAgeCounts(JsonHelper.getContentAgeList(result[3]), getOptionsCode(mBallotContents));
 			mBallotUsers = JsonHelper.getBallotUsers(result[4]);
-			if (mResult.size() == 0) {
+			if (mResult == null || mResult.size() == 0) {
+				mResult = new ArrayList<Comment>();
 				mResult.add(new Comment());
 				adapter.updateDataForRefresh(mResult, true);
 				mReply_btn.setText("评论(0)");

@@ -613,6 +613,9 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
                             } else {
                                 mReply_btn.setText("评论( )");
                             }
+                            if (mResult == null) {
+                                mResult = new ArrayList<Comment>();
+                            }
                             adapter.updateDataForRefresh(mResult, false);// 更新数据
                             mCusListView
                                     .setSelection(mCusListView.getBottom());

@@ -594,6 +594,9 @@ public class OrgDigitalNewActivity extends Activity implements OnClickListener, 
 					} else {
 						mReply_btn.setText("评论( )");
 					}
+					if (mResult == null) {
+						mResult = new ArrayList<Comment>();
+					}
 					adapter.updateDataForRefresh(mResult, false);
 					mCusListView.setSelection(mCusListView.getBottom());
 					mProgressDialog.dismiss();
@@ -1146,7 +1149,13 @@ public class OrgDigitalNewActivity extends Activity implements OnClickListener, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mRequestQueue.cancelAll(this);
+		mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		mRequestQueue.stop();
 		MainApplication.getInstance().clearZrcListView();
 		MainApplication.getInstance().clearClickPopup();
 	}

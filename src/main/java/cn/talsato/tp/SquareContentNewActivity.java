@@ -1059,6 +1059,9 @@ public class SquareContentNewActivity  extends Activity implements View.OnClickL
 							}else{
 								mReply_btn.setText("评论( )");
 							}
+							if (mResult==null) {
+								mResult=new ArrayList<Comment>();
+							}
 							adapter.updateDataForRefresh(mResult, false);
 							mCusListView.setSelection(mCusListView.getBottom());
 							mProgressDialog.dismiss();
@@ -1277,7 +1280,8 @@ public class SquareContentNewActivity  extends Activity implements View.OnClickL
 				Log.e("打印年龄的数据", "0-20的数据:" + mAgeCounts.get(i).getmOptionCode());
 			}
 			
-			if (mResult.size()==0) {
+			if (mResult==null||mResult.size()==0) {
+				mResult=new ArrayList<Comment>();
 				mResult.add(new Comment());
 				adapter.updateDataForRefresh(mResult, true);
 			} else{
@@ -1317,7 +1321,13 @@ public class SquareContentNewActivity  extends Activity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mRequestQueue.cancelAll(this);
+		mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		mRequestQueue.stop();
 	}
 	public void addView_ViewPager(){
 		//一个GridView就装下一个Adapter所装载的drawable资源

@@ -71,6 +71,7 @@ import cn.talsato.tp.widget.DigitalContentHeadView;
 import cn.talsato.tp.widget.LoadingDialog;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -652,6 +653,9 @@ public class SquareDigitalNewActivity extends Activity implements OnClickListene
 					}else{
 						mReply_btn.setText("评论( )");
 					}
+					if (mResult == null) {
+						mResult = new ArrayList<Comment>();
+					}
 					
 					adapter.updateDataForRefresh(mResult, false);
 					mCusListView.setSelection(mCusListView.getBottom());
@@ -837,6 +841,9 @@ public class SquareDigitalNewActivity extends Activity implements OnClickListene
 		if (null != result && result.length > 0) {
 			if (null != result[0]) {
 				mResult = JsonHelper.getComments(result[0]);
+				if (mResult == null) {
+					mResult = new ArrayList<Comment>();
+				}
 				mReply_btn.setText("评论(" + mResult.size() + ")");
 			}
 			if (activity_digital_content_new_activity_discuss.getVisibility() != View.VISIBLE) {
@@ -1226,7 +1233,13 @@ public class SquareDigitalNewActivity extends Activity implements OnClickListene
 	protected void onDestroy() {
 		super.onDestroy();
 		MainApplication.getInstance().clearClickPopup();
-		mRequestQueue.cancelAll(this);
+		mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		mRequestQueue.stop();
 	}
    private Bitmap mBitmap;
 	private void CollectAsyncTask(String voteId) {
