@@ -235,6 +235,7 @@ public class CheckMore extends Activity implements OnClickListener {
 			}
 		});
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
+		stringRequest.setTag(this);
 		mRequestQueue.add(stringRequest);
 		mRequestQueue.start();
 	}
@@ -311,6 +312,7 @@ public class CheckMore extends Activity implements OnClickListener {
 				}
 			});
 			mStringRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
+			mStringRequest.setTag(this);
 			mRequestQueue.add(mStringRequest);
 			mRequestQueue.start();
 		} else {
@@ -387,6 +389,7 @@ public class CheckMore extends Activity implements OnClickListener {
 				}
 			});
 			mStringRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
+			mStringRequest.setTag(this);
 			mRequestQueue.add(mStringRequest);
 			mRequestQueue.start();
 		} else {

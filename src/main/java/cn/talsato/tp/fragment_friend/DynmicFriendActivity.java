@@ -359,6 +359,7 @@ public class DynmicFriendActivity extends Activity implements OnClickListener {
 		// waits 5000 ms, so up to about 10 s passes before onErrorResponse runs and the dialog is
 		// dismissed.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+		stringRequest.setTag(this);
 		mRequestQueue.add(stringRequest);
 		// The queue from Volley.newRequestQueue is already started, so this extra start call has
 		// no added effect.
@@ -629,8 +630,8 @@ public class DynmicFriendActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Only requests tagged with this activity are cancelled. The StringRequest here is never
-		// given a tag, so responses that arrive after destroy still reach the listeners.
+		// Only requests tagged with this activity are cancelled. The StringRequest here is tagged
+		// with it.
 		mRequestQueue.cancelAll(this);
 	}
 }

@@ -114,6 +114,7 @@ public class GroupSettingActivity extends Activity implements View.OnClickListen
 							Toast.makeText(GroupSettingActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
 						}
 					});
+			stringRequest.setTag(this);
 			mRequestQueue.add(stringRequest);
 			mRequestQueue.start();
 			break;

@@ -115,6 +115,7 @@ public class GroupUpdataName extends Activity implements View.OnClickListener {
 							mDialog.dismiss();
 							Toast.makeText(GroupUpdataName.this, "网络异常", Toast.LENGTH_SHORT).show();
 						}});
+			stringRequest.setTag(this);
 			mRequestQueue.add(stringRequest);
 			mRequestQueue.start();
 			break;

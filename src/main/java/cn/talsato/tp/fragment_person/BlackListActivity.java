@@ -141,6 +141,7 @@ public class BlackListActivity extends Activity {
 						// failing request takes about two attempts of 5 s each. On a final failure
 						// only a log line is written, and the progress dialog stays open.
 						stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,1,1.0f));
+						stringRequest.setTag(BlackListActivity.this);
 						mRequestQueue.add(stringRequest);
 						mRequestQueue.start();
 					}else{
@@ -226,6 +227,7 @@ public class BlackListActivity extends Activity {
 				}
 			});
 			stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,1,1.0f));
+			stringRequest.setTag(BlackListActivity.this);
 			mRequestQueue.add(stringRequest);
 			mRequestQueue.start();
 		}else{
@@ -269,8 +271,7 @@ public class BlackListActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Requests are added without a tag, so cancelAll(this) matches none of them. A response
-		// that arrives late can still reach handler after the activity is destroyed.
+		// Requests are tagged with this activity, so cancelAll(this) cancels any still pending.
 		mRequestQueue.cancelAll(this);
 	}
 
@@ -304,6 +305,7 @@ public class BlackListActivity extends Activity {
 					}
 				});
 				stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000,1,1.0f));
+				stringRequest.setTag(BlackListActivity.this);
 				mRequestQueue.add(stringRequest);
 				mRequestQueue.start();
 			}else{

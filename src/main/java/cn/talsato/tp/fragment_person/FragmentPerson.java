@@ -320,7 +320,12 @@ public class FragmentPerson extends Fragment implements View.OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-	     mRequestQueue.cancelAll(getActivity());
+		mRequestQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
 	}
 	@SuppressLint("NewApi")
 		@Override

@@ -127,7 +127,7 @@ public class PrivacySetting extends Activity {
 			public void onResponse(String response) {
 				handler.obtainMessage(1, JsonHelper.jsonGetPrivacySet(response)).sendToTarget();
 			}
-		}, null));
+		}, null).setTag(this));
 	}
 
 	private void setFontSize() {
