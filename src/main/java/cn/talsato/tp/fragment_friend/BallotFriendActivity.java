@@ -206,6 +206,9 @@ public class BallotFriendActivity extends Activity implements View.OnClickListen
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
                     // The offset of 2 is added to the section position before selecting, so the

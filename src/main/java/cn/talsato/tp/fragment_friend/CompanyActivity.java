@@ -591,7 +591,9 @@ public class CompanyActivity extends Activity implements View.OnClickListener, A
     class PinyinComparator implements Comparator<OrgFriend> {
 
         public int compare(OrgFriend o1, OrgFriend o2) {
-            if (o1.getmSortLetters().equals("@") || o2.getmSortLetters().equals("#")) {
+            if (o1.getmSortLetters().equals(o2.getmSortLetters())) {
+                return 0;
+            } else if (o1.getmSortLetters().equals("@") || o2.getmSortLetters().equals("#")) {
                 return -1;
             } else if (o1.getmSortLetters().equals("#") || o2.getmSortLetters().equals("@")) {
                 return 1;

@@ -138,6 +138,7 @@ public class GroupUserListActivity extends Activity implements View.OnClickListe
 		// A timeout of 5000 ms, one retry and a backoff multiplier of 1.0, so a second attempt
 		// also waits 5000 ms.
 		stringRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(5000, 1, 1.0f));
+		stringRequest.setTag(this);
 		mRequestQueue.add(stringRequest);
 		mRequestQueue.start();
 	}
@@ -476,6 +477,9 @@ public class GroupUserListActivity extends Activity implements View.OnClickListe
 					filterDateList.add(sortName);
 				}
 			}
+		}
+		if (mAdapter == null) {
+			return;
 		}
 		Collections.sort(filterDateList, pinyinComparator);
 		mAdapter.updateListView(filterDateList);

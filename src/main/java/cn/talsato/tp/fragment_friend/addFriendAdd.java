@@ -314,7 +314,7 @@ public class addFriendAdd extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String[] result) {
 			super.onPostExecute(result);
-			Log.d("打印返回的JSON数据", result[0]);
+			Log.d("打印返回的JSON数据", "" + result[0]);
 			// 隐藏加载界面
 			mDialog.dismiss();
 			// 不是搜索

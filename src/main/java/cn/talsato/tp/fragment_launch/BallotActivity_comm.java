@@ -164,9 +164,8 @@ public class BallotActivity_comm extends Activity implements View.OnClickListene
 			SortModelComm sortModel = new SortModelComm();
 			sortModel.setName(data.get(i).getPhoneName());
 			// 汉字转换成拼音
-			String sortString = characterParser
-					.getSelling(data.get(i).getPhoneName()).substring(0, 1)
-					.toUpperCase();
+			String pinyin = characterParser.getSelling(data.get(i).getPhoneName());
+			String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {
 				sortModel.setSortLetters(sortString.toUpperCase());
