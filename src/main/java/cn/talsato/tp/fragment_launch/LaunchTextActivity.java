@@ -1189,9 +1189,9 @@ public class LaunchTextActivity extends Activity{
                         });
                     }
                 }
-                // Returning false leaves the long press unconsumed, so the item click listener may
-                // also run after the long press.
-                return false;
+                // Returning true consumes the long press, so the item click listener does not
+                // also run after it.
+                return true;
             }
         });
 
@@ -1757,7 +1757,7 @@ public class LaunchTextActivity extends Activity{
 				if ((mAward * mNumberPeo) > b) {
 					Toast.makeText(this, "豆豆不足", Toast.LENGTH_SHORT).show();
 				} else if ((mAward * mNumberPeo) == b) {
-					DouDouDialog(mAward, b);
+					DouDouDialog(mAward * mNumberPeo, b);
 					
 				} else {
 					// The amount left that is passed on is b minus the reward for every person.
