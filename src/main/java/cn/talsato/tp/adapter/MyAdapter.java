@@ -181,6 +181,7 @@ public class MyAdapter extends BaseAdapter {
 					// The first row has no line above its month header, so the connector is
 					// hidden.
 					if (position == 0) {
+						mHolder.time_top_line.setVisibility(View.VISIBLE);
 						mHolder.time_add_line.setVisibility(View.INVISIBLE);
 					} else {
 						mHolder.time_top_line.setVisibility(View.VISIBLE);
