@@ -129,6 +129,9 @@ public class DelectActivityNew extends Activity implements View.OnClickListener 
 				int pos=position-1;
 				 Log.e(" 打印点击删除得时候得位置", ""+pos);
 				CheckBox checkBox = (CheckBox) view.findViewById(R.id.delect_checkBox);
+				if (checkBox == null) {
+					return;
+				}
 				if (checkBox.isChecked()) {					
 					checkBox.setChecked(false);
 					list_collect.get(pos).put("isChecked", false);

@@ -186,6 +186,9 @@ public class Fragment_tongs_content_Activity extends Fragment implements
                 if (isFastDoubleClick()) {
                     Intent intent = null;
                     int pos = position - 1;
+                    if (pos >= list_fabu_content.size()) {
+                        return;
+                    }
                     if (list_fabu_content.get(pos).getSponsorType() == 1) {
                         intent = new Intent(getActivity(), DetailActivity.class);
                     } else if (list_fabu_content.get(pos).getSponsorType() == 2) {
@@ -389,7 +392,7 @@ public class Fragment_tongs_content_Activity extends Fragment implements
                 public void onResponse(String response) {
                     cusString = response;
                     cuslists = JsonHelper.JSON_Parse_Activity(cusString);
-                    mBallotPageSize = JsonHelper.getBallotPageSize(jsonString);
+                    mBallotPageSize = JsonHelper.getBallotPageSize(cusString);
                     judgeData(mBallotPageSize, currPage, cuslists.size());// 判断
 
                     listView_fragment_tongs_content_fabu.setMode(Mode.PULL_FROM_START);
@@ -406,6 +409,7 @@ public class Fragment_tongs_content_Activity extends Fragment implements
                     listView_fragment_tongs_content_fabu.setMode(Mode.PULL_FROM_START);//刷新模式改为下拉
                     ptrFooterView.isShowLoadMoreForGone(false);//设置Footer状态为隐藏
                     isPullEndRefreshing = true;//修改当前刷新分页加载是否完毕状态
+                    currPage--;
                     Toast.makeText(getActivity(), "加载失败", 500).show();
                     if (mTotalPage == 0) {
                         isAlwaysLoading = true;
@@ -443,6 +447,7 @@ public class Fragment_tongs_content_Activity extends Fragment implements
         if (adapter != null) {
             if (voteStore != null && voteStore.size() > 0) {
                 list_fabu_content = voteStore;
+                currPage = 1;
                 adapter.updateDataForRefresh(getList(voteStore, TYPE_DOWN));
             }
         }

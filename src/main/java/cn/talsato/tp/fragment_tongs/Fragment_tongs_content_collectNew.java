@@ -367,6 +367,10 @@ public class Fragment_tongs_content_collectNew extends Fragment implements Activ
 			currPage = 1;
 
 			String urlString = this.url +"pageNo="+ currPage+"&pageSize="+ pageSize+"&userId="+userId;
+			if (type == 1) {
+				urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like/favorite?pageNo=" +currPage +
+		                "&pageSize=" +pageSize+"&userId="+userId+"&voteLikeValue="+content;
+			}
 			Log.e("打印收藏得Url****************************-----------------------", urlString);
 			
 			mStringRequest = new StringRequest(Request.Method.GET, urlString, mUserName,
@@ -570,6 +574,7 @@ public class Fragment_tongs_content_collectNew extends Fragment implements Activ
 			BallotPageSize ballotPageSize, int type, String content) {
 		this.type = type;
 		this.content = content;
+		currPage = 1;
 
 		adapter.deleteData();
 		list_collect = voteStore;

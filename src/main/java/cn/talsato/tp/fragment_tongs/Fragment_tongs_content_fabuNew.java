@@ -560,6 +560,11 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 			currPage = 1;
 			String urlString = url + "pageNo=" + 1 + "&pageSize=" + pageSize
 					+ "&userId=" + userId;
+			if (type == 1) {
+				urlString = Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like/publish" + "?pageNo=" + 1
+						+ "&pageSize=" + pageSize + "&userId=" + userId
+						+ "&voteLikeValue=" + content;
+			}
 			Log.e("打印票价投票得Url", urlString);
 			mStringRequest = new StringRequest(Request.Method.GET, urlString,
 					mUserName, new Response.Listener<String>() {
@@ -748,6 +753,7 @@ public class Fragment_tongs_content_fabuNew extends Fragment implements
 			if (voteStore!=null) {
 				if (voteStore.size()>0) {
 					list_fabu_content = voteStore;
+					currPage = 1;
 					adapter.updateDataForRefresh(getList(voteStore, TYPE_DOWN));
 				}
 			}
