@@ -214,6 +214,10 @@ public class RegActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("file") != null) {
+			file = new File(savedInstanceState.getString("file"));
+		}
 		setContentView(R.layout.reg);
 		telPhone = getIntent().getStringExtra("phone");
 		userInfoHelper = new UserInfoHelper(this);
@@ -555,6 +559,14 @@ public class RegActivity extends Activity implements View.OnClickListener {
 			NewBimp.drr.clear();
 			NewBimp.bmp.clear();  
 			break;
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (file != null) {
+			outState.putString("file", file.getAbsolutePath());
 		}
 	}
 

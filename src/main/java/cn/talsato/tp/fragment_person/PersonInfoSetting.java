@@ -460,6 +460,10 @@ public class PersonInfoSetting extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null
+                && savedInstanceState.getString("file") != null) {
+            file = new File(savedInstanceState.getString("file"));
+        }
         setContentView(R.layout.fragment_person_info);
 
         mRequestQueue = Volley.newRequestQueue(this);
@@ -694,6 +698,14 @@ public class PersonInfoSetting extends Activity {
             }
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("file", file.getAbsolutePath());
+        }
     }
 
     @Override
