@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -49,7 +50,12 @@ public class ActivityJobsTest extends SquareBase {
 	public void job26_27_openActivityAndSignUp() throws Exception {
 		int ann = user("Ann"), me = me("Mia");
 		int act = activity(ann, "Hiking day", "West Lake", System.currentTimeMillis() + DAY);
+		api("vote/" + act + "/comment?userId=" + ann + "&message=water");
 		DetailActivity a = open(DetailActivity.class, act, me, "Hiking day");
+		// a comment tapped in the list is the one answered
+		waitFor("the comment", () -> rows(list(a)).toString().contains("water"));
+		tap(list(a), 0);
+		assertEquals("回复：Ann", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.comment_reply_dialog_edit)).getHint().toString());
 		String h = text(head(list(a)));
 		assertTrue(h, h.matches("(?s)Hiking day Ann .*报名截止：23小时后 Hiking day! 活动时间：.*活动地点：West Lake\n费用：对方买单\n名额：不限   已报名：0人 查看地图> 我要报名 活动相册（0）.*举报 "));
 		click(head(list(a)), "我要报名");

@@ -342,6 +342,11 @@ public class LaunchJobsTest extends JobTest {
 		Intent launch = launchTab(main, 2);
 		LaunchPtrtyActivity p = open(LaunchPtrtyActivity.class, launch, "200个Hi豆");
 		assertEquals("发起活动", text(p, R.id.top_title));
+		// a date with oneself and back leaves the number of people open, and + counts up from it
+		click(p, R.id.launch_ptrty_anonymity);
+		click(p, R.id.launch_ptrty_anonymity);
+		click(p, R.id.launch_participation_numberpeo_addition_doudou);
+		assertEquals("5", text(p, R.id.launch_participation_numberpeo));
 		type(p, R.id.launch_ptrty_title, "野餐");
 		click(p, R.id.launch_ptrty_issue);
 		toasted("您的时间不合理哦~~");

@@ -135,6 +135,8 @@ public class MyBallotsJobsTest extends JobTest {
 		ListView lv = pulled(f.getView().findViewById(R.id.listView_fragment_tongs_content_fabu));
 		waitFor("my ballots and reminders", () -> rows(lv).contains("Lunch place") && count(f).equals("3") && red(tab(1)));
 		assertTrue(rows(lv), rows(lv).matches("\\[[^,]*Bob asks [^,]*1人参与[^,]*, [^,]*Old question 已结束 0人参与[^,]*, [^,]*Lunch place [^,]*1人参与[^,]*\\]"));
+		// the footer below the last ballot opens nothing
+		lv.performItemClick(null, lv.getCount() - 1, 0);
 		assertTrue(shown(f, R.id.Fragment_tongs_fabu_Linear_pop) && red(head(0)) && !red(head(1)));
 
 		click(f, R.id.Fragment_tongs_fabu_Linear_pop);

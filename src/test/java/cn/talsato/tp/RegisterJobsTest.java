@@ -71,6 +71,8 @@ public class RegisterJobsTest extends JobTest {
 		toasted("请先输入手机号");
 		askCode(bind, "1234567");
 		toasted("请输入正确的手机号码");
+		// numbers of the 14, 17 and 19 ranges are phone numbers too
+		started(askCode(bind, "170" + newPhone().substring(3)), LoginBindPhoneTest.class);
 		String taken = newPhone();
 		newUser(taken, "pw", "Old");
 		askCode(bind, taken);
