@@ -94,10 +94,6 @@ public class FriendCircleActivity extends Activity implements View.OnClickListen
 		// 存放choose的状态
 		HashMap<Integer, Boolean> isSelected = new HashMap<Integer, Boolean>();
 
-		/**
-		 * Counts rows bound so far.
-		 */
-		private int mNumber = 0; // 已绑定的item个数
 		
 		// 加载图片
 		private ImageLoader imageLoader;// 辅助类 加载图片
@@ -180,8 +176,6 @@ public class FriendCircleActivity extends Activity implements View.OnClickListen
 							}
 						});
 				item_activity_friend_circle_name.setText(list.get(position).getmName());
-				// Counted per call rather than per position.
-				mNumber += 1;
 				// 加载图片
 				imageLoader.displayImage(
 						Image_Utils.getImagePath(

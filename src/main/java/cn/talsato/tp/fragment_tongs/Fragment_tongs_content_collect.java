@@ -332,8 +332,7 @@ public class Fragment_tongs_content_collect extends Fragment {
 								+ "pageNo=" + currPage + "&pageSize="
 								+ pageSize + "&userId=" + userId;
 					}else if(type==1){
-						String hehe=Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like/favorite?pageNo="+currPage+"&pageSize="+pageSize+"&userId="+userId+"&voteLikeValue="+ content;
-						url_=hehe;
+						url_=Urlhelp.HOST_NAME_APP_NAME + "service/rest/vote/like/favorite?pageNo="+currPage+"&pageSize="+pageSize+"&userId="+userId+"&voteLikeValue="+ content;
 					}
 					cusString = HttpClientHelper.loadTextFromURL (url_,
 							getActivity());
