@@ -47,7 +47,7 @@ public class ActivityJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job26_27_openActivityAndSignUp() throws Exception {
+	public void openActivityAndSignUp() throws Exception {
 		int ann = user("Ann"), me = me("Mia");
 		int act = activity(ann, "Hiking day", "West Lake", System.currentTimeMillis() + DAY);
 		api("vote/" + act + "/comment?userId=" + ann + "&message=water");
@@ -79,7 +79,7 @@ public class ActivityJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job28_reopenEndedAndReport() throws Exception {
+	public void reopenEndedAndReport() throws Exception {
 		int me = me("Mia"), ann = user("Ann");
 		int act = activity(me, "Old picnic", "Park", System.currentTimeMillis() - 1000);
 		DetailActivity a = open(DetailActivity.class, act, me, "Old picnic");
@@ -119,7 +119,7 @@ public class ActivityJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job29_uploadPhotosToAlbum() throws Exception {
+	public void uploadPhotosToAlbum() throws Exception {
 		int me = me("Mia");
 		int act = activity(me, "Beach day", "Beach", System.currentTimeMillis() + DAY);
 		for (int i = 0; i < 3; i++) {
@@ -144,7 +144,7 @@ public class ActivityJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job30_31_albumAndPhoto() throws Exception {
+	public void albumAndPhoto() throws Exception {
 		int me = me("Mia");
 		int act = activity(me, "Zoo trip", "Zoo", System.currentTimeMillis() + DAY);
 		photo(act);
@@ -185,7 +185,7 @@ public class ActivityJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job32_mapOfThePlace() throws Exception {
+	public void mapOfThePlace() throws Exception {
 		int me = me("Mia");
 		int act = activity(user("Ann"), "Palace walk", "故宫博物院", System.currentTimeMillis() + DAY);
 		Intent geo = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode("故宫博物院")));

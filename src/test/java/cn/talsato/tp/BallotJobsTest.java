@@ -52,7 +52,7 @@ public class BallotJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job18_19_textBallotResultsAndVote() throws Exception {
+	public void textBallotResultsAndVote() throws Exception {
 		int owner = user("Ann"), bob = user("Bob"), me = me("Mia");
 		int v = ballot(owner, "Lunch?", "", "noodles", "rice", "dumplings");
 		api("vote/" + v + "/A/option?userId=" + bob);
@@ -78,7 +78,7 @@ public class BallotJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job20_21_numericBallotFiguresAndVote() throws Exception {
+	public void numericBallotFiguresAndVote() throws Exception {
 		int owner = user("Ann"), me = me("Mia");
 		int v = numeric(owner, "How many hours do you sleep?", 4, 12);
 		api("vote/" + v + "/numeric/record/option?userId=" + user("Bob") + "&score=8");
@@ -102,7 +102,7 @@ public class BallotJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job22_commentAndReplyWithEmoji() throws Exception {
+	public void commentAndReplyWithEmoji() throws Exception {
 		int owner = user("Ann"), me = me("Mia");
 		int v = ballot(owner, "Tea or coffee?", "", "tea", "coffee");
 		api("vote/" + v + "/comment?userId=" + owner + "&message=" + enc("pick one"));
@@ -130,7 +130,7 @@ public class BallotJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job23_24_favouriteAndShare() throws Exception {
+	public void favouriteAndShare() throws Exception {
 		int owner = user("Ann"), me = me("Mia");
 		int v = ballot(owner, "Best city?", "", "Chengdu", "Hangzhou");
 		SquareContentNewActivity a = open(SquareContentNewActivity.class, v, me, "Best city?");
@@ -154,7 +154,7 @@ public class BallotJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job25_launchSimilarBallot() throws Exception {
+	public void launchSimilarBallot() throws Exception {
 		int owner = user("Ann"), me = me("Mia");
 		int v = ballot(owner, "Weekend trip?", "", "hills", "sea");
 		SquareContentNewActivity a = open(SquareContentNewActivity.class, v, me, "Weekend trip?");
@@ -168,7 +168,7 @@ public class BallotJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job33_votersByOptionAndGroupChat() throws Exception {
+	public void votersByOptionAndGroupChat() throws Exception {
 		int owner = me("Ann"), bob = user("Bob"), cy = user("Cy");
 		int v = ballot(owner, "Film tonight?", "", "yes", "no");
 		api("vote/" + v + "/A/option?userId=" + bob);

@@ -123,7 +123,7 @@ public class MyBallotsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job40_ballotsWithRemindersMarkReadClear() throws Exception {
+	public void ballotsWithRemindersMarkReadClear() throws Exception {
 		int me = me("Mia"), bob = user("Bob");
 		int lunch = ballot(me, "Lunch place", System.currentTimeMillis() + DAY);
 		int old = ballot(me, "Old question", System.currentTimeMillis() - 1000);
@@ -162,7 +162,7 @@ public class MyBallotsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job41_activitiesWithRemindersClear() throws Exception {
+	public void activitiesWithRemindersClear() throws Exception {
 		int me = me("Mia"), bob = user("Bob");
 		int hike = activity(me, "Hiking"), games = activity(me, "Board games");
 		api("vote/" + hike + "/attendActivity?userId=" + bob);
@@ -212,7 +212,7 @@ public class MyBallotsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job42_favourites() throws Exception {
+	public void favourites() throws Exception {
 		int me = me("Mia"), bob = user("Bob");
 		int asks = ballot(bob, "Bob asks", System.currentTimeMillis() + DAY);
 		ballot(bob, "Not kept", System.currentTimeMillis() + DAY);
@@ -229,7 +229,7 @@ public class MyBallotsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job43_searchEachList() throws Exception {
+	public void searchEachList() throws Exception {
 		int me = me("Mia"), bob = user("Bob");
 		int lunch = ballot(me, "Lunch place", System.currentTimeMillis() + DAY);
 		ballot(me, "Dinner place", System.currentTimeMillis() + DAY);
@@ -281,7 +281,7 @@ public class MyBallotsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job44_deleteSeveralBallotsOrFavourites() throws Exception {
+	public void deleteSeveralBallotsOrFavourites() throws Exception {
 		int me = me("Mia"), bob = user("Bob");
 		int a = ballot(me, "First", System.currentTimeMillis() + DAY), b = ballot(me, "Second", System.currentTimeMillis() + DAY);
 		int c = ballot(me, "Third", System.currentTimeMillis() + DAY), asks = ballot(bob, "Bob asks", System.currentTimeMillis() + DAY);
@@ -322,7 +322,7 @@ public class MyBallotsJobsTest extends JobTest {
 	}
 
 	@Test
-	public void job45_deleteSeveralActivities() throws Exception {
+	public void deleteSeveralActivities() throws Exception {
 		int me = me("Mia"), bob = user("Bob");
 		int hike = activity(me, "Hiking"), games = activity(me, "Board games"), swim = activity(me, "Swimming");
 		int picnic = activity(bob, "Picnic");

@@ -72,7 +72,7 @@ public class SquareJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job13_ballotsPageByPage() throws Exception {
+	public void ballotsPageByPage() throws Exception {
 		int me = me("Mia"), ann = user("Ann");
 		for (int i = 1; i <= 12; i++) {
 			ballot(ann, "Page ballot " + i, "", "x", "y");
@@ -94,7 +94,7 @@ public class SquareJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job14_filterBallots() throws Exception {
+	public void filterBallots() throws Exception {
 		int me = me("Mia"), ann = user("Ann"), bob = user("Bob");
 		api("friend/list/" + me + "/addFriend?friendUserId=" + ann);
 		api("friend/list/" + ann + "/agree?friendUserId=" + me);
@@ -121,7 +121,7 @@ public class SquareJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job15_searchBallots() throws Exception {
+	public void searchBallots() throws Exception {
 		int me = me("Mia"), ann = user("Ann");
 		ballot(ann, "Hot pot tonight?", "", "x", "y");
 		ballot(ann, "Hot dog or burger?", "", "x", "y");
@@ -139,7 +139,7 @@ public class SquareJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job16_browseAndSearchActivities() throws Exception {
+	public void browseAndSearchActivities() throws Exception {
 		int me = me("Mia"), ann = user("Ann");
 		int hike = activity(ann, "Kite festival", "Beach", System.currentTimeMillis() + DAY);
 		activity(ann, "Go club", "Library", System.currentTimeMillis() + DAY);
@@ -156,7 +156,7 @@ public class SquareJobsTest extends SquareBase {
 	}
 
 	@Test
-	public void job17_remindersSeeAndClear() throws Exception {
+	public void remindersSeeAndClear() throws Exception {
 		int me = me("Mia"), ann = user("Ann"), bob = user("Bob");
 		int secret = ballot(bob, "Secret for Mia", "&type=1&fans=[" + me + "]", "x", "y");
 		int talk = ballot(ann, "Talk here", "", "x", "y");
