@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -316,6 +318,16 @@ public class SettingsJobsTest extends JobTest {
 	}
 	/** A privacy list (81 blacklist, 82 shielded, 83 hidden from): empty, a friend added through ChooseFriendActivity, removed. */
 	@SuppressWarnings("unchecked")
+	/** Rows made here outside the grid, held as the grid holds its own while their avatars load (the loader keeps only weak references). */
+	final List<View> madeRows = new ArrayList<>();
+
+	/** The first row of the grid, made as the grid makes it. */
+	View row(GridView grid) {
+		View row = grid.getAdapter().getView(0, null, grid);
+		madeRows.add(row);
+		return row;
+	}
+
 	void privacyList(int button, Class<? extends Activity> cls, String title, String kind, String empty) throws Exception {
 		int id = me("Zoe"), amy = newUser(newPhone(), "pw", "Amy"), bo = newUser(newPhone(), "pw", "Bo");
 		befriend(id, amy);
@@ -339,10 +351,10 @@ public class SettingsJobsTest extends JobTest {
 		shadowOf(l).receiveResult(asked, shadowOf(c).getResultCode(), null);
 		GridView grid = l.findViewById(R.id.black_listview);
 		waitFor("the list", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-		assertEquals("Bo", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.friend_name)).getText().toString());
+		assertEquals("Bo", ((TextView) row(grid).findViewById(R.id.friend_name)).getText().toString());
 		assertTrue(held(id, kind + "/list").toString().contains("\"Bo\""));
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
-		View row = grid.getAdapter().getView(0, null, grid);
+		View row = row(grid);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.delete_list).getVisibility());
 		row.findViewById(R.id.delete_list).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_clear).performClick();
