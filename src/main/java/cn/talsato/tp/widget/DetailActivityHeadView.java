@@ -34,7 +34,6 @@ import cn.talsato.tp.view.MyGridView;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +71,7 @@ public class DetailActivityHeadView extends LinearLayout {
 		super(context);
 		mUserId = userId;
 		mHandler = handler;
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = SquareContentHeadView.sharedQueue(context);
 		mContainer = SquareContentHeadView.box(this);
 		int p = DensityUtil.dip2px(context, 12);
 		mContainer.setPadding(p, p, p, p);
@@ -139,18 +138,6 @@ public class DetailActivityHeadView extends LinearLayout {
 
 	public void setLinearLayoutVisiable(boolean isVisiable) {
 		mContainer.setVisibility(isVisiable ? View.VISIBLE : View.GONE);
-	}
-
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		mQueue.start();
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		mQueue.stop();
-		super.onDetachedFromWindow();
 	}
 
 	public void setBallotTitle(BallotActivity activity, EnterDouDou douDou, int isRefresh, int voteId, List<String> optionsCode, int style) {

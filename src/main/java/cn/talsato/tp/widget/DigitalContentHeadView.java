@@ -25,7 +25,6 @@ import cn.talsato.tp.url.Urlhelp;
 import cn.talsato.tp.view.MyGridView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 
 import org.xclcharts.chart.AreaData;
 import org.xclcharts.renderer.XEnum;
@@ -67,7 +66,7 @@ public class DigitalContentHeadView extends LinearLayout {
 
 	public DigitalContentHeadView(Context context, Map<String, Object> userInfo) {
 		super(context);
-		mQueue = Volley.newRequestQueue(context);
+		mQueue = SquareContentHeadView.sharedQueue(context);
 		mContainer = SquareContentHeadView.box(this);
 		int p = DensityUtil.dip2px(context, 12);
 		mContainer.setPadding(p, p, p, p);
@@ -115,18 +114,6 @@ public class DigitalContentHeadView extends LinearLayout {
 
 	public void setLinearLayoutVisiable(boolean isVisiable) {
 		mContainer.setVisibility(isVisiable ? View.VISIBLE : View.GONE);
-	}
-
-	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		mQueue.start();
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		mQueue.stop();
-		super.onDetachedFromWindow();
 	}
 
 	public void setBallotTitle(BallotTitle title, List<BallotContent> contents, List<LineChart> charts, List<SexCount> sexCounts, List<AgeCount> ageCounts,

@@ -386,7 +386,8 @@ public class SquareContentHeadView extends LinearLayout {
 		grid.setVisibility(media == null || media.isEmpty() ? View.GONE : View.VISIBLE);
 	}
 
-	private static synchronized RequestQueue sharedQueue(Context context) {
+	/** One request queue for every head view, so none starts threads of its own that nothing stops. */
+	static synchronized RequestQueue sharedQueue(Context context) {
 		if (sQueue == null) {
 			sQueue = Volley.newRequestQueue(context.getApplicationContext());
 		}
