@@ -643,8 +643,6 @@ public class DetailActivity extends Activity implements OnClickListener,OnRefres
 								mReply_btn.setText("评论("+mResult.size()+")");
 							}else{
 								mReply_btn.setText("评论( )");
-							}
-							if(mResult==null){
 								mResult=new ArrayList<Comment>();
 							}
 							adapter.updateDataForRefresh(mResult,false);

@@ -699,8 +699,6 @@ public class OrgContentNewActivity extends Activity implements
 								mReply_btn.setText("评论(" + mResult.size() + ")");
 							} else {
 								mReply_btn.setText("评论(0)");
-							}
-							if (mResult == null) {
 								mResult = new ArrayList<Comment>();
 							}
 

@@ -612,8 +612,6 @@ public class OrgDetailActivity extends Activity implements View.OnClickListener,
                                 mReply_btn.setText("评论(" + mResult.size() + ")");
                             } else {
                                 mReply_btn.setText("评论( )");
-                            }
-                            if (mResult == null) {
                                 mResult = new ArrayList<Comment>();
                             }
                             adapter.updateDataForRefresh(mResult, false);// 更新数据

@@ -593,8 +593,6 @@ public class OrgDigitalNewActivity extends Activity implements OnClickListener, 
 						mReply_btn.setText("评论(" + mResult.size() + ")");
 					} else {
 						mReply_btn.setText("评论( )");
-					}
-					if (mResult == null) {
 						mResult = new ArrayList<Comment>();
 					}
 					adapter.updateDataForRefresh(mResult, false);

@@ -1058,8 +1058,6 @@ public class SquareContentNewActivity  extends Activity implements View.OnClickL
 								mReply_btn.setText("评论(" + mResult.size() + ")");
 							}else{
 								mReply_btn.setText("评论( )");
-							}
-							if (mResult==null) {
 								mResult=new ArrayList<Comment>();
 							}
 							adapter.updateDataForRefresh(mResult, false);

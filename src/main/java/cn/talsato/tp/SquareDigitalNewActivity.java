@@ -652,8 +652,6 @@ public class SquareDigitalNewActivity extends Activity implements OnClickListene
 						mReply_btn.setText("评论(" + mResult.size() + ")");
 					}else{
 						mReply_btn.setText("评论( )");
-					}
-					if (mResult == null) {
 						mResult = new ArrayList<Comment>();
 					}
 					
