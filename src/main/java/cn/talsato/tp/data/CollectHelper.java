@@ -82,7 +82,6 @@ public class CollectHelper {
 				collectContentValue.put(VOTECONTENT, (String) collectList.get(i).get("voteContent"));
 				collectContentValue.put(STARTTIME, (String) collectList.get(i).get("startTime"));
 				collectContentValue.put(VOTETYPE, (Integer) collectList.get(i).get("voteType"));
-				collectContentValue.put(VOTECONTENT, (String) collectList.get(i).get("voteContent"));
 				collectContentValue.put(ENDTIME, (String) collectList.get(i).get("endTime"));
 				collectContentValue.put(FAVORITECOUNT, (Integer) collectList.get(i).get("favoriteCount"));
 				collectContentValue.put(SHARECOUNT, (Integer) collectList.get(i).get("shareCount"));

@@ -1373,8 +1373,7 @@ public class PopeDialg {
 
 	public static String tag() {
 		// This reads the content field of the dialog last built by DeleTags.
-		EditText add_tag_dialg_content = tagContent;
-		return add_tag_dialg_content.getText().toString();
+		return tagContent.getText().toString();
 
 	}
 
