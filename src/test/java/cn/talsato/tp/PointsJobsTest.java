@@ -13,6 +13,7 @@ import java.util.Arrays;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import cn.talsato.tp.commonality.CreditActivity;
 import cn.talsato.tp.fragment.MainFragment2;
@@ -81,6 +82,10 @@ public class PointsJobsTest extends JobTest {
 		toasted("捐助失败");
 		assertEquals(184, peas(id));
 		assertEquals(200, peas(hal));
+		// after a failure the request can be answered again
+		Thread.sleep(500);
+		row(list, 3).findViewById(R.id.item_framgment_myaccount_doudou_seekno).performClick();
+		waitFor("the refusal", () -> texts(list, say).get(3).equals("您拒绝了Hal 请求的 500 个Hi豆"));
 	}
 
 	@Test
@@ -136,6 +141,9 @@ public class PointsJobsTest extends JobTest {
 		assertEquals(Arrays.asList("5"), texts(list, R.id.item_framgment_myaccount_enter_number));
 		assertEquals(Arrays.asList("收入"), texts(list, R.id.item_framgment_myaccount_enter_tradetype));
 		waitFor("the rebates marked read", () -> api("user/" + id + "/orgfans").contains("\"data\":[]"));
+		// the system re-creates the screen (a rotation): its pages come back for the same user
+		MyAccountDouActivity again = Robolectric.buildActivity(MyAccountDouActivity.class, a.getIntent()).setup().recreate().get();
+		waitFor("the rebates again", () -> "205".equals(text(again, R.id.fragment_myaccount_enterdou_textview_number)));
 	}
 
 	@Test

@@ -117,11 +117,20 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 	public MyAccountDouDou(int UserId, int doudouPeas) {
 		this.userId = UserId;
 		this.enterdoudouString = doudouPeas;
+		Bundle args = new Bundle();
+		args.putInt("userId", UserId);
+		args.putInt("doudouPeas", doudouPeas);
+		setArguments(args);
 	};
+
+	public MyAccountDouDou() {
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		userId = getArguments().getInt("userId");
+		enterdoudouString = getArguments().getInt("doudouPeas");
 	}
 
 	@Override
@@ -241,7 +250,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return null;
+		return new ArrayList<DouDouDital>();
 	}
 
 	// 解析json
@@ -431,7 +440,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 			mStringrRequest
 					.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
 							8 * 1000, 1, 1.0f));
-			mStringrRequest.setTag(urlString);
+			mStringrRequest.setTag(MyAccountDouDou.this);
 			mStringrRequest.setShouldCache(false);
 			mRequestQueue.add(mStringrRequest);
 			mRequestQueue.start();
@@ -501,7 +510,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 			mStringrRequest
 					.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
 							8 * 1000, 1, 1.0f));
-			mStringrRequest.setTag(urlString);
+			mStringrRequest.setTag(MyAccountDouDou.this);
 			mStringrRequest.setShouldCache(false);
 			mRequestQueue.add(mStringrRequest);
 		} else {
@@ -977,7 +986,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 				if (result1 == null) {
 					Toast.makeText(getActivity(), "请检查你的网络", Toast.LENGTH_SHORT)
 							.show();
-					isClick = false;
+					isClick = true;
 				} else {
 					if (result1.getCode() == 2000) {
 						isClick = true;
@@ -992,7 +1001,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 								.setText((enterdoudouString -= mAdapter.datas.get(msg.arg1).getPeaCount()) + "");
 						getActivity().setResult(2);
 					} else {
-						isClick = false;
+						isClick = true;
 						Toast.makeText(getActivity(), "捐助失败", Toast.LENGTH_SHORT)
 								.show();
 					}
@@ -1002,7 +1011,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 			case 3:// 拒绝求豆请求
 				RequstResult result = (RequstResult) msg.obj;
 				if (result == null) {
-					isClick = false;
+					isClick = true;
 					Toast.makeText(getActivity(), "请检查你的网络", Toast.LENGTH_SHORT)
 							.show();
 				} else {
@@ -1012,7 +1021,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 								.show();
 						mAdapter.updateData(msg.arg1, 3);
 					} else {
-						isClick = false;
+						isClick = true;
 						Toast.makeText(getActivity(), "拒绝失败", Toast.LENGTH_SHORT)
 								.show();
 					}

@@ -108,10 +108,17 @@ public class MyAccountDouList extends Fragment implements View.OnClickListener {
 
 	public MyAccountDouList(int userId) {
 		this.userId = userId;
+		Bundle args = new Bundle();
+		args.putInt("userId", userId);
+		setArguments(args);
+	}
+
+	public MyAccountDouList() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		userId = getArguments().getInt("userId");
 		View view = inflater.inflate(R.layout.fragment_myaccount_doulist, container, false);
 		initView(view);
 		initListView();
@@ -284,7 +291,7 @@ public class MyAccountDouList extends Fragment implements View.OnClickListener {
 					});
 
 			mStringrRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
-			mStringrRequest.setTag(urlStrings);
+			mStringrRequest.setTag(MyAccountDouList.this);
 			mStringrRequest.setShouldCache(false);
 			mRequestQueue.add(mStringrRequest);
 			mRequestQueue.start();
@@ -349,7 +356,7 @@ public class MyAccountDouList extends Fragment implements View.OnClickListener {
 					});
 
 			mStringrRequest.setRetryPolicy(new DefaultRetryPolicy(8000, 1, 1.0f));
-			mStringrRequest.setTag(urlStrings);
+			mStringrRequest.setTag(MyAccountDouList.this);
 			mStringrRequest.setShouldCache(false);
 			mRequestQueue.add(mStringrRequest);
 		} else {

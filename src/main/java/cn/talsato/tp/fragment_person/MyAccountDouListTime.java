@@ -52,15 +52,22 @@ public class MyAccountDouListTime extends Fragment implements View.OnClickListen
 
 	/**
 	 * The fragment is built with the id of the user whose bean records it lists. That id goes into
-	 * every request URL.
+	 * every request URL, and into the arguments that a re-created fragment reads it from.
 	 */
 	public MyAccountDouListTime(int userId) {
 		this.userId = userId;
+		Bundle args = new Bundle();
+		args.putInt("userId", userId);
+		setArguments(args);
+	}
+
+	public MyAccountDouListTime() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		userId = getArguments().getInt("userId");
 		View view = inflater.inflate(R.layout.fragment_myaccount_doulist,
 				container, false);
 		initView(view);
@@ -232,18 +239,18 @@ public class MyAccountDouListTime extends Fragment implements View.OnClickListen
 					list_doudou = enterDouDou.getList();
 					mBallotPageSize = JsonHelper.getBallotPageSize(cusString);
 				}
-				// mBallotPageSize keeps the previous response's value when this request returns
-				// null, so the page check then runs against the old total.
-				if (mBallotPageSize != null)
-					judgeData(mBallotPageSize,
-							fragment_myaccount_doulist_listview_seeklist,
-							list_doudou.size());
 				// The UI update is posted to the main thread because this runnable runs on a
 				// worker thread.
 				mHandler.post(new Runnable() {
 
 					@Override
 					public void run() {
+						// mBallotPageSize keeps the previous response's value when this request
+						// returns null, so the page check then runs against the old total.
+						if (mBallotPageSize != null)
+							judgeData(mBallotPageSize,
+									fragment_myaccount_doulist_listview_seeklist,
+									list_doudou.size());
 						// mTotalPage was just refreshed from this response by judgeData, so this
 						// check tells whether the requested page is inside the server's range
 						// before its rows are appended.

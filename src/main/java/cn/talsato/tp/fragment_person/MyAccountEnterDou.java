@@ -37,10 +37,18 @@ public class MyAccountEnterDou extends Fragment implements View.OnClickListener 
 	
 	public MyAccountEnterDou(int userId){
 		this.userId=userId;
+		Bundle args = new Bundle();
+		args.putInt("userId", userId);
+		setArguments(args);
 	}
+
+	public MyAccountEnterDou() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+		userId = getArguments().getInt("userId");
 		View view=inflater.inflate(R.layout.fragment_myaccount_enterdou, container,false);
 		initView(view);
 		String url=Urlhelp.HOST_NAME_APP_NAME + "service/rest/user/"+userId+"/detail/peas/org?pageNo=1&pageSize=5";
