@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,11 +15,14 @@ import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chatuidemo.activity.ChatActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.talsato.tp.fragment_friend.AddGroupActivity;
 import cn.talsato.tp.fragment_friend.GroupActivity;
+import cn.talsato.tp.fragment_friend.GroupUserListActivity;
+import cn.talsato.tp.model.Group;
 
 /** My groups (open the group chat, delete a group) and creating a group chat with chosen friends. */
 public class GroupsJobsTest extends JobTest {
@@ -63,6 +67,28 @@ public class GroupsJobsTest extends JobTest {
 		waitFor("the delete", () -> texts(rows, FOUND).isEmpty());
 		assertFalse(groups(me).contains("Book club"));
 		assertTrue(groups(bob).contains("Book club"));
+	}
+
+	@Test
+	public void memberRemovedFromTheFilteredList() throws Exception {
+		int me = me("Mia"), bob = user("Bob"), cat = user("Cat");
+		Group trip = new Group();
+		trip.setId(new JSONObject(api("group/" + me + "/create?groupName=Trip")).getInt("data"));
+		api("group/" + trip.getId() + "/adduser?userId=" + me + "&friendUserId=[" + bob + "," + cat + "]");
+		Bundle b = new Bundle();
+		b.putSerializable("group", trip);
+		GroupUserListActivity g = start(GroupUserListActivity.class, new Intent().putExtra("group", b).putExtra("title", "Trip"));
+		ListView rows = g.findViewById(R.id.Group_listView);
+		waitFor("the members", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+		click(g, R.id.Group_search);
+		type(g, R.id.Group_ClearEditText, "Cat");
+		assertEquals("[Cat]", texts(rows, NAME).toString());
+		tap(rows, 0);
+		Dialog manage = ShadowDialog.getLatestDialog();
+		assertEquals("Cat", ((TextView) manage.findViewById(R.id.management_name)).getText().toString());
+		manage.findViewById(R.id.management_addGroup).performClick();
+		waitFor("Cat out of the group", () -> !api("group/list/" + trip.getId() + "/mymember?userId=" + me).contains("\"Cat\""));
+		assertTrue(api("group/list/" + trip.getId() + "/mymember?userId=" + me).contains("\"Bob\""));
 	}
 
 	static void check(ListView rows, int position) {

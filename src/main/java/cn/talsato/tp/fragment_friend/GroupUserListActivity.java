@@ -192,8 +192,8 @@ public class GroupUserListActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				user_position = SourceDateList.get(position);
-				ManagementDialog(SourceDateList.get(position).getNickName());
+				user_position = (GroupUser) mAdapter.getItem(position);
+				ManagementDialog(user_position.getNickName());
 			}
 		});
 		animationIn = AnimationUtils.loadAnimation(this, R.anim.avatar_animation_right_in);
