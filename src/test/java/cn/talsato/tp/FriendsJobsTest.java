@@ -46,6 +46,7 @@ import cn.talsato.tp.fragment_friend.BallotFriendActivity;
 import cn.talsato.tp.fragment_friend.CompanyActivity;
 import cn.talsato.tp.fragment_friend.DynmicFriendActivity;
 import cn.talsato.tp.fragment_friend.GroupActivity;
+import cn.talsato.tp.fragment_friend.MyFriNewFriActivity;
 import cn.talsato.tp.fragment_friend.MyFriendActivity;
 import cn.talsato.tp.fragment_friend.OrgDetailsActivity;
 import cn.talsato.tp.fragment_friend.PassBallotFirActivity;
@@ -320,6 +321,11 @@ public class FriendsJobsTest extends JobTest {
 		row(fans, 0).findViewById(answer).performClick();
 		waitFor("the answer", () -> texts(fans, asker).isEmpty());
 		assertTrue(api("friend/list/" + me + "/all").contains("\"Fay\""));
+		// the older new-fans screen lists a new fan too
+		fan(user("Gil"), me);
+		MyFriNewFriActivity older = start(MyFriNewFriActivity.class, new Intent().putExtra("userId", me));
+		ListView olderRows = older.findViewById(R.id.activity_ballot_argeen_lsitView);
+		waitFor("the fans on the older screen", () -> texts(olderRows, asker).contains("Gil"));
 	}
 
 	@Test

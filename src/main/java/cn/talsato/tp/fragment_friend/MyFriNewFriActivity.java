@@ -23,6 +23,7 @@ import cn.talsato.tp.commonality.JsonHelper;
 import cn.talsato.tp.commonality.MySQLiteOpenHelper;
 import cn.talsato.tp.cusinterface.ActivityCallBridge;
 import cn.talsato.tp.model.BalloteFriend;
+import cn.talsato.tp.url.Urlhelp;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
@@ -74,8 +75,8 @@ public class MyFriNewFriActivity extends Activity implements View.OnClickListene
 		imageView.setOnClickListener(this);
 
 		mHandler = new Handler();
-
-		
+		new MyAsyncTask(this).execute(Urlhelp.HOST_NAME_APP_NAME + "service/rest/friend/list/"
+				+ userId + "/apply/?pageNo=1&pageSize=15&friendship=1");
 	}
 	
 	private void initDialog(Context context) {
