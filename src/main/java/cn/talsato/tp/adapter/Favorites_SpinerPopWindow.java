@@ -14,6 +14,8 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import cn.talsato.tp.R;
+import cn.talsato.tp.SquareContentNewActivity;
+import cn.talsato.tp.SquareDigitalNewActivity;
 import cn.talsato.tp.commonality.IReceiverNumber;
 import cn.talsato.tp.model.Parket_No_Reader;
 
@@ -116,10 +118,11 @@ public class Favorites_SpinerPopWindow extends PopupWindow implements
 				int type =Integer.valueOf(no_Readers.get(position)
 						.getVoteStyle());
 				if (type==1) {
-				
+					intent = new Intent(mContext, SquareDigitalNewActivity.class);
 				} else {
 					type =Integer.valueOf(no_Readers.get(position)
 							.getVoteStyle());
+					intent = new Intent(mContext, SquareContentNewActivity.class);
 				}
 				
 				
@@ -127,7 +130,7 @@ public class Favorites_SpinerPopWindow extends PopupWindow implements
 						.getPartakeCount());
 				
 				intent.putExtra("voteId", no_Readers.get(position)
-						.getTopicId());
+						.getTopicId() + "");
 				intent.putExtra("partake",0);
 				intent.putExtra("userId", userId);
 				Log.d("hehe+++++++++++++++++++++++++++++++++++++++++++++++++++++++", userId+"");

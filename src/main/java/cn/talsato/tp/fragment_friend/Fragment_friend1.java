@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -109,8 +110,9 @@ public class Fragment_friend1 extends Fragment implements View.OnClickListener ,
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// mContext is only set by the two-argument constructor; a fragment built through the
-		// no-argument constructor has a null mContext here.
+		// A fragment that the system re-creates through the no-argument constructor takes its
+		// activity as the context.
+		mContext = getActivity();
 		SharedPreferences share = mContext.getSharedPreferences("accountInfo",Context.MODE_PRIVATE);
 		// userId is -1 when no account has been stored, and -1 then goes into every request path.
 		userId = share.getInt("userId", -1);
@@ -348,12 +350,13 @@ public class Fragment_friend1 extends Fragment implements View.OnClickListener ,
 	
 	@Override
 	public void isNetWork() {
-		// Looper.loop() blocks until the looper quits, so the dismiss and toast below run only
-		// after that.
-		Looper.prepare();
-		Looper.loop();
-		mDialog.dismiss();
-		Toast.makeText(mContext, "网络异常", 0).show();
+		// Called from the request thread: the dismiss and the toast run on the main thread.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				mDialog.dismiss();
+				Toast.makeText(mContext, "网络异常", 0).show();
+			}
+		});
 	}
 	
 	

@@ -297,8 +297,8 @@ public class VisibleListActivity extends Activity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
+			holder.friendName.setText(blackList.get(position).getNickName());
 			if (!TextUtils.isEmpty(blackList.get(position).getHeadPortrait())) {
-				holder.friendName.setText(blackList.get(position).getNickName());
 				imageLoader.displayImage(Urlhelp.HOST_NAME_APP_NAME + "service/rest/media/file?fileName="
 						+ blackList.get(position).getHeadPortrait(), holder.friendImg, imageOptions,
 						new ImageLoadingListener() {
@@ -327,6 +327,8 @@ public class VisibleListActivity extends Activity {
 								iv.setImageResource(R.drawable.head_frame);
 							}
 						});
+			} else {
+				holder.friendImg.setImageResource(R.drawable.head_frame);
 			}
 			if (isDelete) {
 				holder.delete.setVisibility(View.VISIBLE);
