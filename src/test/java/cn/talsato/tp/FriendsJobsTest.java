@@ -519,6 +519,11 @@ public class FriendsJobsTest extends JobTest {
 		ListView rows = fans.findViewById(R.id.ballot_friend_friend_list_listView);
 		waitFor("the fans", () -> texts(rows, NAME).size() == 4);
 		assertEquals("[Abe, Ida, 王五, Yan]", names(rows));
+		// a letter of the side bar goes to its first fan
+		View bar = fans.findViewById(R.id.ballot_friend_friend_list_sidrbar);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 8.5f / 27, 0));
+		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+		assertEquals(1, rows.getSelectedItemPosition());
 		click(fans, R.id.layout_search);
 		type(fans, R.id.layout_editTEXT, "wang");
 		assertEquals("[王五]", names(rows));

@@ -145,8 +145,8 @@ public class MySQLiteOpenHelper extends SQLiteOpenHelper {
 		return flag;
 	}
 	public  void insert(SQLiteDatabase db ,String sql, Object[] bindArgs) {  
-		//首先判断已经存在了,用户名唯一
-	    Cursor c=db.rawQuery("select * from doudou_collect where username = ?", new String[]{bindArgs[0].toString()});
+		//首先判断已经存在了,投票唯一（收藏表的插入语句第 8 个值是 voteId）
+	    Cursor c=db.rawQuery("select * from doudou_collect where voteId = ?", new String[]{bindArgs[7].toString()});
 	     if (c.getCount()==0) {
 	         try{
 	           db.execSQL(sql, bindArgs);

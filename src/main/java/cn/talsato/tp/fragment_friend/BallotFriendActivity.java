@@ -211,10 +211,10 @@ public class BallotFriendActivity extends Activity implements View.OnClickListen
                 }
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    // The offset of 2 is added to the section position before selecting, so the
-                    // list lands two rows past the first entry for the touched letter; a position
-                    // of -1 means no entry has that letter and nothing moves.
-                    sortListView.setSelection(position + 2);
+                    // The list has no header rows, so the section position is the row of the first
+                    // entry for the touched letter; a position of -1 means no entry has that letter
+                    // and nothing moves.
+                    sortListView.setSelection(position);
                 }
             }
         });

@@ -113,9 +113,9 @@ public class GroupUserListActivity extends Activity implements View.OnClickListe
 					@Override
 					public void onResponse(String result) {
 						Log.e("json", result + "");
-						// A null result only shows a toast; a non-null one is parsed and replaces
+						// A null or empty result only shows a toast; any other is parsed and replaces
 						// both groupUsers and SourceDateList.
-						if (result == null) {
+						if (TextUtils.isEmpty(result)) {
 							Toast.makeText(GroupUserListActivity.this, "没有群成员", Toast.LENGTH_SHORT).show();
 							mListView.setEnabled(true);
 						} else {
@@ -443,7 +443,7 @@ public class GroupUserListActivity extends Activity implements View.OnClickListe
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Log.e("json", result + "");
-			if (result == null) {
+			if (TextUtils.isEmpty(result)) {
 				Toast.makeText(GroupUserListActivity.this, "没有群成员", Toast.LENGTH_SHORT).show();
 				mListView.setEnabled(true);
 			} else {

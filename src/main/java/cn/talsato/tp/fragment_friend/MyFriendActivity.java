@@ -409,6 +409,7 @@ public class MyFriendActivity extends Activity implements View.OnClickListener, 
 		SortName sortName=new SortName();
 		sortName.setmNickName(userName);
 		sortName.setmHeadPortrait(headPicUrl);
+		sortName.setmFriendId(userId);
 		filterDateList = SourceDateList;
 		filterDateList.add(sortName);
 		SourceDateList=filledData(filterDateList);

@@ -501,6 +501,8 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 									.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							ptrFooterView.isShowLoadMoreForGone(false);
 							isPullEndRefreshing = true;
+							// 失败的页下次加载更多时再取
+							currPage--;
 							Toast.makeText(getActivity(), "网络异常", 500).show();
 							if (mTotalPage == 0) {
 								isAlwaysLoading = true;
@@ -646,12 +648,17 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 						.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
+								// 行会被复用，位置取自本次显示时的标记
+								DouDouDital data = datas.get((Integer) v.getTag());
+								if (data.getBenefactor() == null) {
+									return;
+								}
 								Intent it = new Intent();
 								it.setClass(context,
 										PassBallotFirActivity.class);
 								it.putExtra(
 										"friendId",
-										Integer.parseInt(datas.get(position)
+										Integer.parseInt(data
 												.getBenefactor().getUserId()
 												+ ""));
 								it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -681,6 +688,7 @@ public class MyAccountDouDou extends Fragment implements View.OnClickListener {
 			} else {
 				mHolder = (ViewHolder) convertView.getTag();
 			}
+			mHolder.item_framgment_myaccount_doudou_headImg.setTag(position);
 			// 判断是否有时间头字段，显示自定义view,否则显示相同样式
 			if (datas.get(position).getTitle() != null) {
 				mHolder.Time_Linear.setVisibility(View.VISIBLE);

@@ -347,6 +347,8 @@ public class MyAccountDouList extends Fragment implements View.OnClickListener {
 							fragment_myaccount_doulist_listview_seeklist.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							ptrFooterView.isShowLoadMoreForGone(false);
 							isPullEndRefreshing = true;
+							// 失败的页下次加载更多时再取
+							currPage--;
 							Toast.makeText(getActivity(), "网络异常", 500)
 									.show();
 							if (mTotalPage == 0) {

@@ -181,6 +181,11 @@ public class MyAccountDouListTime extends Fragment implements View.OnClickListen
 							judgeData(mBallotPageSize,
 									fragment_myaccount_doulist_listview_seeklist,
 									list_doudou.size());
+							// The first load may have failed and made no adapter yet.
+							if (mAdapter == null) {
+								mAdapter = new DoudouAdapter(getActivity(), list_doudou);
+								fragment_myaccount_doulist_listview_seeklist.setAdapter(mAdapter);
+							}
 							// A refresh replaces the adapter's data with the first page instead of
 							// appending it.
 							mAdapter.updata(list_doudou);
@@ -232,12 +237,12 @@ public class MyAccountDouListTime extends Fragment implements View.OnClickListen
 								+ "&pageSize=" + pageSize, getActivity());
 				// 如果获取到的json串不为空
 				if (cusString != null) {
-					// Spaces in the returned text are replaced with %20 before both parsers read
-					// it.
-					cusString = cusString.replaceAll(" ", "%20");
 					EnterDouDou enterDouDou = JsonHelper.json_doudou(cusString);
 					list_doudou = enterDouDou.getList();
 					mBallotPageSize = JsonHelper.getBallotPageSize(cusString);
+				} else {
+					// The failed page is asked for again by the next load-more.
+					currPage--;
 				}
 				// The UI update is posted to the main thread because this runnable runs on a
 				// worker thread.
@@ -245,16 +250,16 @@ public class MyAccountDouListTime extends Fragment implements View.OnClickListen
 
 					@Override
 					public void run() {
-						// mBallotPageSize keeps the previous response's value when this request
-						// returns null, so the page check then runs against the old total.
-						if (mBallotPageSize != null)
+						// A failed request (null) leaves list_doudou and mBallotPageSize as the
+						// previous page left them, so it neither checks nor appends them.
+						if (cusString != null && mBallotPageSize != null)
 							judgeData(mBallotPageSize,
 									fragment_myaccount_doulist_listview_seeklist,
 									list_doudou.size());
 						// mTotalPage was just refreshed from this response by judgeData, so this
 						// check tells whether the requested page is inside the server's range
 						// before its rows are appended.
-						if (currPage <= mTotalPage) {
+						if (cusString != null && currPage <= mTotalPage) {
 							// Rows are appended to the adapter's current data rather than
 							// replacing it, so the list grows page by page.
 							mAdapter.updateDataForLoad(list_doudou);
